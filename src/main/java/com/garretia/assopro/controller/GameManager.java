@@ -1,0 +1,576 @@
+package com.garretia.assopro.controller;
+
+import android.util.Log;
+
+import com.garretia.assopro.R;
+import com.garretia.assopro.game.GameRound;
+import com.garretia.assopro.game.GameRoundListener;
+import com.garretia.assopro.game.SinglePlayerGame;
+import com.garretia.assopro.game.online.OnlineMultiplayerGame;
+import com.garretia.assopro.game.serializable.APGameSerializable;
+import com.garretia.assopro.rules.RulesListener;
+import com.garretia.cardgames.CGMainActivity;
+import com.garretia.cardgames.game.network.CGContinueEntity;
+import com.garretia.cardgames.game.network.CGNetworkMessage;
+import com.garretia.cardgames.game.network.CGNetworkPlayerSerializable;
+import com.garretia.cardgames.helper.CGHelperDialog;
+import com.garretia.cardgames.helper.DialogListener;
+import com.garretia.cardgames.helper.GameContext;
+import com.garretia.cardgames.manager.GameManagerBase;
+import com.garretia.cardgames.manager.MessageListener;
+import com.garretia.cardgames.manager.MultiplayerManager;
+import com.garretia.cardgames.manager.RoomEventListener;
+
+/**
+ * Singleton coordinating single-player and online games; it listens to rules, round, dialog, room
+ * and message events and owns every dialog it shows, keeping one field per dialog so callbacks can
+ * tell them apart by identity.
+ */
+public class GameManager extends GameManagerBase implements RulesListener, GameRoundListener, DialogListener, RoomEventListener, MessageListener 
+{
+	/**
+	 * Lazily created on first getInstance call with no synchronization, so the first call is
+	 * expected on one thread.
+	 */
+	private static GameManager instance = null;	
+	private GameRound currentGame = null;
+	
+	private int variant;
+	private CGHelperDialog resumeDialog;
+	private CGHelperDialog errorDialog;
+	private CGHelperDialog leaveDialog;
+	private CGHelperDialog timeoutDialog;
+	private CGHelperDialog continueDialog;
+	private CGHelperDialog inviteDialog;
+	/**
+	 * Handshake flags for continuing an online match: the next round starts only once both this
+	 * player and the opponent have agreed.
+	 */
+	private boolean continueRequested;
+	private boolean opponentContinued;
+	
+	protected GameManager()
+	{
+	}
+	
+	public static GameManager getInstance()
+	{
+		if(instance == null)
+		{
+			instance = new GameManager();
+		}
+		
+		return instance;
+	}
+	
+	public GameRound getCurrentGame()
+	{
+		return currentGame;
+	}
+	
+	@Override
+	public void updateHelper(GameContext helper)
+	{
+		super.updateHelper(helper);
+		
+		// Defaults for a fresh single-player game: count is the player count passed to the game,
+		// level comes from stats, and level 4 forces active off.
+		count = 1;
+		level = APStatsManager.getInstance().getDefaultLevel();
+		active = true;
+		if(level == 4) active = false;
+		paused = true;		
+		variant = 0;
+		enabled  = true;
+		// Registering here means every call to updateHelper adds this manager to the listener
+		// lists again.
+		MultiplayerManager.getInstance().addRoomListener(this);
+		MultiplayerManager.getInstance().addMessageListener(this);
+	}
+	
+	public void pauseGame()
+	{
+		saveSinglePlayerGame();
+	}
+	
+	public void stopGame()
+	{
+		saveSinglePlayerGame();
+	}
+	
+	/**
+	 * Loads a saved single-player game when one exists, otherwise starts a new one, then shows any
+	 * pending multiplayer invitation on top.
+	 */
+	public void resumeGame()
+	{
+		//try to resume a game if one before a shutdown occurred
+		APGameSerializable toLoad = GameSaveManager.getInstance().loadGame();
+		
+		if(toLoad != null)
+		{
+			resumeSinglePlayerGame(toLoad);
+		}
+		else
+		{
+			startSinglePlayerGame();
+		}
+		
+		if(MultiplayerManager.getInstance().getInvitationCount() > 0)
+		{
+			inviteDialog = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerinvite), 
+					MultiplayerManager.getInstance().getInviterName()), 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerinvitedeny), 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerinviteaccept), 
+					getHelper(), this);
+			inviteDialog.startShowAnimation();
+		}
+	}
+	
+	private void saveSinglePlayerGame()
+	{
+		// Only single-player games are persisted; online games are never saved.
+		if(currentGame != null && currentGame instanceof SinglePlayerGame)
+		{
+			Log.d("Card Games", "APGameManager:saveSinglePlayerGame");
+			GameSaveManager.getInstance().saveGame(((SinglePlayerGame) currentGame).toSerializable());
+		}
+	}
+	
+	public void startSinglePlayerGame()
+	{	
+	
+		gameHelper.setEnabled(false);
+		
+		//check if something is unlocked to force switch to next challenge
+		if(APStatsManager.getInstance().isLevelUnlocked(level))
+			level = APStatsManager.getInstance().getNextLevel(level);
+		if(level == 4) active = false;
+		
+		// The old game is disposed before the new one is created so two games never hold views at
+		// the same time.
+		if(currentGame != null)
+		{
+			currentGame.dispose();
+			currentGame = null;
+		}
+		
+		// Flipped on every new game, so the starting side alternates between consecutive
+		// single-player games.
+		enabled = !enabled;
+		currentGame = new SinglePlayerGame(this, count, level, active, paused, variant);
+		
+		Log.d("Card Games", "APGameManager:startSinglePlayerGame");
+		currentGame.refreshViews();
+	}
+	
+	public void resumeSinglePlayerGame(APGameSerializable serializable)
+	{
+		if(currentGame != null)
+		{
+			currentGame.dispose();
+			currentGame = null;
+		}
+		
+		currentGame = new SinglePlayerGame(serializable, this);
+		System.gc();
+		// Copies the saved game's settings back into the manager so the next startSinglePlayerGame
+		// reuses them.
+		count = currentGame.getTargetPoints();
+		level = currentGame.getPoints();
+		active = currentGame.isEnabled();
+		paused = currentGame.isEnded();
+		variant = currentGame.getRoundIndex();
+		enabled = (currentGame.getCurrentPlayer() == currentGame.getPlayerOne());
+		
+		// A saved game reporting isActive is not resumed mid-play; a new game is started with the
+		// restored settings instead.
+		if(currentGame.isActive())
+		{
+			//game starts from beginning
+			startSinglePlayerGame();
+		}
+		else
+		{
+			Log.d("Card Games", "APGameManager:resumeSinglePlayerGame");
+			((SinglePlayerGame) currentGame).resume(serializable.getMatch());
+		}
+	}
+	
+	public void suspendSinglePlayerGame()
+	{
+		if(currentGame != null && currentGame instanceof SinglePlayerGame)
+		{
+			currentGame.onTurnEnd();
+		}
+	}
+	
+	public void startMultiPlayerGame()
+	{
+		saveSinglePlayerGame();
+		
+		// Leaving a single-player game for online play shows the loading screen on the UI thread
+		// while the online game is being built.
+		if(currentGame != null && currentGame instanceof SinglePlayerGame)
+		{
+			CGMainActivity.getInstance().runOnUiThread(new ActivityResetTask(this));
+		}
+		
+		if(currentGame != null)
+		{			
+			currentGame.dispose();
+			currentGame = null;
+		}
+		
+		// Online matches are always two players with variant 0.
+		count = 2;
+		variant = 0;
+		
+		currentGame = new OnlineMultiplayerGame(this, count, level, active, paused, variant);
+		Log.d("Card Games", "APGameManager:startMultiPlayerGame");
+		currentGame.refreshViews();
+	}
+	
+	public void showTimeoutDialog()
+	{
+		// Only reacts while an online game is running and inactive; the room is left after the
+		// dialog is shown.
+		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		{
+			currentGame.onTurnEnd();
+			
+			timeoutDialog = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayertimeout), count), 
+					null, 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
+					getHelper(), this);
+			timeoutDialog.startShowAnimation();
+			
+			MultiplayerManager.getInstance().leaveRoom();
+		}
+	}
+	
+	public boolean isMultiPlayerActive()
+	{
+		return currentGame != null && currentGame instanceof OnlineMultiplayerGame;
+	}
+
+	final void showContinueDialog()
+	{
+		// Input stays disabled until the dialog is answered; both handshake flags are reset for
+		// the new round.
+		gameHelper.setEnabled(false);
+		
+		continueRequested = false;
+		opponentContinued = false;
+		continueDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayercontinue), 
+				CGMainActivity.getInstance().getString(R.string.helper_alert_cancelbutton), 
+				CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
+				getHelper(), this);
+		continueDialog.startShowAnimation();
+	}
+
+	@Override
+	public void onRoundStart(GameRound round) 
+	{		
+		if(currentGame instanceof SinglePlayerGame)
+		{
+			// Round callbacks may arrive off the UI thread, so game start and dialogs are posted
+			// to it.
+			CGMainActivity.getInstance().runOnUiThread(new StartSinglePlayerTask(this));
+		}
+		else if(currentGame instanceof OnlineMultiplayerGame)
+		{
+			CGMainActivity.getInstance().runOnUiThread(new ShowContinueTask(this));
+		}
+	}
+
+	@Override
+	public void onRoundEnd(GameRound round) 
+	{
+		gameHelper.setEnabled(true);
+		
+		// The single-player branch checks the round argument, while the online branch checks
+		// currentGame.
+		if(round instanceof SinglePlayerGame)
+		{
+			startSinglePlayerGame();
+		}
+		else if(currentGame instanceof OnlineMultiplayerGame)
+		{
+			showContinueDialog();
+		}
+	}
+
+	@Override
+	public void onLevelChanged(int level) 
+	{
+		super.onLevelChanged(level);
+		suspendSinglePlayerGame();
+		startSinglePlayerGame();
+	}
+
+	@Override
+	public void onPointsChanged(int target, int variant) 
+	{
+		count = target;
+		this.variant = variant;
+		suspendSinglePlayerGame();
+		startSinglePlayerGame();
+	}
+	
+	@Override
+	public void refresh() 
+	{
+		suspendSinglePlayerGame();
+		startSinglePlayerGame();
+	}
+	
+	@Override
+	public void onPeersConnected() 
+	{
+		continueRequested = false;
+		opponentContinued = false;
+		
+		Log.d("Card Games", "Server: " + MultiplayerManager.getInstance().isReady());
+		
+		//send info to peers
+		if(MultiplayerManager.getInstance().isReady())
+		{
+			CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
+					new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(),
+							getLevel(),
+							false));
+			MultiplayerManager.getInstance().sendMessage(result);
+		}
+	}
+	
+	@Override
+	public void onMatchError() 
+	{
+		// Both branches do the same thing; an online game shows the error and leaves the room
+		// whether it is active or not.
+		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		{
+			((OnlineMultiplayerGame) currentGame).createBoardView();
+			
+			errorDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayererror), 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_closebutton), 
+					null, 
+					getHelper(), this);
+			errorDialog.startShowAnimation();
+			
+			MultiplayerManager.getInstance().leaveRoom();
+		}
+		else if(currentGame != null && currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		{
+			((OnlineMultiplayerGame) currentGame).createBoardView();
+			
+			errorDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayererror), 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_closebutton), 
+					null, 
+					getHelper(), this);
+			errorDialog.startShowAnimation();
+			
+			MultiplayerManager.getInstance().leaveRoom();
+		}
+	}
+	
+	@Override
+	public void onConnectionRestored()
+	{
+		// No resume prompt is shown while a timeout or error dialog is still open, so those
+		// dialogs are never stacked.
+		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame
+				&& timeoutDialog == null && errorDialog == null)
+		{
+			currentGame.onTurnEnd();
+			
+			resumeDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerresume), 
+					null, 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
+					getHelper(), this);
+			resumeDialog.startShowAnimation();
+		}
+	}
+	
+	@Override
+	public void onOpponentLeft() 
+	{
+		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		{
+			((OnlineMultiplayerGame) currentGame).createBoardView();
+			
+			// The message depends on what createDeck returns; the abandon text is formatted with
+			// count.
+			String message = ((OnlineMultiplayerGame) currentGame).createDeck() ? 
+					String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentabandon), count) : 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentleave);
+			leaveDialog = new CGHelperDialog(message, 
+					null, 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
+					getHelper(), this);
+			leaveDialog.startShowAnimation();
+		}
+	}
+	
+	@Override
+	public void onRoomStarted() 
+	{
+		startMultiPlayerGame();
+	}
+	
+	@Override
+	public void onInvitationReceived(String inviterName) 
+	{
+		if(!isMultiPlayerActive())
+		{
+			inviteDialog = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerinvite), 
+					inviterName),
+					CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerinvitedeny), 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerinviteaccept), 
+					getHelper(), this);
+			inviteDialog.startShowAnimation();
+		}
+	}
+	
+	@Override
+	public void onMessageReceived(CGNetworkMessage message, String playerName) 
+	{
+		switch(message.getType())
+		{			
+			case CONTINUE :
+			{
+				// If this player already pressed continue, both sides have agreed: the flags reset
+				// and the ready side sends user info while the other side sends CONTINUE back.
+				opponentContinued = true;
+				if(continueRequested)
+				{
+					continueRequested = false;
+					opponentContinued = false;
+					
+					if(MultiplayerManager.getInstance().isReady())
+					{
+						CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
+								new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(),
+										getLevel(),
+										false));
+						MultiplayerManager.getInstance().sendMessage(result);
+					}
+					else
+					{
+						CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.CONTINUE,
+								new CGContinueEntity(true));
+						MultiplayerManager.getInstance().sendMessage(result);
+					}
+				}
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onDialogFirstClosed(CGHelperDialog dialog) 
+	{
+		// The first button cancels the continue prompt: the room is left and the player is offered
+		// a return to single play.
+		if(dialog == continueDialog)
+		{
+			continueDialog = null;
+			
+			MultiplayerManager.getInstance().leaveRoom();
+			
+			resumeDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerresume), 
+				null, 
+				CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
+				getHelper(), this);
+			resumeDialog.startShowAnimation();
+		}
+		else if(dialog == errorDialog)
+		{
+			errorDialog = null;
+			
+			resumeDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerresume), 
+					null, 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
+					getHelper(), this);
+			resumeDialog.startShowAnimation();
+		}
+	}
+	
+	@Override
+	public void onDialogSecondClosed(CGHelperDialog dialog) 
+	{
+		// The second button on any end-of-online dialog leads to the resume prompt, and confirming
+		// that prompt returns to single play through resumeGame.
+		if(dialog == resumeDialog)
+		{
+			resumeDialog = null;
+			
+			resumeGame();
+		}
+		else if(dialog == timeoutDialog)
+		{
+			timeoutDialog = null;
+			
+			resumeDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerresume), 
+					null, 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
+					getHelper(), this);
+			resumeDialog.startShowAnimation();
+		}
+		else if(dialog == leaveDialog)
+		{
+			leaveDialog = null;
+			
+			resumeDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerresume), 
+					null, 
+					CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
+					getHelper(), this);
+			resumeDialog.startShowAnimation();
+		}
+		else if(dialog == continueDialog)
+		{
+			continueDialog = null;
+			
+			// The new online game is built before continueRequested is set, so a CONTINUE that
+			// arrives later completes the handshake.
+			startMultiPlayerGame();
+			continueRequested = true;
+			
+			//verify if opponent accept to continue
+			if(opponentContinued)
+			{
+				continueRequested = false;
+				opponentContinued = false;
+				
+				if(MultiplayerManager.getInstance().isReady())
+				{
+					CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
+							new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(),
+									getLevel(),
+									false));
+					MultiplayerManager.getInstance().sendMessage(result);
+				}
+				else
+				{
+					CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.CONTINUE,
+							new CGContinueEntity(true));
+					MultiplayerManager.getInstance().sendMessage(result);
+				}
+			}
+			else
+			{
+				//wait until opponent continue
+				CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.CONTINUE,
+						new CGContinueEntity(true));
+				MultiplayerManager.getInstance().sendMessage(result);
+			}
+		}
+		else if(dialog == inviteDialog)
+		{
+			inviteDialog = null;
+			
+			MultiplayerManager.getInstance().showInvitations();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.garretia.cardgames.helper;
+
+/**
+ * Clears the button's disabled sprite on the update thread.
+ */
+class ButtonOverlayReleaser implements Runnable
+{
+	final CGHelperButton button;
+
+	ButtonOverlayReleaser(final CGHelperButton button)
+	{
+		this.button = button;
+
+	}
+
+	public void run()
+	{
+		this.button.disabledSprite.detachSelf();
+		this.button.disabledSprite.dispose();
+		this.button.disabledSprite = null;
+	}
+}

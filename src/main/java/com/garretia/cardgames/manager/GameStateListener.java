@@ -1,0 +1,20 @@
+package com.garretia.cardgames.manager;
+
+/**
+ * The listener interface for receiving gameState events. The class that is
+ * interested in processing a gameState event implements this interface, and the
+ * object created with that class is registered with a game manager using its
+ * <code>addListener</code> method. When the active state changes, that
+ * object's appropriate method is invoked.
+ */
+
+public interface GameStateListener {
+
+	/**
+	 * On active changed.
+	 * 
+	 * @param active
+	 *            the active
+	 */
+	void onActiveChanged(boolean active);
+}

@@ -1,0 +1,19 @@
+package com.garretia.cardgames.manager;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+class ThemeFetchCallback implements FindCallback {
+    final RemoteConfigManager configManager;
+
+    ThemeFetchCallback(RemoteConfigManager configManager) {
+        this.configManager = configManager;
+    }
+
+    @Override
+    public void done(List list, ParseException e) {
+        this.configManager.notifyMoreAppsLoaded(list);
+    }
+}

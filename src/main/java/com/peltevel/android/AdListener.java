@@ -1,0 +1,7 @@
+package com.peltevel.android;
+
+public interface AdListener {
+
+  void onEvent(String pevent);
+
+}

@@ -1,0 +1,18 @@
+package com.peltevel.android.linear;
+
+import com.peltevel.android.player.ComponentCallbacks;
+import com.peltevel.android.view.AdWebView;
+
+class ComponentAdapter implements ComponentCallbacks {
+
+  final HtmlController controller;
+
+  ComponentAdapter(HtmlController pcontroller) {
+    controller = pcontroller;
+  }
+
+  public void onViewReady(AdWebView pview) {
+    controller.loadHtml(pview);
+  }
+
+}

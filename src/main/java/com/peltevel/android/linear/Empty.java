@@ -1,0 +1,5 @@
+package com.peltevel.android.linear;
+
+public class Empty {
+
+}

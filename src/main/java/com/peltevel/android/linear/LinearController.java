@@ -1,0 +1,82 @@
+package com.peltevel.android.linear;
+
+import com.peltevel.android.AdListener;
+import com.peltevel.android.net.Logger;
+import com.peltevel.android.player.AdPlayer;
+
+public class LinearController {
+
+  private AdPlayer player;
+
+  private Settings configurator;
+
+  private BannerController bannerController;
+  private ButtonTimer countdownController;
+  private HtmlController htmlController;
+  private MediaController mediaController;
+  private VpaidController vpaidController;
+  private OverlayPresenter skipController;
+  private AdTimer trackingController;
+  private PlaybackStateSetter timeline;
+  private ProgressController progressController;
+
+  public LinearController(AdPlayer pcontroller) {
+    // Create the controllers binding their elements
+    player = pcontroller;
+    timeline = new PlaybackStateSetter(player);
+    configurator = new Settings(player.getAdConfig());
+    mediaController = new MediaController(player);
+    trackingController = new AdTimer(player);
+    progressController = new ProgressController(player);
+    countdownController = new ButtonTimer(player);
+    bannerController = new BannerController(player);
+    vpaidController = new VpaidController(player);
+    htmlController = new HtmlController(player);
+    skipController = new OverlayPresenter(player);
+
+    Logger.info("Init OIS Android v1.13.1");
+  }
+
+  public Settings getConfigurator() {
+    return configurator;
+  }
+
+  public void setListener(LinearListener plistener) {
+    player.listener = plistener;
+  }
+
+  public void setEventListener(AdListener event) {
+    player.eventListener = event;
+  }
+
+  public void onBeforeContent() {
+    Logger.debug("onBeforeContent");
+    resetDisplay();
+    timeline.setIdleAndPreroll();
+  }
+
+  private void resetDisplay() {
+    Logger.debug("resetDisplay");
+    mediaController.reset();
+    trackingController.stop();
+    progressController.reset();
+    countdownController.reset();
+    bannerController.hide();
+    if (player.getSlotView() != null) {
+      player.getSlotView().reset();
+    }
+    if (player.getDisplayView() != null) {
+      player.getDisplayView().reset();
+    }
+    if (player.getBrowserView() != null) {
+      player.getBrowserView().close();
+    }
+    skipController.onComplete();
+  }
+
+  public void startLinearAd() {
+    Logger.debug("startLinearAd");
+    player.startLinearIfNeeded();
+  }
+
+}

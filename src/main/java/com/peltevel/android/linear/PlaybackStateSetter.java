@@ -1,0 +1,19 @@
+package com.peltevel.android.linear;
+
+import com.peltevel.android.player.AdPlayer;
+
+/**
+ * Helper that puts the player into the idle pre-roll state.
+ */
+public class PlaybackStateSetter {
+	private AdPlayer host;
+	
+	public PlaybackStateSetter(AdPlayer support) {
+		host = support;
+	}
+	
+	public void setIdleAndPreroll() {
+		host.setPlayState("idle");
+		host.setSlotType("preroll");
+	}
+}

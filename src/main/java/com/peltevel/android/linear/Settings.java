@@ -1,0 +1,93 @@
+package com.peltevel.android.linear;
+
+import com.peltevel.android.net.Logger;
+import com.peltevel.android.player.AdConfig;
+
+/**
+ * Inline configuration from code.
+ */
+public class Settings {
+
+  private AdConfig settings;
+
+  public Settings(AdConfig pdata) {
+    settings = pdata;
+  }
+
+  public void addPreroll(String purl) {
+    Logger.info("OISconfig.addPreroll (" + purl + ")");
+    String[] ads = {purl};
+    settings.addMimeTypes(ads);
+  }
+
+  public void setCountdownEnabled(boolean present) {
+    Logger.info("OISconfig.setCountdownEnabled (" + String.valueOf(present) + ")");
+    settings.setPaused(present);
+  }
+
+  public void setCountdownBarPosition(String pposition) {
+    Logger.info("OISconfig.setCountdownBarPosition (" + pposition + ")");
+    settings.setLabelPosition(pposition);
+  }
+
+  public void setCountdownTextAlign(String calign) {
+    Logger.info("OISconfig.setCountdownTextAlign (" + calign + ")");
+    settings.setProgressAlign(calign);
+  }
+
+  public void setSponsorEnabled(boolean present) {
+    Logger.info("OISconfig.setSponsorEnabled (" + String.valueOf(present) + ")");
+    settings.setShowProgress(present);
+  }
+
+  public void setSponsorBarPosition(String pposition) {
+    Logger.info("OISconfig.setSponsorBarPosition (" + pposition + ")");
+    settings.setProgressPosition(pposition);
+  }
+
+  public void setSponsorBarAlign(String calign) {
+    Logger.info("OISconfig.setSponsorBarAlign (" + calign + ")");
+    settings.setLabelAlign(calign);
+  }
+
+  public void setSponsorText(String ptext) {
+    Logger.info("OISconfig.setSponsorText (" + ptext + ")");
+    settings.setAttribution(ptext);
+  }
+
+  public void setMaxPrerollAds(int previews) {
+    Logger.info("OISconfig.setMaxPrerollAds (" + String.valueOf(previews) + ")");
+    settings.setPrerollCount(previews);
+  }
+
+  public void setLinearCloseButtonDelay(int pinterval) {
+    Logger.info("OISconfig.setLinearCloseButtonDelay (" + String.valueOf(pinterval) + ")");
+    settings.setCurrentIndex(pinterval);
+  }
+
+  public void setLinearAutostart(boolean pautostart) {
+    Logger.info("OISconfig.setLinearAutostart (" + String.valueOf(pautostart) + ")");
+    settings.setAutoPlay(pautostart);
+  }
+
+  public void setLinearFullscreen(boolean pfullscreen) {
+    settings.setAllowSkip(pfullscreen);
+  }
+
+  public void setAdTagUrl(String url) {
+    settings.setAdLabel(url);
+  }
+
+  public void setVpaidUrl(String url) {
+    settings.setOpenPrompt(url);
+  }
+
+  public void setMraidUrl(String url) {
+    settings.setCancelLabel(url);
+  }
+
+  public void setSkipText(String text) {
+    settings.setConfirmLabel(text);
+  }
+
+}

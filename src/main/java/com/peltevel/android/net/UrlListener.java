@@ -1,0 +1,8 @@
+package com.peltevel.android.net;
+
+public interface UrlListener {
+
+    void onSuccess(String result, String contentType);
+
+    void onFailure(String error);
+}

@@ -1,0 +1,48 @@
+package com.peltevel.android.player;
+
+import com.peltevel.android.net.UrlListener;
+
+/**
+ * Handles the ad server response: supported content types are loaded, anything
+ * else is reported as a failure.
+ * 
+ */
+class AdCallback implements UrlListener {
+
+	/**
+	 * Receives the loaded content and its content type, and is reported to on failure.
+	 */
+	final AdController player;
+
+	AdCallback(AdController p) {
+		player = p;
+	}
+
+	@Override
+	public void onSuccess(String data, String mimeType) {
+		// Only these content types with a body longer than one character are loaded; anything else
+		// counts as a failure.
+		if ((mimeType.startsWith("text/html")
+				|| mimeType.startsWith("application/xhtml")
+				|| mimeType.startsWith("text/xml")
+				|| mimeType.startsWith("application/xml")
+				|| mimeType.startsWith("application/x-javascript") || mimeType
+				.startsWith("application/javascript")) && data.length() > 1) {
+			// The content type is stored in vastTag before loading.
+			player.vastTag = mimeType;
+			player.loadHtml(data, "");
+		} else {
+			// No ad info means the failure is dropped without notice.
+			if (player.infoProvider.getAdInfo() != null) {
+				player.infoProvider.getAdInfo().fail();
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(String message) {
+		if (player.infoProvider.getAdInfo() != null) {
+			player.infoProvider.getAdInfo().fail();
+		}
+	}
+}

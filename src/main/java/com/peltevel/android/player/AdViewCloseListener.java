@@ -1,0 +1,29 @@
+package com.peltevel.android.player;
+
+import com.peltevel.android.view.BrowserCloseListener;
+
+class AdViewCloseListener implements BrowserCloseListener {
+
+    final AdViewLoadListener controller;
+
+    AdViewCloseListener(AdViewLoadListener owner) {
+        this.controller = owner;
+    }
+
+    @Override
+    public void onClose() {
+        if (controller.controller.browserView != null) {
+            if (controller.controller.adConfig.getContainer() != null)
+                controller.controller.adConfig.getContainer().removeView(controller.controller.browserView);
+            else
+                controller.controller.adContainer.removeView(controller.controller.browserView);
+
+            controller.controller.browserView.removeAllViews();
+            controller.controller.browserView.hide();
+            controller.controller.browserView = null;
+        }
+
+        controller.controller.resume();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.peltevel.android.player;
+
+import com.peltevel.android.view.ActionListener;
+import com.peltevel.android.view.WebBrowserPanel;
+
+class AdViewLoadListener implements ActionListener {
+
+    final AdPlayer controller;
+
+    AdViewLoadListener(AdPlayer owner) {
+        this.controller = owner;
+    }
+
+    @Override
+    public void onAction(String url) {
+        controller.browserView = new WebBrowserPanel(AdPlayer.appContext);
+        if (controller.adConfig.getContainer() != null)
+            controller.adConfig.getContainer().addView(controller.browserView, 5000, 5000);
+        else
+            controller.adContainer.addView(controller.browserView, 5000, 5000);
+
+        if (controller.playerEventListener != null)
+            controller.playerEventListener.onPaused(false);
+
+        controller.browserView.setCloseListener(new AdViewCloseListener(this));
+        controller.browserView.loadPage(url);
+    }
+}

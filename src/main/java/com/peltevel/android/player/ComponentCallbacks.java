@@ -1,0 +1,14 @@
+package com.peltevel.android.player;
+
+import com.peltevel.android.view.AdWebView;
+
+/**
+ * Callback for when an ad web view has been created.
+ */
+public interface ComponentCallbacks {
+    /**
+     * Notifies when the view is ready.
+     * @param view Created view.
+     */
+    void onViewReady(AdWebView view);
+}

@@ -1,0 +1,70 @@
+package com.peltevel.android.player;
+
+/**
+ * Maps view playback events to tracking events on the ad session.
+ */
+class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
+
+    final AdPlayer player;
+
+    PlaybackListener(AdPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onStart() {
+        // A start at position 0 is the first play, so "resume" is reported only after playback has
+        // progressed.
+        if (player.linearAdView.getCurrentPosition() > 0) {
+            player.adSession.setAdParameters("resume");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        player.adSession.setAdParameters("pause");
+    }
+
+    @Override
+    public void onComplete() {
+        // Inform about complete playback.
+        player.adSession.setAdParameters("complete");
+
+        // Completion hides the player, finishes progress and hides the quartile view before the
+        // next ad is queued.
+        if (player.playerEventListener != null) {
+            player.playerEventListener.onHide();
+        }
+
+        // Finish progress.
+        if (player.progressListener != null) {
+            player.progressListener.onFinished();
+        }
+
+        if (player.quartileListener != null) {
+            player.quartileListener.onInvisible();
+        }
+
+        if (player.companionListener != null) {
+            // The companion listener gets onFirstQuartile before onComplete on every completion.
+            player.companionListener.onFirstQuartile();
+            player.companionListener.onComplete();
+        }
+
+        // Prepare next ad.
+        player.playNextAd(player.slotType);
+    }
+
+    @Override
+    public void onClose() {
+        // Resumes only when resumeAdOnFocus is set and one of these holds; the null checks come
+        // before isEmpty, so short-circuiting avoids a null dereference.
+        if (player.resumeAdOnFocus && (!player.adConfig.isAllowSkip() || player.adConfig.isLoaded() ||
+                player.adSession == null || player.adSession.getImpressionUrls() == null ||
+                !player.adSession.getImpressionUrls().isEmpty() || player.adSession.getErrorUrls() == null ||
+                !player.adSession.getErrorUrls().isEmpty())) {
+            // Resume ad playback.
+            player.resume();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.peltevel.android.player;
+
+import com.peltevel.android.view.CloseListener;
+
+/**
+ * On close, reports a click only when the session's video URL is non-empty.
+ */
+class VideoStartListener implements CloseListener {
+
+    final AdPlayer player;
+
+    VideoStartListener(AdPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClose() {
+        // getVideoUrl returns "" outside vast2/vpaid, so no click is reported in other modes.
+        if (player.adSession.getVideoUrl().length() > 0) {
+            player.onAdClicked();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.peltevel.android.view;
+
+public abstract interface AdClickListener {
+	
+}

@@ -1,0 +1,6 @@
+package com.peltevel.android.view;
+
+public interface CloseListener {
+
+	public void onClose();
+}

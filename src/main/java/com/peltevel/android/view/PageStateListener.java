@@ -1,0 +1,37 @@
+package com.peltevel.android.view;
+
+/**
+ * Keeps the panel's loading flag and the reload button's image in step with page start and finish
+ * events from the WebView client.
+ */
+class PageStateListener implements PageEventListener {
+
+	final WebBrowserPanel browser;
+	
+	PageStateListener(WebBrowserPanel browser) {
+		this.browser = browser;
+	}
+
+	/**
+	 * Page done: clear the loading flag so the reload button reloads, and show the reload image.
+	 */
+	@Override
+	public void onPageFinished() {
+		// The flag is set before the image changes, so a click after this point reloads the page.
+		browser.loading = false;
+		browser.reloadButton.setImageBitmap(browser.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAACAAAAAgCAQAAADZc7J/AAAAAmJLR0QA/4ePzL8AAAAJcEhZcwAAAEgAAABIAEbJaz4AAAAJdnBBZwAAACAAAAAgAIf6nJ0AAAQGSURBVEjHpZVLbJRVFMd/537fN286tFPagOmDpiQEDCCWRzBsbOUlRNBEVoqPBb4wwQRlYaLGRHCBj2BiYoyRiATRaCq6QCUhQSlCFwKCCWiBloIdCmNLZzrMzHePiwKdaQtKOJubnHvP/zz/58IdinNbryVgLKZUdavnN24VUAT9354cgf0kilTGQLiCFTSUunXH9Kw+eAsrqWYcDhl66bFpyiKrV8zf5dARp+9mAEYsaGRc5t7KmfMmzohVu56k/FPZ/Rc7jlK9Zfb0/K4QvKobxgYISE63yZrZZQ+8NvlRr86KRVEMsb74V/V5u8YecUOxLBsYM4UIGX3dWbPkocVbIzW+5sRJuRdQElLlx/NPixq0UqLRrIM/BkAVSVRk6bPLPvBM3jp7ve1X2v4+3yeaCE+pfj8xzRbEI6qJ0KUgmeGOXAMoJymoND2yaKtnCil3/eC2duegnNPBPdKyZE7NZFVE0bBWhk4GyRRVbejoF5R4fcs7EadwyX24d9uundv9k+MGfW25f+2yL8eHRRzXUSdoElHCjK6BwYemF+pqCzjrM/taOfiYYFKWQHBW2Htl4IoM+jmyeZXfksX+r4+EoAQmPH/g7sbc9+7yfbpjCl1cHcryLqrJYslhKQBpUhh0RA2AqvsmNlqcL/o5JCpG7TV9N92jRs2OTEFQqqZH8Xu8th66wdHCaEaAJUAtYcKcpWeoE8MRlNU4aEqT/WShMEybG8FigKkLnmhx+4MftX3+6UqV4S4AdHrHvT3eYG6jvQXpxq+OvhFc5wViq4wUpaDAiU1737LkObqZzYKWUBkABx9CcUOh16bTakcCJHVHUdiM5H6MAYsJ1c8w0EW+VyiXlBanIEvlPerAYHBxCREmPjw0AwaoX9x4j8UcyNIJKSlto/4kP+I3xeYZGwiIU+YiE73OfOcOujCC2lAg2/xcOYUL3u4znAZRLWVjXpHI3K/nTc2JCSBaSbu3sgsfyui3c4KHl785a5FFPiucaqc/KmktjQDlGf14oCJXk7ciCB3y5Onz2zmPlHOl4fCiTTM2uviHA2+foA3ypVwAmCVHlHRSkIK46jsvDhy/EKjL12o0Wftg48vjF1r8Tu+pnsu7GUByo0aZ3wUl84+CqEH9TyLH5v41P2sTzkyZ5ksB0x54vOePnZws3s9FAD5AutdHLtPlNFHlN2uzDxRUxVz0PixsOdb/HX8icb3pUiWdyhFZm2rtWFXXXD7NrcLQR6f+Mth67uyh6K9Du6ivyGAkQKbbWXe19Yd3966f9E2DTArHjQxm/Euc4TTprMhQ724iAkwIvxR8sEYaqLiuEwgC4Mkt/7Eh+ZmYt9BAQBDHLJAoyrdUCEb+27gkkjuQ2zT/F1cCmQQ4PpThAAAAJXRFWHRkYXRlOmNyZWF0ZQAyMDExLTAxLTI4VDIyOjQ3OjUzLTA4OjAwpE5yyQAAACV0RVh0ZGF0ZTptb2RpZnkAMjAxMS0wMS0yOFQyMjo0Nzo1My0wODowMNUTynUAAAAZdEVYdFNvZnR3YXJlAEFkb2JlIEltYWdlUmVhZHlxyWU8AAAAAElFTkSuQmCC"));
+	}
+
+	/**
+	 * A load began: set the loading flag so the reload button stops loading, and show the stop
+	 * image.
+	 */
+	@Override
+	public void onPageStarted() {
+		// Set for every page load, including link clicks and redirects, not only loadPage.
+		browser.loading = true;
+		// Same image as the one set in buildLayout, because loading is true at the start.
+		browser.reloadButton.setImageBitmap(browser.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAACAAAAAgCAQAAADZc7J/AAAAAmJLR0QA/4ePzL8AAAAJcEhZcwAAAEgAAABIAEbJaz4AAAAJdnBBZwAAACAAAAAgAIf6nJ0AAAKsSURBVEjH7ZRNTxNRFIbfc2uZUBQpuOBnszBx1o5oAlyEc8QSK6/uf7tbK0KvUh+vOzkfDikYgr7Ft1PHkVIZZy7CnRxtACYBYPLF2MLVRsS7ijBYifqc9hIFQ8i7kr63cLU2hkmnunMHZQKg9jUw7VGshCcbMIo4r9MQd0OjYAh7UxlJMXeFtQPjI+pl0gMYhEVQM0qfAnG3bMYdhE51Aoawd3lLUsw94blW2cARyCC3eifKQWijWDZzwrxWSaMAICwuZyTZzAlz2mkaBVCwVhdtLQl8DBSF0/S8lhNkMyOJKQQQEFMZB2i3R9vae07cGVhYXN6SkmZ+4OkBsB1JXjf3Q32shFsAbYjUlpQ0dykww/LCnFZZv6n9RueCUCkYgu7FD0GZATn6WL3YgAoaZGpPNe0FkMZMOXcW4OB93tahsvMJ9rmLq+9DirVLj8gMS47uhOxDbdnZB9AaYkaSzfzAs8NNPTkiX8fdDbW6ER2AqO18y4Tij/XL/WyoXa06fcgL/QBVpz0jKQ2RVNSM4k4g7lGaiAIFvwEwCIuA2wYo5l5TGxCcG8Wsg9iRDBU6yAguuwEWAYdfXNoMKm3WhZib69RGJDzKz8RQdtzQULvs/ZmmSRmYff3gyXXeNaedvrO10aDDx+sU54aWDcaHZGtU3GbYnyLH3YATwgGzErkz9PL7cRpqy7q6jbgwjr6Mj4lvTkqfcVYhHL1BAMSwJPgB0ImOVBSggODHEmJA/2v3Dy7Vbq/+8lr/N+MXW10/c/oWXk4AAAAldEVYdGRhdGU6Y3JlYXRlADIwMTEtMDEtMzFUMTM6NTc6MDEtMDg6MDBBlYuHAAAAJXRFWHRkYXRlOm1vZGlmeQAyMDExLTAxLTMxVDEzOjUwOjE1LTA4OjAw6vEMzwAAABl0RVh0U29mdHdhcmUAQWRvYmUgSW1hZ2VSZWFkeXHJZTwAAAAASUVORK5CYII="));
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.peltevel.android.view;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+class QuietWebChromeClient
+	extends WebChromeClient
+{
+    final SimpleAdView host;
+
+    QuietWebChromeClient(SimpleAdView webView1)
+    {
+        super();
+        
+        host = webView1;
+    }
+
+    /**
+     * Returning true marks every console message as handled, so nothing from the page is logged.
+     */
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consolemessage)
+    {
+        return true;
+    }
+}

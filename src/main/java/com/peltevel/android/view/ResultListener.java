@@ -1,0 +1,6 @@
+package com.peltevel.android.view;
+
+public interface ResultListener {
+
+	public void onResult(boolean confirm);
+}

@@ -1,0 +1,15 @@
+package com.peltevel.android.view;
+
+class SimpleLoadListener implements LoadListener {
+
+	final SimpleAdView view;
+
+	SimpleLoadListener(SimpleAdView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onLoadFinished() {
+		view.invokeScaleAd();
+	}
+}

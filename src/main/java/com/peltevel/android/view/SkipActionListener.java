@@ -1,0 +1,8 @@
+package com.peltevel.android.view;
+
+/**
+ * Single callback with no arguments and no result.
+ */
+public interface SkipActionListener {
+	public void onAction();
+}

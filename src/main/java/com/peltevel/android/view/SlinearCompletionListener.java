@@ -1,0 +1,19 @@
+package com.peltevel.android.view;
+
+import android.media.MediaPlayer;
+
+class SlinearCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	final OISlinearAdView view;
+
+	SlinearCompletionListener(OISlinearAdView adview) {
+		view = adview;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		if (view.playbackListener != null) {
+			view.playbackListener.onComplete();
+		}
+	}
+}

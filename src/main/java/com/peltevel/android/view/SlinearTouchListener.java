@@ -1,0 +1,22 @@
+package com.peltevel.android.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SlinearTouchListener implements View.OnTouchListener {
+
+	final OISlinearAdView view;
+
+	SlinearTouchListener(OISlinearAdView adview) {
+		view = adview;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				&& this.view.closeListener != null) {
+			this.view.closeListener.onClose();
+		}
+		return true;
+	}
+}

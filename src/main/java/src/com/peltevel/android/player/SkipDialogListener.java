@@ -1,0 +1,51 @@
+package com.peltevel.android.player;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.peltevel.android.view.ResultListener;
+import com.peltevel.android.view.WebBrowserPanel;
+
+/**
+ * Like ClickDialogListener, but it first pauses the content, and on decline or close it restarts
+ * the content instead of resuming the ad.
+ */
+class SkipDialogListener implements ResultListener {
+	final AdPlayer player;
+	
+	SkipDialogListener(AdPlayer adplayer) {
+		player = adplayer;
+	}
+
+	@Override
+	public void onResult(boolean flag) {
+		if (flag) {
+			if (player.adConfig.isLoaded()) {
+				Intent i = new Intent(Intent.ACTION_VIEW);
+				i.setData(Uri.parse(player.adSession.getVideoUrl()));
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						
+				AdPlayer.getAppContext().startActivity(i);
+			} else {
+				player.browserView = new WebBrowserPanel(AdPlayer.appContext);			
+				
+				if (player.adConfig.getLayout() != null) {
+					player.adConfig.getLayout().addView(player.browserView, 5000, 5000);
+				} else {
+					player.adContainer.addView(player.browserView, 5000, 5000);
+				}
+				
+				player.browserView.setCloseListener(new SkipDialogCloseListener(this));
+				player.browserView.loadPage(player.adSession.getVideoUrl());
+			}
+			player.adSession.setAdParameters("click");
+			if (player.slotListener != null) {
+				// After an accepted click the slot listener is told to destroy.
+				player.slotListener.onDestroy();
+			}
+		} else {
+			if (player.playerCallback != null) {
+				player.playerCallback.pauseContent(false);
+			}
+		}
+	}
+}
