@@ -20,7 +20,7 @@ public class ImageCache
 	/**
 	 * One shared HTTP client for all downloads.
 	 */
-	private static com.loopj.android.http.a client = new com.loopj.android.http.a();
+	private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
 	public static void loadImage(final Context context, final String url, final ImageCallback callback)
 	{
@@ -37,7 +37,7 @@ public class ImageCache
 		}
 		else
 			// Download the image from the internet.
-			client.a(url, new ImageDownloadHandler(CONTENT_TYPES, callback, file));
+			client.get(url, new ImageDownloadHandler(CONTENT_TYPES, callback, file));
 	}
 	/**
 	 * Each byte is written without zero padding, so keys can be shorter than 32 characters; that

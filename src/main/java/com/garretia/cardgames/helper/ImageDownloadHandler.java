@@ -28,7 +28,7 @@ final class ImageDownloadHandler extends BinaryHttpResponseHandler
 	 * onImageFailed after onImageLoaded.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] binaryData)
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] binaryData)
 	{
 		try
 		{
@@ -59,14 +59,14 @@ final class ImageDownloadHandler extends BinaryHttpResponseHandler
 	 * Network or status failure; the cache is left untouched.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] binaryData, final Throwable error)
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] binaryData, final Throwable error)
 	{
 		this.callback.onImageFailed();
 	}
 
 	@Override
-	public void a()
+	public void onFinish()
 	{
-		super.a();
+		super.onFinish();
 	}
 }

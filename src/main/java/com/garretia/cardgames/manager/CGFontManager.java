@@ -48,7 +48,7 @@ public class CGFontManager {
      * 12 or 16. Any other pair, such as LIGHT with SIZE_10, ends in an AssertionError. A valid
      * pair can still return null if its font has not been loaded yet.
      */
-    public Font getFont(CGFontManager$FontWeight aType, CGFontManager$FontSize aSize) {
+    public Font getFont(CGFontManager.FontWeight aType, CGFontManager.FontSize aSize) {
 
         switch (aType) {
             case REGULAR:
@@ -197,5 +197,20 @@ public class CGFontManager {
         ITexture fontTexture = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 256, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         regularFont40 = FontFactory.createFromAsset(CGMainActivity.getInstance().getFontManager(), fontTexture, context.getAssets(), "font/SignikaNegative-Regular.ttf", 80, true, Color.WHITE);
         regularFont40.load();
+    }
+
+    /**
+     * Nominal sizes; the loaded glyphs are twice these values in pixels. Not every size exists in both
+     * weights.
+     */
+    public enum FontSize {
+        SIZE_10, SIZE_11, SIZE_12, SIZE_14, SIZE_16, SIZE_25, SIZE_32, SIZE_40
+    }
+
+    /**
+     * Regular and light come from separate font files.
+     */
+    public enum FontWeight {
+        REGULAR, LIGHT
     }
 }

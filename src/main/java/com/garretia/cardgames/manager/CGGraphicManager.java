@@ -85,7 +85,7 @@ public class CGGraphicManager {
      * run first or the library is null. An index missing from the pack returns whatever the
      * library's get returns.
      */
-    public ITextureRegion getTextureRegion(CGGraphicManager$TextureType aTextureType, int aTextureIdx) {
+    public ITextureRegion getTextureRegion(CGGraphicManager.TextureType aTextureType, int aTextureIdx) {
 
         TexturePackTextureRegion lTextureRegion = null;
 
@@ -283,4 +283,9 @@ public class CGGraphicManager {
         lPlayerPlaceholdertexture.load();
         playerPlaceholder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(lPlayerPlaceholdertexture, context, "PlayerPlaceholder.png", 0, 0);
     }
+
+    /**
+     * Selects which texture pack getTextureRegion reads from.
+     */
+    public enum TextureType {GAME, MENU_LEFT, MENU_RIGHT}
 }

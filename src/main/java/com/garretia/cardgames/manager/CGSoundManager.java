@@ -65,7 +65,7 @@ public class CGSoundManager {
      * Does nothing when sound is disabled. Playing a sound whose load failed in init throws a
      * NullPointerException.
      */
-    public void play(CGSoundManager$SoundType aClickSound) {
+    public void play(CGSoundManager.SoundType aClickSound) {
 
         if (AppPreferences.getInstance().isSoundEnabled()) {
 
@@ -104,4 +104,9 @@ public class CGSoundManager {
             }
         }
     }
+
+    /**
+     * Each value maps to one asset loaded in CGSoundManager.init.
+     */
+    public enum SoundType {CLICK, FLIP, LOST, MOVE, SCOPA, TIMER, WIN, ACHIEVEMENT}
 }

@@ -24,6 +24,6 @@ final class DownloadTask implements Runnable
 	@Override
 	public void run()
 	{
-		ResourceDownloader.httpClient.a(url, new FileDownloadHandler(this, context));
+		ResourceDownloader.httpClient.get(url, new FileDownloadHandler(this, context));
 	}
 }

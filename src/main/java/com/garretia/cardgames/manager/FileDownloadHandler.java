@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Saves the downloaded temporary file under the external-storage directory for the id.
  */
-class FileDownloadHandler extends com.loopj.android.http.p
+class FileDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler
 {
 	final DownloadTask task;
 	
@@ -24,13 +24,13 @@ class FileDownloadHandler extends com.loopj.android.http.p
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, File file)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file)
 	{
 		task.callback.onFailure();
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, File file)
+	public void onSuccess(int statusCode, Header[] headers, File file)
 	{
 		Log.d("Download", file.toString());
 		

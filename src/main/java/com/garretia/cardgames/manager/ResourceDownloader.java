@@ -31,7 +31,7 @@ public class ResourceDownloader
 	
 	private static String[] mimeTypes = new String[] { "image/png", "image/jpeg", "application/zip", "audio/mpeg", "*" };
 	
-	static com.loopj.android.http.a httpClient = new com.loopj.android.http.a();
+	static com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 	
 	// THEME
 	public static String getThemeDirectory(String IdTheme)
@@ -122,7 +122,7 @@ public class ResourceDownloader
 	 */
 	public static void cancelDownloads(Context context)
 	{
-		httpClient.a(context, true);
+		httpClient.cancelRequests(context, true);
 		
 		downloading = true;
 		if(listener != null)

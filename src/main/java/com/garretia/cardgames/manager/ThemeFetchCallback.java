@@ -13,6 +13,11 @@ class ThemeFetchCallback implements FindCallback {
     }
 
     @Override
+    public void done(Object arg0, Throwable arg1) {
+        done((List) arg0, (ParseException) arg1);
+    }
+
+    @Override
     public void done(List list, ParseException e) {
         this.configManager.notifyMoreAppsLoaded(list);
     }

@@ -73,7 +73,7 @@ public class CGCardSerializable extends CGNetworkEntity implements Serializable,
 		CardSuit suit = null;
 		// Ordinals 0 to 3 map back to suits; any other number leaves suit null rather than
 		// failing.
-		switch (jsonObject.a("cardSuit").d()) {
+		switch (jsonObject.get("cardSuit").getAsInt()) {
 		case 0:
 			suit = CardSuit.COPPE;
 			break;
@@ -89,6 +89,6 @@ public class CGCardSerializable extends CGNetworkEntity implements Serializable,
 		default:
 			break;
 		}
-		return new CGCardSerializable(suit, jsonObject.a("cardValue").d());
+		return new CGCardSerializable(suit, jsonObject.get("cardValue").getAsInt());
 	}
 }

@@ -40,8 +40,8 @@ public class CGDeckSerializable implements Serializable {
 	 */
 	public static CGDeckSerializable fromJsonArray(JsonArray jsonArray) {
 		ArrayList<CGCardSerializable> cards = new ArrayList<CGCardSerializable>();
-		for (int i = 0; i < jsonArray.a(); i++) {
-			cards.add(CGCardSerializable.fromJson(jsonArray.a(i).j()));
+		for (int i = 0; i < jsonArray.size(); i++) {
+			cards.add(CGCardSerializable.fromJson(jsonArray.get(i).getAsJsonObject()));
 		}
 		return new CGDeckSerializable(cards);
 	}

@@ -63,7 +63,7 @@ public class CGMoveSerializable extends CGNetworkEntity implements Serializable 
 		JsonObject jsonObject = new JsonObject();
 		JsonArray jsonArray = new JsonArray();
 		for (CGCardSerializable card : tableCards) {
-			jsonArray.a(card.toJson());
+			jsonArray.add(card.toJson());
 		}
 		// Throws when playerCard is null.
 		jsonObject.add("userCard", playerCard.toJson());
@@ -77,10 +77,10 @@ public class CGMoveSerializable extends CGNetworkEntity implements Serializable 
 	 */
 	public static CGMoveSerializable fromJson(JsonObject jsonObject) {
 		ArrayList<CGCardSerializable> tableCards = new ArrayList<CGCardSerializable>();
-		JsonArray jsonArray = jsonObject.a("tableCards").k();
-		for (int i = 0; i < jsonArray.a(); i++) {
-			tableCards.add(CGCardSerializable.fromJson(jsonArray.a(i).j()));
+		JsonArray jsonArray = jsonObject.get("tableCards").getAsJsonArray();
+		for (int i = 0; i < jsonArray.size(); i++) {
+			tableCards.add(CGCardSerializable.fromJson(jsonArray.get(i).getAsJsonObject()));
 		}
-		return new CGMoveSerializable(CGCardSerializable.fromJson(jsonObject.a("userCard").j()), tableCards);
+		return new CGMoveSerializable(CGCardSerializable.fromJson(jsonObject.get("userCard").getAsJsonObject()), tableCards);
 	}
 }

@@ -1,8 +1,0 @@
-package com.garretia.cardgames.manager;
-
-/**
- * Regular and light come from separate font files.
- */
-public enum CGFontManager$FontWeight {
-    REGULAR, LIGHT
-}
