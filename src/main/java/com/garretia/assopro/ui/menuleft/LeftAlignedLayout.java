@@ -1,4 +1,4 @@
-package com.garretia.assopro.menu;
+package com.garretia.assopro.ui.menuleft;
 
 import com.garretia.assopro.controller.APStatsManager;
 import com.garretia.cardgames.CGMainActivity;

@@ -1,4 +1,4 @@
-package com.garretia.assopro.menu;
+package com.garretia.assopro.ui.menuleft;
 
 import android.content.Intent;
 import android.net.Uri;

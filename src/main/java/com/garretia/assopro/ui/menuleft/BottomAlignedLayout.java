@@ -1,4 +1,4 @@
-package com.garretia.assopro.menu;
+package com.garretia.assopro.ui.menuleft;
 
 import com.garretia.assopro.R;
 import com.garretia.assopro.controller.GameManager;
