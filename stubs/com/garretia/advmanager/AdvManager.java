@@ -4,6 +4,7 @@
 package com.garretia.advmanager;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.garretia.advmanager.model.Slot.SlotType;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -27,5 +28,10 @@ public class AdvManager {
 		interstitial.setInterstitialAdListener(listener);
 		interstitial.load();
 		return interstitial;
+	}
+
+	/** Shows the banner of the slot in the container; with no ad server here the slot stays empty. */
+	public void showBanner(Activity activity, SlotType slotType, ViewGroup container) {
+		container.removeAllViews();
 	}
 }

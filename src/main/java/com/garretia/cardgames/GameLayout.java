@@ -27,6 +27,8 @@ abstract public class GameLayout {
 	final public static Color GOLD = new Color(1F, 0.74509805F, 0.3529412F, 1F);
 	final public static Color GOLD_TRANSPARENT = new Color(1F, 0.74509805F, 0.3529412F, 0.1F);
 	final public static Color GREEN = new Color(0.26666668F, 0.70980394F, 0.32941177F, 1F);
+	final public static Color textColor = BLACK;
+	final public static Color disabledTextColor = LIGHT_GREY;
 	
 	// ===========================================================
 	// Fields
@@ -110,7 +112,7 @@ abstract public class GameLayout {
 		return tablet ? DeviceType.DEVICE_TABLET : DeviceType.DEVICE_PHONE;		
 	}
 
-	public boolean isStorageMounted() {
+	public boolean isExternalStorageWritable() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 	
@@ -219,9 +221,9 @@ abstract public class GameLayout {
 		return scaled ? getTopOffset() + 625F * getScale() : getTopOffset() + 600F * getScale();
 	}
 
-	public abstract String getTitle();
+	public abstract String getAppName();
 	
-	public abstract String getVersion();
+	public abstract String getName();
 
 	public abstract float getCardScale();
 	

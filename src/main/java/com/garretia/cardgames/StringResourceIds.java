@@ -330,9 +330,9 @@ public final class StringResourceIds {
 	public static final int parse_pathdeck = 2131099879;
 
 	public static final int parse_paththeme = 2131099880;
+	public static final int parse_server = 2131099881;
 	/**
-	 * parse_url is 2131099882 and parse_url_dev is 2131099883. Entry 2131099881 is not declared in
-	 * this class.
+	 * parse_url is 2131099882 and parse_url_dev is 2131099883.
 	 */
 	public static final int parse_url = 2131099882;
 	public static final int parse_url_dev = 2131099883;

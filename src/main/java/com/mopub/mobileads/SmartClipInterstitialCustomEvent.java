@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import com.garretia.advmanager.AdvIdResources;
 import com.garretia.advmanager.AdvLayoutResources;
 import com.peltevel.android.AdListener;
-import com.peltevel.android.OisAdCreator;
+import com.peltevel.android.AdSession;
 import com.peltevel.android.linear.LinearListener;
-import com.peltevel.android.linear.OiSinstreamController;
+import com.peltevel.android.linear.LinearController;
 
 import java.util.Map;
 
@@ -24,8 +24,8 @@ import java.util.Map;
 public class SmartClipInterstitialCustomEvent extends CustomEventInterstitial implements LinearListener, AdListener {
     private CustomEventInterstitialListener customEventInterstitialListener;
 
-    private OisAdCreator ois;
-    OiSinstreamController oiSinstreamController;
+    private AdSession ois;
+    LinearController oiSinstreamController;
 
     private static final String EXTRA_LINK = "link";
     private static final String EXTRA_LABEL_TITLE = "adLabelTitle";
@@ -71,18 +71,18 @@ public class SmartClipInterstitialCustomEvent extends CustomEventInterstitial im
             // string compared there.
             view.setTag("SC_INTERSTITIAL");
 
-            ois = new OisAdCreator(parentActivity);
+            ois = new AdSession(parentActivity);
             oiSinstreamController = ois.createAd((RelativeLayout) view.findViewById(AdvIdResources.videoHolder));
             oiSinstreamController.setListener(this);
             oiSinstreamController.setEventListener(this);
             oiSinstreamController.getConfigurator().setControlsVisible(false);
-            oiSinstreamController.getConfigurator().setAdUrl(link);
+            oiSinstreamController.getConfigurator().addPreroll(link);
             oiSinstreamController.getConfigurator().setSkipEnabled(true);
             // A skip time that does not parse as an integer is ignored, and the SDK's own skip
             // timing is kept.
             if (serverExtras.containsKey(EXTRA_SKIP_BUTTON_TIME)) {
                 try {
-                    oiSinstreamController.getConfigurator().setSkipButtonTime(Integer.parseInt((String) serverExtras.get(EXTRA_SKIP_BUTTON_TIME)));
+                    oiSinstreamController.getConfigurator().setLinearCloseButtonDelay(Integer.parseInt((String) serverExtras.get(EXTRA_SKIP_BUTTON_TIME)));
                 } catch (Exception e) {
                     //se non riesco a fare il parsing non imposto nulla
                 }
@@ -108,7 +108,9 @@ public class SmartClipInterstitialCustomEvent extends CustomEventInterstitial im
             oiSinstreamController.getConfigurator().setClickThruDialogEnabled(true);
 
             // One ad only; proceedStart then marks the end of that single ad.
-            oiSinstreamController.getConfigurator().setAdCount(1);
+            oiSinstreamController.getConfigurator().setMaxPrerollAds(1);
+            // The ad waits for showInterstitial, so it is reported loaded through linearPreparedToPlay.
+            oiSinstreamController.getConfigurator().setLinearAutostart(false);
             // Starts preparing the ad; the load outcome arrives through linearPreparedToPlay or
             // didFailLoad.
             oiSinstreamController.onBeforeContent();
@@ -129,6 +131,7 @@ public class SmartClipInterstitialCustomEvent extends CustomEventInterstitial im
                 removeView(parentActivity.getWindow().getDecorView());
                 ((ViewGroup)parentActivity.getWindow().getDecorView()).addView(view);
                 oiSinstreamController.startLinearAd();
+                if (customEventInterstitialListener != null) customEventInterstitialListener.onInterstitialShown();
             }
         });
     }
@@ -183,7 +186,8 @@ public class SmartClipInterstitialCustomEvent extends CustomEventInterstitial im
     @Override
     public void proceedStart() {
         // proceedStart is handled as the point where the ad sequence ends: after a successful
-        // preparation it is reported as a dismissal, otherwise as a failed load.
+        // preparation it is reported as a dismissal; otherwise didFailLoad has already reported
+        // the failed load.
         if (interstitialShown) {
             parentActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -194,7 +198,6 @@ public class SmartClipInterstitialCustomEvent extends CustomEventInterstitial im
             if (customEventInterstitialListener != null) customEventInterstitialListener.onInterstitialDismissed();
         } else {
             Log.d("AdvManager", "SmartClip intestitial: did fail load (2)");
-            customEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.NETWORK_NO_FILL);
         }
     }
     @Override
@@ -211,9 +214,10 @@ public class SmartClipInterstitialCustomEvent extends CustomEventInterstitial im
     @Override
     public void updateProgress(int total, int elapsed, int remaining) {
     }
+    // The SDK says this once the ad is parsed, before it is loaded; shown is reported by
+    // showInterstitial.
     @Override
     public void willShowAd() {
-        if (customEventInterstitialListener != null) customEventInterstitialListener.onInterstitialShown();
     }
 
     private boolean extrasAreValid(Map<String, String> serverExtras) {

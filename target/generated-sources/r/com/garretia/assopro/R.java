@@ -10,7 +10,246 @@ package com.garretia.assopro;
 public final class R {
     public static final class attr {
     }
+    public static final class id {
+        public static final int videoHolder=0x7f070000;
+    }
+    public static final class layout {
+        public static final int sc_video_layout=0x7f020000;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        /**  Play Games achievement ids (placeholders) 
+         */
+        public static final int achivement_ace=0x7f0600b0;
+        public static final int achivement_amateur=0x7f0600b1;
+        public static final int achivement_apprentice=0x7f0600b2;
+        public static final int achivement_bronze2_0=0x7f0600b3;
+        public static final int achivement_bronze30=0x7f0600b4;
+        public static final int achivement_diamond2_0=0x7f0600b5;
+        public static final int achivement_diamond30=0x7f0600b6;
+        public static final int achivement_firsteasywin=0x7f0600b7;
+        public static final int achivement_firsthardwin=0x7f0600b8;
+        public static final int achivement_firstmediumwin=0x7f0600b9;
+        public static final int achivement_firstonlinewin=0x7f0600ba;
+        public static final int achivement_firstprowin=0x7f0600bb;
+        public static final int achivement_gold2_0=0x7f0600bc;
+        public static final int achivement_gold30=0x7f0600bd;
+        public static final int achivement_lord=0x7f0600be;
+        public static final int achivement_newcomer=0x7f0600bf;
+        public static final int achivement_platinum2_0=0x7f0600c0;
+        public static final int achivement_platinum30=0x7f0600c1;
+        public static final int achivement_silver2_0=0x7f0600c2;
+        public static final int achivement_silver30=0x7f0600c3;
+        public static final int achivement_wizard=0x7f0600c4;
+        /**  App, mail and links 
+         */
+        public static final int app_email=0x7f0600c5;
+        /**  %s: web store page of the app 
+         */
+        public static final int app_email_body=0x7f06002e;
+        public static final int app_email_subject=0x7f06002f;
+        /**  %1$s: app version, %2$s: device info 
+         */
+        public static final int app_feedback_body=0x7f060030;
+        /**  %s: app version 
+         */
+        public static final int app_feedback_subject=0x7f060031;
+        /**  the code appends " " and the version 
+         */
+        public static final int app_name=0x7f0600c7;
+        public static final int app_url_facebook=0x7f0600c8;
+        public static final int app_url_google=0x7f0600c9;
+        public static final int app_url_market_google_play=0x7f0600ca;
+        /**  the code appends a store app id 
+         */
+        public static final int app_url_market_google_play_path=0x7f0600cb;
+        public static final int app_url_market_samsung_store=0x7f0600cc;
+        /**  the code appends a store app id 
+         */
+        public static final int app_url_market_samsung_store_path=0x7f0600cd;
+        public static final int app_url_twitter=0x7f0600ce;
+        public static final int app_url_web_google_play=0x7f0600cf;
+        public static final int app_url_web_samsung_store=0x7f0600d0;
+        /**  Bottom bar (cardgames ui/BottomBarPanel) 
+         */
+        public static final int bottombar_closebutton=0x7f060032;
+        public static final int bottombar_leftbutton=0x7f060033;
+        public static final int bottombar_rightbutton=0x7f060034;
+        /**  End of game 
+         */
+        public static final int endgame_continue=0x7f060035;
+        /**  %s: bonus name (level name) 
+         */
+        public static final int endgame_gamebonus=0x7f060036;
+        public static final int endgame_gameequal=0x7f060037;
+        public static final int endgame_gameplus=0x7f060038;
+        public static final int endgame_gamepoint=0x7f060039;
+        public static final int endgame_gamescore=0x7f06003a;
+        public static final int endgame_lost=0x7f06003b;
+        public static final int endgame_share1=0x7f06003c;
+        public static final int endgame_share1samsung=0x7f06003d;
+        /**  %s: reward points 
+         */
+        public static final int endgame_share2=0x7f06003e;
+        /**  %s: reward points 
+         */
+        public static final int endgame_share3=0x7f06003f;
+        /**  %s: name of the level unlocked 
+         */
+        public static final int endgame_tiplevel=0x7f060040;
+        public static final int endgame_win=0x7f060041;
+        /**  End of match (the code appends " 1", " 2", " 3" to endmatch_match and " (level)" to the names) 
+         */
+        public static final int endmatch_continue=0x7f060042;
+        public static final int endmatch_match=0x7f060043;
+        public static final int endmatch_opponentname=0x7f060044;
+        public static final int endmatch_playername=0x7f060045;
+        public static final int endmatch_totalscore=0x7f060046;
+        /**  Level names 
+         */
+        public static final int game_leveleasy=0x7f060047;
+        public static final int game_levelhard=0x7f060048;
+        public static final int game_levelmedium=0x7f060049;
+        public static final int game_levelpro=0x7f06004a;
+        /**  Dialogs 
+         */
+        public static final int helper_alert_cancelbutton=0x7f06004c;
+        public static final int helper_alert_closebutton=0x7f06004d;
+        public static final int helper_alert_continuebutton=0x7f06004e;
+        public static final int helper_alert_downloadbutton=0x7f06004f;
+        public static final int helper_alert_exitbutton=0x7f060050;
+        /**  %s: deck name 
+         */
+        public static final int helper_alert_messagedownloaddeck=0x7f060051;
+        /**  %s: theme name 
+         */
+        public static final int helper_alert_messagedownloadtheme=0x7f060052;
+        public static final int helper_alert_messageerror=0x7f060053;
+        public static final int helper_alert_messageexit=0x7f060054;
+        /**  %s: level name 
+         */
+        public static final int helper_alert_messagenewgame=0x7f060055;
+        /**  %1$s: locked level, %2$s: level to win first 
+         */
+        public static final int helper_alert_messagenewgamelevellock=0x7f060056;
+        /**  %1$s: level name, %2$d: points lost 
+         */
+        public static final int helper_alert_messagenewgamelosing=0x7f060057;
+        /**  %d: points won 
+         */
+        public static final int helper_alert_messagenewgamemultiopponentabandon=0x7f060058;
+        public static final int helper_alert_messagenewgamemultiopponentleave=0x7f060059;
+        public static final int helper_alert_messagenewgamemultiplayerabandon=0x7f06005a;
+        public static final int helper_alert_messagenewgamemultiplayerconnection=0x7f06005b;
+        public static final int helper_alert_messagenewgamemultiplayercontinue=0x7f06005c;
+        public static final int helper_alert_messagenewgamemultiplayererror=0x7f06005d;
+        /**  %s: name of the player who invites 
+         */
+        public static final int helper_alert_messagenewgamemultiplayerinvite=0x7f06005e;
+        public static final int helper_alert_messagenewgamemultiplayerinviteaccept=0x7f06005f;
+        public static final int helper_alert_messagenewgamemultiplayerinvitedeny=0x7f060060;
+        public static final int helper_alert_messagenewgamemultiplayerlock=0x7f060062;
+        public static final int helper_alert_messagenewgamemultiplayerlogoutlock=0x7f060063;
+        public static final int helper_alert_messagenewgamemultiplayerresume=0x7f060064;
+        public static final int helper_alert_messagenewgamemultiplayerruleslock=0x7f060065;
+        /**  %d: points the opponent wins 
+         */
+        public static final int helper_alert_messagenewgamemultiplayertimeout=0x7f060066;
+        /**  %s: opponent name 
+         */
+        public static final int helper_alert_messagenewgamemultiplayerwait=0x7f060067;
+        public static final int helper_alert_messagenewversion=0x7f060068;
+        public static final int helper_alert_messagenointernet=0x7f060069;
+        public static final int helper_alert_messageoldversion=0x7f06006a;
+        public static final int helper_alert_okbutton=0x7f06006b;
+        /**  Theme and deck lists 
+         */
+        public static final int helper_downloadinprogress=0x7f06006c;
+        public static final int helper_statusactive=0x7f06006d;
+        public static final int helper_statusdownload=0x7f06006e;
+        public static final int helper_statusselect=0x7f06006f;
+        /**  Play Games leaderboard ids (placeholders) 
+         */
+        public static final int leaderboard_easy=0x7f0600da;
+        public static final int leaderboard_general=0x7f0600db;
+        public static final int leaderboard_hard=0x7f0600dc;
+        public static final int leaderboard_medium=0x7f0600dd;
+        public static final int leaderboard_online=0x7f0600de;
+        public static final int leaderboard_pro=0x7f0600df;
+        /**  Left menu 
+         */
+        public static final int menuleft_gamesbutton=0x7f060071;
+        public static final int menuleft_info_guidebutton=0x7f060072;
+        public static final int menuleft_info_mailbutton=0x7f060073;
+        public static final int menuleft_info_rateusbutton_google_play=0x7f060074;
+        public static final int menuleft_info_rateusbutton_samsung_apps=0x7f060075;
+        public static final int menuleft_info_rulesbutton=0x7f060076;
+        public static final int menuleft_info_tipsbutton=0x7f060077;
+        public static final int menuleft_infobutton=0x7f060078;
+        public static final int menuleft_play_achievementsbutton=0x7f060079;
+        /**  the code appends " (number of invitations)" 
+         */
+        public static final int menuleft_play_inboxbutton=0x7f06007a;
+        public static final int menuleft_play_invitebutton=0x7f06007b;
+        public static final int menuleft_play_leaderboardsbutton=0x7f06007c;
+        public static final int menuleft_play_multiplayerbutton=0x7f06007d;
+        public static final int menuleft_play_signinbutton=0x7f06007e;
+        public static final int menuleft_play_signoutbutton=0x7f06007f;
+        public static final int menuleft_play_singleplayerbutton=0x7f060080;
+        public static final int menuleft_playbutton=0x7f060081;
+        public static final int menuleft_profilebutton=0x7f060082;
+        public static final int menuleft_share_facebookbutton=0x7f060083;
+        public static final int menuleft_share_googlebutton=0x7f060084;
+        public static final int menuleft_share_mailbutton=0x7f060085;
+        public static final int menuleft_share_twitterbutton=0x7f060086;
+        public static final int menuleft_sharebutton=0x7f060087;
+        /**  Stats captions: row 1 games played, games won, points; row 2 play time, win rate, points per game 
+         */
+        public static final int menuleft_stats_stats1=0x7f060088;
+        public static final int menuleft_stats_stats2=0x7f060089;
+        public static final int menuleft_stats_stats3=0x7f06008a;
+        public static final int menuleft_stats_stats4=0x7f06008b;
+        public static final int menuleft_stats_stats5=0x7f06008c;
+        public static final int menuleft_stats_stats6=0x7f06008d;
+        public static final int menuleft_statsbutton=0x7f06008e;
+        /**  Right menu 
+         */
+        public static final int menuright_audio_musicdisabled=0x7f06008f;
+        public static final int menuright_audio_musicenabled=0x7f060090;
+        public static final int menuright_audio_musictitle=0x7f060091;
+        public static final int menuright_audio_sounddisabled=0x7f060092;
+        public static final int menuright_audio_soundenabled=0x7f060093;
+        public static final int menuright_audio_soundtitle=0x7f060094;
+        public static final int menuright_audiobutton=0x7f060095;
+        public static final int menuright_deckbutton=0x7f06009a;
+        public static final int menuright_level_hintdisabled=0x7f06009b;
+        public static final int menuright_level_hintenabled=0x7f06009c;
+        public static final int menuright_level_hinttitle=0x7f06009d;
+        public static final int menuright_level_hintwarning=0x7f06009e;
+        public static final int menuright_level_leveltitle=0x7f06009f;
+        public static final int menuright_levelbutton=0x7f0600a0;
+        public static final int menuright_rules_pointsenabled=0x7f0600a1;
+        public static final int menuright_rules_pointstitle=0x7f0600a2;
+        public static final int menuright_rules_rulessave=0x7f0600a3;
+        public static final int menuright_rules_ruleswarning=0x7f0600a4;
+        public static final int menuright_rulesbutton=0x7f0600a5;
+        public static final int menuright_themebutton=0x7f0600a6;
+        /**  Parse: keys (placeholders), the local replacement server and its file host 
+         */
+        public static final int parse_key1=0x7f0600e3;
+        public static final int parse_key2=0x7f0600e5;
+        /**  file host paths: theme/<id>.png, theme/<id>/wallpaper_<id>.png, deck/<id>.png, deck/<id>.zip 
+         */
+        public static final int parse_pathdeck=0x7f0600e7;
+        public static final int parse_paththeme=0x7f0600e8;
+        public static final int parse_server=0x7f0600e9;
+        public static final int parse_url=0x7f0600ea;
+        /**  Internal save file names 
+         */
+        public static final int save_gamename=0x7f0600ec;
+        public static final int save_statname=0x7f0600ed;
+        /**  Turn banner 
+         */
+        public static final int table_opponentturn=0x7f0600a9;
+        public static final int table_yourturn=0x7f0600aa;
     }
 }

@@ -241,25 +241,25 @@ public class APStatsManager extends GameStatistics {
 				case 1:
 					// Submit score to easy leaderboard
 					MultiplayerManager.getInstance().submitScore(CGMainActivity.getInstance().getString(R.string.leaderboard_easy),
-							state.getEasyScore());
+							state.getTotalEasyPoints());
 					break;
 
 				case 2:
 					// Submit score to medium leaderboard
 					MultiplayerManager.getInstance().submitScore(
-							CGMainActivity.getInstance().getString(R.string.leaderboard_medium), state.getMediumScore());
+							CGMainActivity.getInstance().getString(R.string.leaderboard_medium), state.getTotalMediumPoints());
 					break;
 
 				case 3:
 					// Submit score to hard leaderboard
 					MultiplayerManager.getInstance().submitScore(CGMainActivity.getInstance().getString(R.string.leaderboard_hard),
-							state.getHardScore());
+							state.getTotalHardPoints());
 					break;
 
 				case 4:
 					// Submit score to pro leaderboard
 					MultiplayerManager.getInstance().submitScore(CGMainActivity.getInstance().getString(R.string.leaderboard_pro),
-							state.getProScore());
+							state.getTotalProPoints());
 					break;
 			}
 
@@ -270,12 +270,13 @@ public class APStatsManager extends GameStatistics {
 	}
 
 	/**
-	 * The first-win achievement for a difficulty is unlocked only when isUnlocked(playtime) holds.
-	 * The 2-0 tiers advance only for simple wins, and the total-win tiers advance on every call.
+	 * The first-win achievement for a difficulty is unlocked only when isUnlocked(playtime) holds,
+	 * or, for pro (which unlocks no level), on the first pro win. The 2-0 tiers advance only for
+	 * simple wins, and the total-win tiers advance on every call.
 	 */
 	private void unlockGameAchievements(int playtime, boolean simple) {
 		if (MultiplayerManager.getInstance().isSignedIn()) {
-			if (isUnlocked(playtime)) {
+			if (isUnlocked(playtime) || (playtime == 4 && state.getTotalWinningProGames() == 1)) {
 				switch (playtime) {
 					case 1:
 						// Unlock first easy win achievement
@@ -441,7 +442,7 @@ public class APStatsManager extends GameStatistics {
 		if (MultiplayerManager.getInstance().isSignedIn()) {
 			// Submit score to online leaderboard
 			MultiplayerManager.getInstance().submitScore(CGMainActivity.getInstance().getString(R.string.leaderboard_online),
-					state.getOnlineScore());
+					state.getTotalOnlinePoints());
 
 			// Submit score to general leaderboard
 			MultiplayerManager.getInstance().submitScore(CGMainActivity.getInstance().getString(R.string.leaderboard_general),
@@ -456,7 +457,7 @@ public class APStatsManager extends GameStatistics {
 	private void unlockOnlineAchievements(boolean win, boolean simple) {
 		if (MultiplayerManager.getInstance().isSignedIn()) {
 			if (win) {
-				if (state.getOnlineWins() == 1) {
+				if (state.getTotalWinningOnlineGames() == 1) {
 					// Unlock first online win achievement
 					MultiplayerManager.getInstance().unlockAchievement(
 							CGMainActivity.getInstance().getString(R.string.achivement_firstonlinewin));

@@ -36,6 +36,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	private GameRound currentGame = null;
 	
 	private int variant;
+	private GameContext gameHelper;
 	private CGHelperDialog resumeDialog;
 	private CGHelperDialog errorDialog;
 	private CGHelperDialog leaveDialog;
@@ -72,11 +73,12 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	public void updateHelper(GameContext helper)
 	{
 		super.updateHelper(helper);
+		gameHelper = helper;
 		
 		// Defaults for a fresh single-player game: count is the player count passed to the game,
 		// level comes from stats, and level 4 forces active off.
 		count = 1;
-		level = APStatsManager.getInstance().getDefaultLevel();
+		level = APStatsManager.getInstance().getTier();
 		active = true;
 		if(level == 4) active = false;
 		paused = true;		
@@ -133,7 +135,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		if(currentGame != null && currentGame instanceof SinglePlayerGame)
 		{
 			Log.d("Card Games", "APGameManager:saveSinglePlayerGame");
-			GameSaveManager.getInstance().saveGame(((SinglePlayerGame) currentGame).toSerializable());
+			GameSaveManager.getInstance().saveGame(((SinglePlayerGame) currentGame).getSerializableGame());
 		}
 	}
 	
@@ -143,8 +145,8 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		gameHelper.setEnabled(false);
 		
 		//check if something is unlocked to force switch to next challenge
-		if(APStatsManager.getInstance().isLevelUnlocked(level))
-			level = APStatsManager.getInstance().getNextLevel(level);
+		if(APStatsManager.getInstance().isUnlocked(level))
+			level = APStatsManager.getInstance().promote(level);
 		if(level == 4) active = false;
 		
 		// The old game is disposed before the new one is created so two games never hold views at
@@ -229,6 +231,18 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		currentGame = new OnlineMultiplayerGame(this, count, level, active, paused, variant);
 		Log.d("Card Games", "APGameManager:startMultiPlayerGame");
 		currentGame.refreshViews();
+		
+		// The online game is built, so the loading screen shown above comes down again.
+		CGMainActivity.getInstance().runOnUiThread(new HideLoadingTask(this));
+	}
+	
+	/**
+	 * The points the player has won so far in the current game; leaving it now records a loss
+	 * without them.
+	 */
+	public int getLosingPoints()
+	{
+		return currentGame != null ? currentGame.getPlayerOne().getLastMatchPoint().getTotalPoint() : 0;
 	}
 	
 	public void showTimeoutDialog()
@@ -326,7 +340,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	}
 	
 	@Override
-	public void onPeersConnected() 
+	public void onRoomJoined() 
 	{
 		continueRequested = false;
 		opponentContinued = false;
@@ -345,7 +359,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	}
 	
 	@Override
-	public void onMatchError() 
+	public void onRoomFailed() 
 	{
 		// Both branches do the same thing; an online game shows the error and leaves the room
 		// whether it is active or not.
@@ -376,7 +390,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	}
 	
 	@Override
-	public void onConnectionRestored()
+	public void onRoomLeft()
 	{
 		// No resume prompt is shown while a timeout or error dialog is still open, so those
 		// dialogs are never stacked.
@@ -394,7 +408,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	}
 	
 	@Override
-	public void onOpponentLeft() 
+	public void onRoomDisconnected() 
 	{
 		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
 		{
@@ -414,7 +428,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	}
 	
 	@Override
-	public void onRoomStarted() 
+	public void onRoomConnected() 
 	{
 		startMultiPlayerGame();
 	}

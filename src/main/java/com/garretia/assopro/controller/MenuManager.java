@@ -38,6 +38,18 @@ public class MenuManager extends ButtonManagerBase implements RulesListener, Ref
 		MultiplayerManager.getInstance().addRoomListener(this);
 	}
 	
+	/**
+	 * Undoes initialize when the game scene goes: the room listener is removed, any open popup is
+	 * closed and the panels are dropped, so the next initialize builds them again.
+	 */
+	public void release()
+	{
+		MultiplayerManager.getInstance().removeRoomListener(this);
+		cancelTaskIfRunning();
+		primaryAction = null;
+		secondaryAction = null;
+	}
+	
 	@Override
 	public void selectPrimary() 
 	{
@@ -87,25 +99,25 @@ public class MenuManager extends ButtonManagerBase implements RulesListener, Ref
 	}
 
 	@Override
-	public void onPeersConnected() 
+	public void onRoomJoined() 
 	{
 		releaseSelection();
 	}
 	
 	@Override
-	public void onMatchError() 
+	public void onRoomFailed() 
 	{
 		//do nothing
 	}
 	
 	@Override
-	public void onConnectionRestored()
+	public void onRoomLeft()
 	{
 		releaseSelection();
 	}
 	
 	@Override
-	public void onOpponentLeft() 
+	public void onRoomDisconnected() 
 	{
 		//do nothing
 	}
@@ -118,7 +130,7 @@ public class MenuManager extends ButtonManagerBase implements RulesListener, Ref
 	}
 
 	@Override
-	public void onRoomStarted() 
+	public void onRoomConnected() 
 	{
 		//do nothing
 	}

@@ -10,7 +10,7 @@ import com.garretia.cardgames.CGMainActivity;
 import com.garretia.cardgames.helper.CGHelperDialog;
 import com.garretia.cardgames.manager.BaseSceneManager;
 import com.garretia.cardgames.manager.CGThemeManager;
-import com.garretia.cardgames.scene.MenuScene;
+import com.garretia.cardgames.scene.LogoScene;
 
 /**
  * Singleton for menu and game scenes, showing an interstitial ad between the menu and the game.
@@ -42,9 +42,6 @@ public class MenuSceneManager extends BaseSceneManager
 	@Override
 	public void showMenuScene()
 	{
-		// The ad is requested on the UI thread while the menu is displayed.
-		CGMainActivity.getInstance().runOnUiThread(new LoadInterstitialTask(this));
-		
 		super.showMenuScene();
 	}
 	
@@ -54,7 +51,7 @@ public class MenuSceneManager extends BaseSceneManager
 		if(gameScene == null)
 		{
 			gameScene = new GameScene();
-			gameScene.createScene();
+			gameScene.loadScene();
 		}
 		
 		CGThemeManager.getInstance().resumeMusic();
@@ -76,7 +73,7 @@ public class MenuSceneManager extends BaseSceneManager
 	@Override
 	protected void onInterstitialReady()
 	{
-		if(getCurrentScene() == menuScene) ((MenuScene) getCurrentScene()).hideLogo();
+		if(getCurrentScene() == menuScene) ((LogoScene) getCurrentScene()).hideLogo();
 		
 		// A missing or unready ad is destroyed and the game is shown at once, so the player is
 		// never stuck waiting on an ad.

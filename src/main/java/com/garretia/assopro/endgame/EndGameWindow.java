@@ -215,10 +215,10 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
 		
 		// In single player the bonus label is the bonus name; in multiplayer it is replaced by the
 		// current game's level name.
-		String bonusName = GameManager.getInstance().getBonusName().toUpperCase();
+		String bonusName = GameManager.getInstance().getLevelName().toUpperCase();
 		
 		if (GameManager.getInstance().isMultiPlayerActive()) {
-			bonusName = GameManager.getInstance().getLevelNameOf(GameManager.getInstance().getCurrentGame().getLevel()).toUpperCase();
+			bonusName = GameManager.getInstance().getLevelNameOf(GameManager.getInstance().getCurrentGame().getPoints()).toUpperCase();
 		}
 		
 		Text textBonusMessage = new Text(0.5f * width, 0.38f * height, 

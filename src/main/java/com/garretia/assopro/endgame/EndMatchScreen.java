@@ -3,6 +3,7 @@ package com.garretia.assopro.endgame;
 import com.garretia.assopro.R;
 import com.garretia.assopro.controller.GameManager;
 import com.garretia.assopro.game.AbstractPlayer;
+import com.garretia.assopro.game.MatchPoints;
 import com.garretia.cardgames.CGMainActivity;
 import com.garretia.cardgames.GameLayout;
 import com.garretia.cardgames.helper.ButtonClickListener;
@@ -83,7 +84,7 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 		localMatch = null;
 		remoteMatch = null;
 		if (this.continueButton != null) {
-			this.continueButton.dispose();
+			this.continueButton.destroy();
 			continueButton = null;
 		}
 		// The name texts are detached and disposed on the engine update thread, so the scene graph
@@ -136,13 +137,13 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	private void addPlayerNames(Entity cardSprite, float width, float height) {
 		String playerName =
 				CGMainActivity.getInstance().getString(R.string.endmatch_playername) + " ("
-						+ GameManager.getInstance().getLocalName() + ")";
+						+ GameManager.getInstance().getLevelName() + ")";
 		// In multiplayer the label shown outside the brackets is the platform player name,
 		// replacing the localized caption.
 		if (GameManager.getInstance().isMultiPlayerActive()) {
 			playerName =
 					MultiplayerManager.getInstance().getLocalPlayerName() + " ("
-							+ GameManager.getInstance().getLocalName() + ")";
+							+ GameManager.getInstance().getLevelName() + ")";
 		}
 
 		playerNameText =
@@ -154,13 +155,13 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 
 		String opponentName =
 				CGMainActivity.getInstance().getString(R.string.endmatch_opponentname) + " ("
-						+ GameManager.getInstance().getLocalName() + ")";
+						+ GameManager.getInstance().getLevelName() + ")";
 		if (GameManager.getInstance().isMultiPlayerActive()) {
 			opponentName =
 					MultiplayerManager.getInstance().getOpponentName()
 							+ " ("
-							+ GameManager.getInstance().getNameOfPlayer(
-									GameManager.getInstance().getCurrentGame().getCurrentPlayerIndex()) + ")";
+							+ GameManager.getInstance().getLevelNameOf(
+									GameManager.getInstance().getCurrentGame().getPoints()) + ")";
 		}
 
 		opponentNameText =
@@ -283,8 +284,8 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 		txVal.setHorizontalAlign(HorizontalAlign.CENTER);
 		// Only the last match-point entry decides the winner. A tie highlights neither side. An
 		// empty list makes get(size - 1) throw.
-		if (localMatch.getMatchPoints().get(localMatch.getMatchPoints().size() - 1).points() > remoteMatch
-				.getMatchPoints().get(remoteMatch.getMatchPoints().size() - 1).points()) {
+		if (((MatchPoints) localMatch.getMatchPoints().get(localMatch.getMatchPoints().size() - 1)).getTotalPoint() > ((MatchPoints) remoteMatch
+				.getMatchPoints().get(remoteMatch.getMatchPoints().size() - 1)).getTotalPoint()) {
 			routeMarker.setVisible(true);
 			txVal.setColor(Color.WHITE);
 			totalSprite.setVisible(true);
@@ -327,8 +328,8 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 		txVal.setHorizontalAlign(HorizontalAlign.CENTER);
 		// This uses a strict comparison, mirroring the one above, so at most one total is ever
 		// highlighted.
-		if (localMatch.getMatchPoints().get(localMatch.getMatchPoints().size() - 1).points() < remoteMatch
-				.getMatchPoints().get(remoteMatch.getMatchPoints().size() - 1).points()) {
+		if (((MatchPoints) localMatch.getMatchPoints().get(localMatch.getMatchPoints().size() - 1)).getTotalPoint() < ((MatchPoints) remoteMatch
+				.getMatchPoints().get(remoteMatch.getMatchPoints().size() - 1)).getTotalPoint()) {
 			routeMarker.setVisible(true);
 			txVal.setColor(Color.WHITE);
 			totalSprite.setVisible(true);
@@ -345,8 +346,8 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 
 		// A round a player has not reached yet counts as 0, so fewer than three entries is safe
 		// here.
-		int localTricks = localMatch.getMatchPoints().size() > games ? localMatch.getMatchPoints().get(games).getPoints() : 0;
-		int remoteTricks = remoteMatch.getMatchPoints().size() > games ? remoteMatch.getMatchPoints().get(games).getPoints() : 0;
+		int localTricks = localMatch.getMatchPoints().size() > games ? ((MatchPoints) localMatch.getMatchPoints().get(games)).getPoints() : 0;
+		int remoteTricks = remoteMatch.getMatchPoints().size() > games ? ((MatchPoints) remoteMatch.getMatchPoints().get(games)).getPoints() : 0;
 
 		Rectangle routeMarker =
 				new Rectangle(sourceX, routeY, markerWidth, markerHeight, CGMainActivity.getInstance()
@@ -383,8 +384,8 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 
 		// The same zero default as the bottom row is used, so both rows always compare the same
 		// pair of values.
-		int localTricks = localMatch.getMatchPoints().size() > games ? localMatch.getMatchPoints().get(games).getPoints() : 0;
-		int remoteTricks = remoteMatch.getMatchPoints().size() > games ? remoteMatch.getMatchPoints().get(games).getPoints() : 0;
+		int localTricks = localMatch.getMatchPoints().size() > games ? ((MatchPoints) localMatch.getMatchPoints().get(games)).getPoints() : 0;
+		int remoteTricks = remoteMatch.getMatchPoints().size() > games ? ((MatchPoints) remoteMatch.getMatchPoints().get(games)).getPoints() : 0;
 
 		Rectangle routeMarker =
 				new Rectangle(sourceX, routeY, markerWidth, markerHeight, CGMainActivity.getInstance()
@@ -431,7 +432,7 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	 * finished.
 	 */
 	@Override
-	public void handleModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+	public void handleModifierFinished(IModifier pModifier, IEntity pItem) {
 		if (pModifier == enterMove) {
 			if (GameManager.getInstance().isMultiPlayerActive()) {
 				createBackground();
@@ -479,7 +480,7 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	 * cannot trigger a second exit.
 	 */
 	@Override
-	public void handleModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+	public void handleModifierStarted(IModifier pModifier, IEntity pItem) {
 		if (pModifier == exitMove) {
 			createCardSprite();
 		}

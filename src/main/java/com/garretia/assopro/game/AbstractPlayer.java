@@ -11,9 +11,9 @@ import com.garretia.cardgames.game.CGCard;
 import com.garretia.cardgames.game.CGCard.CardFace;
 import com.garretia.cardgames.game.CardHolder;
 import com.garretia.cardgames.game.CardHolderListener;
+import com.garretia.cardgames.game.CardTable;
 import com.garretia.cardgames.game.CardTableListener;
 import com.garretia.cardgames.game.Deck;
-import com.garretia.assopro.game.GameStatsData;
 import com.garretia.cardgames.game.serializable.CGCardSerializable;
 import com.garretia.cardgames.game.serializable.CGMoveSerializable;
 import com.garretia.cardgames.helper.ButtonClickListener;
@@ -143,7 +143,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		onStateReset();
 		
 			
-		MenuManager.getInstance().addListener(this);
+		MenuManager.getInstance().addRefreshListener(this);
 		
 	}
 	
@@ -199,7 +199,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		onTurnStart();
 		refreshDisplay();
 				
-		MenuManager.getInstance().addListener(this);
+		MenuManager.getInstance().addRefreshListener(this);
 		
 	}
 	
@@ -226,7 +226,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			
 			// The total is read before the last entry may be removed, so the new entry still
 			// carries it forward.
-			int points = getLastMatchPoint().getTotal();
+			int points = getLastMatchPoint().getTotalPoint();
 			
 			// An entry whose points are exactly 20 is replaced instead of kept, so it does not
 			// stay in the history.
@@ -239,7 +239,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		}
 		
 		if (selection != null) {
-			selection.dispose();
+			selection.clear();
 			selection = null;
 		}
 		
@@ -267,14 +267,14 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	 * A direct capture goes through the table's placement flow; any other move animates the card
 	 * toward its targets.
 	 */
-	public void setSelection(Move move) {
+	public void applyMove(Move move) {
 		notifyDetach();
 		selection = move;
-		if (selection.isDirectCapture()) {
-			onCardTouched(selection.getPlayerCard());
+		if (selection.hasNoFollowers()) {
+			onCardTouched(selection.getCard());
 		}
 		else {
-			moveCardTo(selection.getPlayerCard(), selection.getTableCards());
+			moveCardTo(selection.getCard(), selection.getFollowers());
 		}
 	}
 	
@@ -306,7 +306,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	
 	public void drawCards(int count) {
 		
-		MenuManager.getInstance().beginUpdate();
+		MenuManager.getInstance().disableButtons();
 		
 		// deckCardCount is used as the countdown and ends at 0, so no pending draw is left
 		// afterwards.
@@ -318,7 +318,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		
 		layoutCards();
 		
-		MenuManager.getInstance().endUpdate();
+		MenuManager.getInstance().resetButtons();
 		
 	}
 	
@@ -328,7 +328,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		// drawing the remaining count.
 		if (cardFromDeck != null || deckCardCount > 0) {
 		
-			MenuManager.getInstance().beginUpdate();
+			MenuManager.getInstance().disableButtons();
 			
 			addListener((CardHolderListener) GameManager.getInstance().getCurrentGame().getCurrentPlayer());
 			
@@ -344,9 +344,9 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			
 			layoutCards();
 			
-			MenuManager.getInstance().endUpdate();
+			MenuManager.getInstance().resetButtons();
 			
-			// Layout is done inside begin/endUpdate so the menu refreshes once for the whole draw.
+			// Layout is done while the bottom bar is disabled, so it is enabled once for the whole draw.
 			notifyDetached();
 		
 		}
@@ -438,22 +438,22 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	public void dispose() {
 		
 		if (selection != null) {
-			if (selection.isDirectCapture()) {
+			if (selection.hasNoFollowers()) {
 				// The player card is released only if neither the hand nor the table still holds it
-				boolean result = removeMatchingCard(selection.getPlayerCard());
+				boolean result = removeMatchingCard(selection.getCard());
 				if (!result) {
-					result = table.removeMatchingCard(selection.getPlayerCard());
+					result = table.removeMatchingCard(selection.getCard());
 				}
 				if (!result) {
-					selection.getPlayerCard().release();
+					selection.getCard().release();
 				}
 			}
 			else {
-				boolean result = removeMatchingCard(selection.getPlayerCard());
+				boolean result = removeMatchingCard(selection.getCard());
 				if (!result) {
-					selection.getPlayerCard().release();
+					selection.getCard().release();
 				}
-				for (Iterator iterator = selection.getTableCards().iterator(); iterator.hasNext();) {
+				for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 					CGCard card = (CGCard) iterator.next();
 					result = table.removeMatchingCard(card);
 					if (!result) {
@@ -461,13 +461,13 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 					}
 				}
 			}
-			selection.dispose();
+			selection.clear();
 			selection = null;
 		}
 		
 		super.dispose();
 		
-		MenuManager.getInstance().removeListener(this);
+		MenuManager.getInstance().removeRefreshListener(this);
 		
 		table = null;
 		opponent = null;
@@ -506,7 +506,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		}
 		
 		if (actionButton != null) {
-			actionButton.dispose();
+			actionButton.destroy();
 			actionButton = null;
 		}
 		
@@ -666,9 +666,9 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				movePoint += move.getValue() / 21f;
 			}
 			
-			if (move.isDirectCapture()) {
+			if (move.hasNoFollowers()) {
 				if (level > 1) {
-					switch (((CGCard) move.getCapturedCards().get(0)).getValue()) {
+					switch (((CGCard) move.getAllCards().get(0)).getValue()) {
 						case 1:
 							movePoint += 0.0001;
 							break;
@@ -703,7 +703,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				}
 			}
 			else {
-				movePoint += move.getTableValue() / 21f;
+				movePoint += move.getFollowerCount() / 21f;
 			}
 			
 			movePoints.add(movePoint);
@@ -757,33 +757,33 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	
 	private void animateTakenCards() {
 		
-		for (Iterator iterator = selection.getTableCards().iterator(); iterator.hasNext();) {
+		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 			CGCard card = (CGCard) iterator.next();
 			card.setEventListener(this);
 			card.moveForward();
-			card.slideTo(0.0f, 0.3f, selection.getPlayerCard().getX(), selection.getPlayerCard().getY(), false);
+			card.slideTo(0.0f, 0.3f, selection.getCard().getX(), selection.getCard().getY(), false);
 		}
 		
 	}
 	
 	private void animateDiscard() {
 		
-		table.removeCards(selection.getTableCards());
-		for (Iterator iterator = selection.getTableCards().iterator(); iterator.hasNext();) {
+		table.removeCards(selection.getFollowers());
+		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 			CGCard card = (CGCard) iterator.next();
 			card.setVisible(false);
 			card.resetZIndex();
 			card.setFace(CardFace.DOWN);
 		}
-		if (selection.getPlayerCard() != null) {
-			selection.getPlayerCard().moveCard(0f, 0.3f, originX, originY, 0f, 0.1f, true);	
+		if (selection.getCard() != null) {
+			selection.getCard().moveCard(0f, 0.3f, originX, originY, 0f, 0.1f, true);	
 		}
 		
 	}
 	
 	private void animateDealCards() {
 		
-		for (Iterator iterator = selection.getTableCards().iterator(); iterator.hasNext();) {
+		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 			CGCard card = (CGCard) iterator.next();
 			card.setEventListener(this);
 			card.moveForward();
@@ -794,16 +794,16 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	
 	private void animateReveal() {
 		
-		table.removeCards(selection.getTableCards());
-		if (selection.getTableCardCount() > 1) {
-			for (int i = 1; i < selection.getTableCardCount(); i++) {
-				CGCard card = (CGCard) selection.getTableCards().get(i);
+		table.removeCards(selection.getFollowers());
+		if (selection.getFollowerCount() > 1) {
+			for (int i = 1; i < selection.getFollowerCount(); i++) {
+				CGCard card = (CGCard) selection.getFollowers().get(i);
 				card.setVisible(false);
 				card.resetZIndex();
 				card.setFace(CardFace.DOWN);
 			}
 		}
-		CGCard card = ((CGCard) selection.getTableCards().get(0));
+		CGCard card = ((CGCard) selection.getFollowers().get(0));
 		card.moveCard(0f, 0.3f, originX, originY, 0f, 0.1f, true);
 		
 	}
@@ -816,10 +816,10 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		// The button goes on the screen half the player sits on: bottom row when originY is below
 		// mid-height.
 		if (originY > (CGMainActivity.getInstance().getLayout().getHeight()) * 0.5f) {
-			posY = CGMainActivity.getInstance().getLayout().getBottomButtonY();
+			posY = CGMainActivity.getInstance().getLayout().getRightInset();
 		}
 		else {
-			posY = CGMainActivity.getInstance().getLayout().getTopButtonY();
+			posY = CGMainActivity.getInstance().getLayout().getShiftedY();
 		}
 		
 		actionButton = new CGHelperButton(posX, posY, 
@@ -946,10 +946,10 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onStatsFinished(GameStatsData stBuilder, CGCard scopaCard) {
+	public void onStatsFinished(CardTable stBuilder, CGCard scopaCard) {
 		stBuilder.removeListener(this);
 		if (selection != null) {
-			selection.dispose();
+			selection.clear();
 			selection = null;
 		}
 		onActiveChanged(false);
@@ -959,15 +959,15 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	public void onCardCancelled(CGCard card) {
 		super.onCardCancelled(card);
 		if (selection != null) {
-			if (card == selection.getPlayerCard()) {
+			if (card == selection.getCard()) {
 				animateTakenCards();
 			}
-			else if (selection.getTableCardCount() > 0 && selection.getTableCards().contains(card) && selection.getPlayerCard() == null) {
-				if (card == selection.getTableCards().get(0)) {
+			else if (selection.getFollowerCount() > 0 && selection.getFollowers().contains(card) && selection.getCard() == null) {
+				if (card == selection.getFollowers().get(0)) {
 					animateReveal();
 				}
 			}
-			else if (selection.getTableCardCount() > 0 && selection.getTableCards().contains(card) && card == selection.getTableCards().get(0)) {
+			else if (selection.getFollowerCount() > 0 && selection.getFollowers().contains(card) && card == selection.getFollowers().get(0)) {
 				animateDiscard();
 			}
 		}
@@ -987,11 +987,11 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	public void onCardRestored(CGCard card) {
 		super.onCardRestored(card);
 		if (selection != null) {
-			if (card == selection.getPlayerCard()) {
+			if (card == selection.getCard()) {
 				CGCard currentCard;
 				// The captured table cards are stacked at the pile origin and join takenCards
 				// before the player card, which becomes the last winning move.
-				for (Iterator iterator = selection.getTableCards().iterator(); iterator.hasNext();) {
+				for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 					currentCard = (CGCard) iterator.next();
 					currentCard.setPosition(originX, originY);
 					currentCard.setVisible(true);
@@ -1003,7 +1003,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				lastWinningMove = selection.toSerializable();
 				
 				if (selection != null) {
-					selection.dispose();
+					selection.clear();
 					selection = null;
 				}
 				
@@ -1012,20 +1012,20 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				onActiveChanged(true);
 			}
 			else {
-				if (selection.getTableCardCount() > 1) {
-					for (int i = 1; i < selection.getTableCardCount(); i++) {
-						CGCard currentCard = (CGCard) selection.getTableCards().get(i);
+				if (selection.getFollowerCount() > 1) {
+					for (int i = 1; i < selection.getFollowerCount(); i++) {
+						CGCard currentCard = (CGCard) selection.getFollowers().get(i);
 						currentCard.setPosition(originX, originY);
 						currentCard.setVisible(true);
 						takenCards.add(currentCard);
 					}
 				}
-				CGCard currentCard = (CGCard) selection.getTableCards().get(0);
+				CGCard currentCard = (CGCard) selection.getFollowers().get(0);
 				currentCard.resetZIndex();
 				takenCards.add(currentCard);
 				
 				if (selection != null) {
-					selection.dispose();
+					selection.clear();
 					selection = null;
 				}
 				
@@ -1038,7 +1038,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	@Override
 	public void onCardPressed(CGCard card) {
 		super.onCardPressed(card);
-		if (selection != null && card == selection.getPlayerCard()) {
+		if (selection != null && card == selection.getCard()) {
 			animateTakenCards();
 		}
 	}

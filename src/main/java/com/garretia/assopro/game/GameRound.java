@@ -83,10 +83,13 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 		createOverlay();
 		
 		// Needs both players already set by initPlayers, otherwise currentPlayer would be null.
-		currentPlayer = GameManager.getInstance().isPlayerOneFirst() ? playerOne : playerTwo;
+		currentPlayer = GameManager.getInstance().isEnabled() ? playerOne : playerTwo;
 		
-		GameManager.getInstance().registerStateListener(this);
+		GameManager.getInstance().addListener(this);
 	}
+	
+	// True when a new game now records no loss: the game is over, or it is still in its first hand.
+	public boolean canRestartWithoutLoss(){return active || canEndMatch();}
 	
 	public boolean canEndMatch(){
 		// True only in phase 1 while the deck still holds at least 30 cards.
@@ -137,7 +140,7 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 		if(marker != null)CGMainActivity.getInstance().runOnUpdateThread(new MarkerDetachTask(this));
 		
 		if(popup != null){
-			popup.dispose();
+			popup.releaseResources();
 			popup = null;
 		}
 	}
@@ -191,7 +194,7 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 			
 			currentPlayer = currentPlayer == playerOne ? playerTwo : playerOne;
 			// Keeps the shared turn flag in step with currentPlayer.
-			GameManager.getInstance().setPlayerOneTurn(currentPlayer == playerOne);
+			GameManager.getInstance().setEnabled(currentPlayer == playerOne);
 			
 			if(match instanceof SinglePlayerMatch)onSpecialTurn();
 		}
@@ -209,7 +212,7 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 	
 	@Override
 	public void onMatchEnded(MatchRound match) {
-		MenuManager.getInstance().lockMenu();
+		MenuManager.getInstance().resetButtons();
 		// The menu is locked before switching so no input comes in while cards move back.
 		switchPlayer();
 	}
@@ -218,7 +221,7 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 	public void onExitFinished(CardAnimationEntity entity) {
 		// Clears the popup only when that popup is the entity that finished leaving.
 		if(entity == popup)popup = null;
-		MenuManager.getInstance().lockMenu();
+		MenuManager.getInstance().resetButtons();
 		notifyRoundEnd(this);
 	}
 	

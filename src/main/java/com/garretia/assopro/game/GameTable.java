@@ -3,6 +3,7 @@ package com.garretia.assopro.game;
 import com.garretia.assopro.controller.GameManager;
 import com.garretia.assopro.controller.MenuManager;
 import com.garretia.cardgames.game.CGCard;
+import com.garretia.cardgames.game.CardHolderListener;
 import com.garretia.cardgames.game.CardTable;
 import com.garretia.cardgames.game.Deck;
 import com.garretia.cardgames.game.serializable.CGTableSerializable;
@@ -59,7 +60,7 @@ public class GameTable extends CardTable {
     public void dealCards(int deckCount) {
         // Dealing draws all cards right away, with no animation, and lays them out once at the
         // end.
-        MenuManager.getInstance().suspendUpdates();
+        MenuManager.getInstance().disableButtons();
 
         deckCardCount = deckCount;
         while (deckCardCount > 0) {
@@ -67,7 +68,7 @@ public class GameTable extends CardTable {
             deckCardCount--;
         }
         layoutCards();
-        MenuManager.getInstance().resumeUpdates();
+        MenuManager.getInstance().resetButtons();
     }
 
     /**
@@ -78,9 +79,9 @@ public class GameTable extends CardTable {
         // Does nothing when no card is in flight and none are owed, so calling it twice is
         // harmless.
         if ((cardFromDeck != null) || (deckCardCount > 0)) {
-            MenuManager.getInstance().suspendUpdates();
+            MenuManager.getInstance().disableButtons();
             // Pending cards are dealt to the current player before the table takes its own.
-            dealPendingTo(GameManager.getInstance().getCurrentGame().getCurrentPlayer());
+            addListener((CardHolderListener) GameManager.getInstance().getCurrentGame().getCurrentPlayer());
 
             // Place card
             if (cardFromDeck != null) {
@@ -94,7 +95,7 @@ public class GameTable extends CardTable {
                 deckCardCount--;
             }
             layoutCards();
-            MenuManager.getInstance().resumeUpdates();
+            MenuManager.getInstance().resetButtons();
             notifyDetached();
         }
     }
@@ -104,14 +105,14 @@ public class GameTable extends CardTable {
      */
     @Override
     protected void refresh() {
-        MenuManager.getInstance().suspendUpdates();
+        MenuManager.getInstance().disableButtons();
         if (deckCardCount > 0) {
             cardFromDeck = deck.drawCard();
-            animateDrawnCard(cardFromDeck);
+            placeCard(cardFromDeck);
             relayoutCards(getCardCount() + 1);
             deckCardCount--;
         } else {
-            MenuManager.getInstance().resumeUpdates();
+            MenuManager.getInstance().resetButtons();
             notifyAttached();
         }
     }

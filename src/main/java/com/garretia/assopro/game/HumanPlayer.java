@@ -34,7 +34,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 	
 	public HumanPlayer(Rectangle hand, Deck deck, float originX, float originY, GameTable table, AbstractPlayer marker){
 		super(hand, CardFace.UP, deck, originX, originY, table, marker);
-		GameManager.getInstance().registerStateListener(this);
+		GameManager.getInstance().addListener(this);
 	}
 	
 	public HumanPlayer(APPlayerSerializable serializable, Rectangle hand, Deck deck, float originX, float originY, GameTable table) {
@@ -43,7 +43,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 	
 	public HumanPlayer(APPlayerSerializable serializable, Rectangle hand, Deck deck, float originX, float originY, GameTable table, AbstractPlayer marker) {
 		super(serializable, hand, CardFace.UP, deck, originX, originY, table, marker);
-		GameManager.getInstance().registerStateListener(this);
+		GameManager.getInstance().addListener(this);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 	public void dispose(){
 		super.dispose();
 		
-		GameManager.getInstance().removeStateListener(this);
+		GameManager.getInstance().removeListener(this);
 		
 		for(Object o : selectedMoves)((Move)o).clear();
 		selectedMoves.clear();
@@ -124,7 +124,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 					card.setTouchEnabled(true);
 					card.setStatus(CardStatus.HIGHLIGHTED);
 					// This overrides the line above, so a highlight shows only when hints are on.
-					card.setStatus(GameManager.getInstance().isHintEnabled() ? CardStatus.HIGHLIGHTED : CardStatus.DEFAULT);
+					card.setStatus(GameManager.getInstance().isActive() ? CardStatus.HIGHLIGHTED : CardStatus.DEFAULT);
 				}
 			}
 			
@@ -139,7 +139,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 					card.setTouchListener(this);
 					card.setTouchEnabled(true);
 					card.setStatus(CardStatus.HIGHLIGHTED);
-					card.setStatus(GameManager.getInstance().isHintEnabled() ? CardStatus.HIGHLIGHTED : CardStatus.DEFAULT);
+					card.setStatus(GameManager.getInstance().isActive() ? CardStatus.HIGHLIGHTED : CardStatus.DEFAULT);
 				}
 			}
 		}
@@ -172,8 +172,8 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 	}
 	
 	@Override
-	protected void playTurn() {
-		MenuManager.getInstance().unlockMenu();
+	protected void refresh() {
+		MenuManager.getInstance().disableButtons();
 		
 		// A card is drawn only while this player still has deck draws left; if none remain,
 		// control goes to the match.
@@ -184,7 +184,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 			relayoutCards(getCardCount() + 1);
 			deckCardCount--;
 		}else{
-			MenuManager.getInstance().lockMenu();
+			MenuManager.getInstance().resetButtons();
 			notifyAttached();
 		}
 	}
@@ -216,7 +216,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 		// The achievement needs a 3-card hand, exactly 30 cards in the deck, a round that can end
 		// the match, and no games played before.
 		if(getCardCount() == 3 && deck.getCardCount() == 30 && GameManager.getInstance().getCurrentGame().canEndMatch() && 
-		   APStatsManager.getInstance().getTotalGameCount() == 0)APStatsManager.getInstance().unlockNewcomerAchievement();
+		   APStatsManager.getInstance().getTotalGames() == 0)APStatsManager.getInstance().unlockNewcomerAchievement();
 		
 		if(selectedCards.contains(card)){
 			CGSoundManager.getInstance().play(SoundType.FLIP);
@@ -232,7 +232,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 				selectedCards.clear();
 				notifyDetachWith(false);
 				
-				makeMove((Move)(list.get(0)));
+				applyMove((Move)(list.get(0)));
 				
 				Log.d("Card Games", "APHumanPlayer:makeMove");
 				Log.d("Card Games", ((Move)(list.get(0))).describe());

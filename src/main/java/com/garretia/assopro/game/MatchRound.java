@@ -97,7 +97,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 		if(opponentTurnText != null)CGMainActivity.getInstance().runOnUpdateThread(new OpponentTextDetachTask(this));
 		
 		if(endMatchView != null){
-			endMatchView.dispose();
+			endMatchView.releaseResources();
 			endMatchView = null;
 		}
 	}
@@ -121,7 +121,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 			finished = true;
 		}
 		player.cancelDrag();
-		MenuManager.getInstance().unlockMenu();
+		MenuManager.getInstance().disableButtons();
 		
 		Log.d("Card Games", "APMatch:displayEndMatchView");
 		Log.d("Card Games", "Player: " + player.getLastMatchPoint().toDisplayString());
@@ -129,7 +129,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 		
 		endMatchView = new EndMatchScreen(GameManagerBase.getHelper(), this);
 		endMatchView.setMatches(player, opponent);
-		endMatchView.show();
+		endMatchView.startEnterAnimation();
 	}
 	
 	private void createViews(){
@@ -198,12 +198,12 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 
 	@Override
 	public void onDetach(AbstractPlayer cardHolder) {
-		MenuManager.getInstance().unlockMenu();
+		MenuManager.getInstance().disableButtons();
 	}
 	
 	@Override
 	public void onAttachWith(AbstractPlayer cardHolder, boolean isFirstMove) {
-		MenuManager.getInstance().lockMenu();
+		MenuManager.getInstance().resetButtons();
 		
 		// lastMover changes only on a first move.
 		if(isFirstMove)lastMover = cardHolder;
@@ -212,7 +212,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 
 	@Override
 	public void onDetachWith(AbstractPlayer cardHolder, boolean isFirstMove) {
-		MenuManager.getInstance().lockMenu();
+		MenuManager.getInstance().resetButtons();
 		
 		if(isFirstMove)lastMover = cardHolder;
 	}

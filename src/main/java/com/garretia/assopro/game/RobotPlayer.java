@@ -68,15 +68,15 @@ public class RobotPlayer extends AbstractPlayer {
     protected void refresh() {
         // Updates stay suspended while pending cards are drawn one at a time; they resume only
         // when none are left, just before attached listeners are notified.
-        MenuManager.getInstance().suspendUpdates();
+        MenuManager.getInstance().disableButtons();
         if (deckCardCount > 0) {
             cardFromDeck = deck.drawCard();
-            animateDrawnCard(cardFromDeck);
+            placeCard(cardFromDeck);
             // Layout makes room for one more card before the drawn card is added to the hand.
             relayoutCards(getCardCount() + 1);
             deckCardCount--;
         } else {
-            MenuManager.getInstance().resumeUpdates();
+            MenuManager.getInstance().resetButtons();
             notifyAttached();
         }
     }
@@ -87,8 +87,8 @@ public class RobotPlayer extends AbstractPlayer {
     @Override
     protected void placeCard(CGCard card, float offsetX, float offsetY) {
         float animationSpeed = 0.5f;
-        float x = offsetX + CGMainActivity.getInstance().getLayout().getCardOffset();
-        float y = offsetY + CGMainActivity.getInstance().getLayout().getCardOffset();
+        float x = offsetX + CGMainActivity.getInstance().getLayout().getMargin();
+        float y = offsetY + CGMainActivity.getInstance().getLayout().getMargin();
 
         // Removal from the hand is delayed 0.9 seconds, longer than the 0.2 plus 0.3 of the flip,
         // so the card leaves the hand only after it lands face up.

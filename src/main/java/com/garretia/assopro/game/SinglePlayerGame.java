@@ -46,13 +46,13 @@ public class SinglePlayerGame extends GameRound {
         this.listener = listener;
 
         // Load rules
-        points2 = gameSerializable.getPoints();
-        level = gameSerializable.getLevel();
-        hintEnabled = gameSerializable.getIsHintEnabled();
-        chatEnabled = gameSerializable.getIsChatEnabled();
-        rules = gameSerializable.getRules();
-        finished = gameSerializable.getIsFinished();
-        matchNumber = gameSerializable.getMatchNumber();
+        targetPoints = gameSerializable.getPoints();
+        points = gameSerializable.getLevel();
+        enabled = gameSerializable.getIsHintEnabled();
+        ended = gameSerializable.getIsChatEnabled();
+        roundIndex = gameSerializable.getRules();
+        active = gameSerializable.getIsFinished();
+        phase = gameSerializable.getMatchNumber();
 
         // Restore game
         createDeck(gameSerializable.getDeck());
@@ -63,7 +63,7 @@ public class SinglePlayerGame extends GameRound {
         createOverlay();
         // The dealer is chosen after restoring players, since it points at one of those two
         // objects.
-        dealer = gameSerializable.getIsPlayerDealer() ? player : opponent;
+        currentPlayer = gameSerializable.getIsPlayerDealer() ? playerOne : playerTwo;
 
         // Add listeners
         GameManager.getInstance().addListener((GameStateListener) this);
@@ -114,11 +114,11 @@ public class SinglePlayerGame extends GameRound {
         Log.d("Card Games", "APSinglePlayerGame:abort");
         // A game is counted once: aborting before the match could end records a loss, and the
         // finished flag stops a later end of match from recording it again.
-        if (!finished) {
+        if (!active) {
             if (!canEndMatch()) {
-                APStatsManager.getInstance().saveOnlineGameStats(false, 0, level);
+                APStatsManager.getInstance().saveGameStats(false, 0, points, false);
             }
-            finished = true;
+            active = true;
         }
     }
 
@@ -131,8 +131,8 @@ public class SinglePlayerGame extends GameRound {
      */
     private void createDeck(CGDeckSerializable deckSerializable) {
         deck = new Deck(deckSerializable,
-                CGMainActivity.getInstance().getLayout().getDeckX(),
-                CGMainActivity.getInstance().getLayout().getDeckY());
+                CGMainActivity.getInstance().getLayout().getOrigin(),
+                CGMainActivity.getInstance().getLayout().getHandTop());
     }
 
     /**
@@ -141,14 +141,14 @@ public class SinglePlayerGame extends GameRound {
     private void createTable(CGTableSerializable tableSerializable) {
         // Table area
         Rectangle arena = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getTableX(),
-                CGMainActivity.getInstance().getLayout().getTableY(),
-                CGMainActivity.getInstance().getLayout().getTableWidth(),
-                CGMainActivity.getInstance().getLayout().getTableHeight(),
+                CGMainActivity.getInstance().getLayout().getHalfHeight(),
+                CGMainActivity.getInstance().getLayout().getDeckY(),
+                CGMainActivity.getInstance().getLayout().getBottomLimit(),
+                CGMainActivity.getInstance().getLayout().getStackWidth(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
 
         // Table
-        table = new GameTable(tableSerializable, arena, deck);
+        boardView = new GameTable(tableSerializable, arena, deck);
     }
 
     /******************************************************************************/
@@ -166,7 +166,7 @@ public class SinglePlayerGame extends GameRound {
         createRobotPlayer();
 
         // Configure opponents
-        player.addListener(opponent);
+        playerOne.addListener(playerTwo);
     }
 
     /**
@@ -180,7 +180,7 @@ public class SinglePlayerGame extends GameRound {
         restoreRobotPlayer(opponentSerializable);
 
         // Configure opponents
-        player.addListener(opponent);
+        playerOne.addListener(playerTwo);
     }
 
     /**
@@ -188,14 +188,14 @@ public class SinglePlayerGame extends GameRound {
      */
     private void createBoardView() {
         Rectangle area = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getHumanX(),
-                CGMainActivity.getInstance().getLayout().getHumanY(),
-                CGMainActivity.getInstance().getLayout().getHumanWidth(),
-                CGMainActivity.getInstance().getLayout().getHumanHeight(),
+                CGMainActivity.getInstance().getLayout().getMidY(),
+                CGMainActivity.getInstance().getLayout().getTableTop(),
+                CGMainActivity.getInstance().getLayout().getSlotWidth(),
+                CGMainActivity.getInstance().getLayout().getSlotHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
-        float halfDeckX = CGMainActivity.getInstance().getLayout().getHumanPosX();
-        float halfDeckY = CGMainActivity.getInstance().getLayout().getHumanPosY();
-        player = new HumanPlayer(area, deck, halfDeckX, halfDeckY, table);
+        float halfDeckX = CGMainActivity.getInstance().getLayout().getBottomRow();
+        float halfDeckY = CGMainActivity.getInstance().getLayout().getLeftColumnX();
+        playerOne = new HumanPlayer(area, deck, halfDeckX, halfDeckY, boardView);
     }
 
     /**
@@ -203,14 +203,14 @@ public class SinglePlayerGame extends GameRound {
      */
     private void restoreHumanPlayer(APPlayerSerializable playerSerializable) {
         Rectangle area = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getHumanX(),
-                CGMainActivity.getInstance().getLayout().getHumanY(),
-                CGMainActivity.getInstance().getLayout().getHumanWidth(),
-                CGMainActivity.getInstance().getLayout().getHumanHeight(),
+                CGMainActivity.getInstance().getLayout().getMidY(),
+                CGMainActivity.getInstance().getLayout().getTableTop(),
+                CGMainActivity.getInstance().getLayout().getSlotWidth(),
+                CGMainActivity.getInstance().getLayout().getSlotHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
-        float halfDeckX = CGMainActivity.getInstance().getLayout().getHumanPosX();
-        float halfDeckY = CGMainActivity.getInstance().getLayout().getHumanPosY();
-        player = new HumanPlayer(playerSerializable, area, deck, halfDeckX, halfDeckY, table);
+        float halfDeckX = CGMainActivity.getInstance().getLayout().getBottomRow();
+        float halfDeckY = CGMainActivity.getInstance().getLayout().getLeftColumnX();
+        playerOne = new HumanPlayer(playerSerializable, area, deck, halfDeckX, halfDeckY, boardView);
     }
 
     /**
@@ -218,14 +218,14 @@ public class SinglePlayerGame extends GameRound {
      */
     private void createRobotPlayer() {
         Rectangle area = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getRobotX(),
-                CGMainActivity.getInstance().getLayout().getRobotY(),
-                CGMainActivity.getInstance().getLayout().getRobotWidth(),
-                CGMainActivity.getInstance().getLayout().getRobotHeight(),
+                CGMainActivity.getInstance().getLayout().getMidX(),
+                CGMainActivity.getInstance().getLayout().getRightX(),
+                CGMainActivity.getInstance().getLayout().getSmallSlotWidth(),
+                CGMainActivity.getInstance().getLayout().getSmallSlotHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
-        float halfDeckX = CGMainActivity.getInstance().getLayout().getRobotPosX();
-        float halfDeckY = CGMainActivity.getInstance().getLayout().getRobotPosY();
-        opponent = new RobotPlayer(area, deck, halfDeckX, halfDeckY, table, player);
+        float halfDeckX = CGMainActivity.getInstance().getLayout().getBottomEdge();
+        float halfDeckY = CGMainActivity.getInstance().getLayout().getRightEdge();
+        playerTwo = new RobotPlayer(area, deck, halfDeckX, halfDeckY, boardView, playerOne);
     }
 
     /**
@@ -233,15 +233,15 @@ public class SinglePlayerGame extends GameRound {
      */
     private void restoreRobotPlayer(APPlayerSerializable playerSerializable) {
         Rectangle area = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getRobotX(),
-                CGMainActivity.getInstance().getLayout().getRobotY(),
-                CGMainActivity.getInstance().getLayout().getRobotWidth(),
-                CGMainActivity.getInstance().getLayout().getRobotHeight(),
+                CGMainActivity.getInstance().getLayout().getMidX(),
+                CGMainActivity.getInstance().getLayout().getRightX(),
+                CGMainActivity.getInstance().getLayout().getSmallSlotWidth(),
+                CGMainActivity.getInstance().getLayout().getSmallSlotHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
-        float halfDeckX = CGMainActivity.getInstance().getLayout().getRobotPosX();
-        float halfDeckY = CGMainActivity.getInstance().getLayout().getRobotPosY();
-        opponent = new RobotPlayer(
-                playerSerializable, area, deck, halfDeckX, halfDeckY, table, player);
+        float halfDeckX = CGMainActivity.getInstance().getLayout().getBottomEdge();
+        float halfDeckY = CGMainActivity.getInstance().getLayout().getRightEdge();
+        playerTwo = new RobotPlayer(
+                playerSerializable, area, deck, halfDeckX, halfDeckY, boardView, playerOne);
     }
 
     /******************************************************************************/
@@ -259,9 +259,9 @@ public class SinglePlayerGame extends GameRound {
                 .getTextureRegion(CGGraphicManager.TextureType.GAME, 30);
         // Background is centred on the overlay: its position is half the overlay's width and
         // height.
-        background = new Sprite(overlay.getWidth() * 0.5f, overlay.getHeight() * 0.5f,
+        marker = new Sprite(overlay.getWidth() * 0.5f, overlay.getHeight() * 0.5f,
                 texture, CGMainActivity.getInstance().getVertexBufferObjectManager());
-        overlay.attachChild(background);
+        overlay.attachChild(marker);
     }
 
     /**
@@ -274,39 +274,36 @@ public class SinglePlayerGame extends GameRound {
         int playerBonus = 0;
         // Only a strictly higher total wins; with equal totals the player gets no points and no
         // bonus on the end view.
-        if (player.getLastMatchPoint().getTotalPoint()
-                > opponent.getLastMatchPoint().getTotalPoint()) {
+        if (playerOne.getLastMatchPoint().getTotalPoint()
+                > playerTwo.getLastMatchPoint().getTotalPoint()) {
             isPlayerWinner = true;
-            playerPoints = player.getLastMatchPoint().getTotalPoint();
-            playerBonus = GameManager.getInstance().getBonusPoints();
+            playerPoints = playerOne.getLastMatchPoint().getTotalPoint();
+            playerBonus = GameManager.getInstance().getLevelNumber();
         }
 
         // Update stats
-        if (!finished) {
+        if (!active) {
             // A draw is recorded when the opponent has zero points, whatever the player's total.
-            boolean isDraw = (opponent.getLastMatchPoint().getTotalPoint() == 0);
+            boolean isDraw = (playerTwo.getLastMatchPoint().getTotalPoint() == 0);
             // The saved score adds the bonus to the player's total; when the player did not win,
             // the bonus is zero.
             APStatsManager.getInstance().saveGameStats(
                     isPlayerWinner,
-                    (player.getLastMatchPoint().getTotalPoint() + playerBonus),
-                    level,
+                    (playerOne.getLastMatchPoint().getTotalPoint() + playerBonus),
+                    points,
                     isDraw);
 
-            finished = true;
+            active = true;
         }
 
-        // Finish match
-        notifyRoundStart(this);
-
         // Finish game
-        MenuManager.getInstance().suspendUpdates();
+        MenuManager.getInstance().disableButtons();
         Log.d("Card Games", "APSinglePlayerGame:displayEndGameView isPlayerWinner: " + isPlayerWinner);
 
         // Create view
-        endGameView = new EndGameWindow(GameManagerBase.getHelper(), this);
-        endGameView.show(isPlayerWinner, playerPoints, playerBonus);
-        endGameView.attachToScene();
+        popup = new EndGameWindow(GameManagerBase.getHelper(), this);
+        popup.show(isPlayerWinner, playerPoints, playerBonus);
+        popup.startEnterAnimation();
     }
 
     /******************************************************************************/
@@ -328,9 +325,9 @@ public class SinglePlayerGame extends GameRound {
         }
 
         // Match numbers are counted before creation, so the first match is number 1.
-        matchNumber++;
-        match = new SinglePlayerMatch((HumanPlayer) player, (RobotPlayer) opponent,
-                dealer, deck, table, this);
+        phase++;
+        match = new SinglePlayerMatch((HumanPlayer) playerOne, (RobotPlayer) playerTwo,
+                currentPlayer, deck, boardView, this);
         match.prepareTurn();
     }
 
@@ -340,17 +337,17 @@ public class SinglePlayerGame extends GameRound {
     private void resumeMatch(APMatchSerializable matchSerializable) {
         // Init match
         match = new SinglePlayerMatch(matchSerializable,
-                (HumanPlayer) player, (RobotPlayer) opponent, dealer, deck, table, this);
+                (HumanPlayer) playerOne, (RobotPlayer) playerTwo, currentPlayer, deck, boardView, this);
 
         // Checker
-        boolean isPlayerDealer = (dealer == player);
+        boolean isPlayerDealer = (currentPlayer == playerOne);
         // Line of counts logged so a loaded game can be compared with what was saved; the extra
         // zeros fill the slots for cards drawn from the deck, which this line does not read.
-        String matchDescription = (finished + " " + points2 + " " + level + " "
-                + hintEnabled + " " + rules + " " + matchNumber + " " + match.isFinished() + " "
-                + deck.getCards().size() + " " + table.getCards().size() + " 0" + " "
-                + player.getCards().size() + " " + player.getTakenCards().size() + " 0" + " "
-                + opponent.getCards().size() + " " + opponent.getTakenCards().size() + " 0" + " "
+        String matchDescription = (active + " " + targetPoints + " " + points + " "
+                + enabled + " " + roundIndex + " " + phase + " " + match.isFinished() + " "
+                + deck.getCards().size() + " " + boardView.getCards().size() + " 0" + " "
+                + playerOne.getCards().size() + " " + playerOne.getTakenCards().size() + " 0" + " "
+                + playerTwo.getCards().size() + " " + playerTwo.getTakenCards().size() + " 0" + " "
                 + isPlayerDealer);
         Log.d("Card Games", "APSinglePlayerGame:resumeMatch LOAD:\n" + matchDescription);
 
@@ -382,14 +379,14 @@ public class SinglePlayerGame extends GameRound {
         // returned.
         APMatchSerializable matchSerializable = ((SinglePlayerMatch) match).getSerializableMatch();
         CGDeckSerializable deckSerializable = deck.toSerializable();
-        CGTableSerializable tableSerializable = table.toSerializable();
-        APPlayerSerializable playerSerializable = player.toSerializable();
-        APPlayerSerializable opponentSerializable = opponent.toSerializable();
-        boolean isPlayerDealer = (dealer == player);
+        CGTableSerializable tableSerializable = boardView.toSerializable();
+        APPlayerSerializable playerSerializable = playerOne.toSerializable();
+        APPlayerSerializable opponentSerializable = playerTwo.toSerializable();
+        boolean isPlayerDealer = (currentPlayer == playerOne);
 
         // Checker
-        String gameDescription = (finished + " " + points2 + " " + level + " "
-                + hintEnabled + " " + chatEnabled + " " + rules + " " + matchNumber + " "
+        String gameDescription = (active + " " + targetPoints + " " + points + " "
+                + enabled + " " + ended + " " + roundIndex + " " + phase + " "
                 + matchSerializable.getIsFinished() + " " + deckSerializable.getCards().size() + " "
                 + tableSerializable.getCards().size() + " "
                 + ((tableSerializable.getCardFromDeck() == null) ? 0 : 1) + " "
@@ -402,8 +399,8 @@ public class SinglePlayerGame extends GameRound {
                 + isPlayerDealer);
         Log.d("Card Games", "APSinglePlayerGame:getSerializableGame SAVE:\n" + gameDescription);
 
-        return new APGameSerializable(finished, points2, level, hintEnabled, chatEnabled, rules,
-                matchNumber, matchSerializable, deckSerializable, tableSerializable,
+        return new APGameSerializable(active, targetPoints, points, enabled, ended, roundIndex,
+                phase, matchSerializable, deckSerializable, tableSerializable,
                 playerSerializable, opponentSerializable, isPlayerDealer);
     }
 }

@@ -68,22 +68,22 @@ public class LevelHintPanel extends LevelMenu implements DialogListener, ButtonC
 		removeListener(GameManager.getInstance());
 
 		if (easyDialog != null) {
-			easyDialog.close();
+			easyDialog.release();
 			easyDialog = null;
 		}
 
 		if (mediumDialog != null) {
-			mediumDialog.close();
+			mediumDialog.release();
 			mediumDialog = null;
 		}
 
 		if (hardDialog != null) {
-			hardDialog.close();
+			hardDialog.release();
 			hardDialog = null;
 		}
 
 		if (proDialog != null) {
-			proDialog.close();
+			proDialog.release();
 			proDialog = null;
 		}
 
@@ -106,7 +106,7 @@ public class LevelHintPanel extends LevelMenu implements DialogListener, ButtonC
 		super.buildLayout();
 
 		// Unlock the levels reached so far
-		switch (APStatsManager.getInstance().getUnlockedLevel()) {
+		switch (APStatsManager.getInstance().getTier()) {
 		case 2:
 			mediumButton.setState(ButtonState.NORMAL);
 			break;
@@ -165,7 +165,7 @@ public class LevelHintPanel extends LevelMenu implements DialogListener, ButtonC
 
 		// Sets the toggle to match the stored hint setting. The level switch below can still
 		// override it.
-		if (GameManager.getInstance().isHintEnabled()) {
+		if (GameManager.getInstance().isActive()) {
 			extraButton.setState(ButtonState.SELECTED);
 		}
 

@@ -93,7 +93,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 	{
 		// Resets the pending choice to the mode in force, so reopening the panel hides the save
 		// button and warning.
-		pointsMode = GameManager.getInstance().getPointsMode();
+		pointsMode = GameManager.getInstance().getCount();
 		updateVisibility();
 	}
 
@@ -222,7 +222,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 				pointsButton.getWidth() * 0.5f,
 				pointsButton.getHeight() * 0.6f,
 				CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_32),
-				String.valueOf(String.valueOf(GameManager.getInstance().getPointsMode() == 2 ? 3 : 1)),
+				String.valueOf(String.valueOf(GameManager.getInstance().getCount() == 2 ? 3 : 1)),
 				CGMainActivity.getInstance().getVertexBufferObjectManager());
 		pointsText.setColor(Color.WHITE);
 
@@ -237,7 +237,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 	 */
 	private void updateVisibility()
 	{
-		if (pointsMode != GameManager.getInstance().getPointsMode())
+		if (pointsMode != GameManager.getInstance().getCount())
 		{
 			rulesButton.setVisible(true);
 			warningText.setVisible(true);
@@ -297,11 +297,11 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 			consumeClick = true;
 
 			// Picks the message by game state. An unfinished game uses the warning text that also
-			// receives the current points mode.
-			if (GameManager.getInstance().getCurrentGame().isFinished())
+			// receives the points the player would lose.
+			if (GameManager.getInstance().getCurrentGame().isActive())
 			{
 				alertDialog = new CGHelperDialog(
-						String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgame), GameManager.getInstance().getPlayerName()),
+						String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgame), GameManager.getInstance().getLevelName()),
 						CGMainActivity.getInstance().getString(R.string.helper_alert_cancelbutton),
 						CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton),
 						ButtonManagerBase.getHelper(),
@@ -311,7 +311,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 			else
 			{
 				alertDialog = new CGHelperDialog(
-						String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamelosing), GameManager.getInstance().getPlayerName(), GameManager.getInstance().getPointsMode()),
+						String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamelosing), GameManager.getInstance().getLevelName(), GameManager.getInstance().getLosingPoints()),
 						CGMainActivity.getInstance().getString(R.string.helper_alert_cancelbutton),
 						CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton),
 						ButtonManagerBase.getHelper(),

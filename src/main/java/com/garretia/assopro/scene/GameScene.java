@@ -15,20 +15,20 @@ public class GameScene extends ThemedMainScene
 		super.initBackground();
 
 		// Register scene
-		MenuManager.getInstance().register(this);
+		MenuManager.getInstance().initialize(this);
 
 		// Load statistics
 		APStatsManager.getInstance().loadStats();
 
 		// Register game listener
-		GameManager.getInstance().setRoundListener(this);
+		GameManager.getInstance().updateHelper(this);
 	}
 
 	@Override
 	public void onStart()
 	{
 		// Stats are saved and the game paused before the base start handling runs.
-		APStatsManager.getInstance().saveStats();
+		APStatsManager.getInstance().onStart();
 
 		GameManager.getInstance().pauseGame();
 
@@ -39,7 +39,7 @@ public class GameScene extends ThemedMainScene
 	public void showExitDialog()
 	{
 		// Hide menulayout
-		MenuManager.getInstance().hide();
+		MenuManager.getInstance().releaseSelection();
 		super.showExitDialog();
 	}
 
@@ -61,7 +61,7 @@ public class GameScene extends ThemedMainScene
 		// First button of the exit dialog: flush stats and stop the game before the process ends.
 		super.onDialogFirstClosed(dialog);
 		// Save stats (if something has been not saved)
-		APStatsManager.getInstance().flushStats();
+		APStatsManager.getInstance().onStop();
 		// Stop game
 		GameManager.getInstance().stopGame();
 		// Posted to the UI thread, but System.exit right after may end the process before the

@@ -33,18 +33,18 @@ public class MenuButtonListener extends BottomBarPanel {
 				// The state passed in, not the button's own state, picks between the normal and
 				// toggled handler.
 				if (state == ButtonState.NORMAL) {
-					MenuManager.getInstance().onLeftButtonNormal();
+					MenuManager.getInstance().selectPrimary();
 				} else {
-					MenuManager.getInstance().onLeftButtonToggled();
+					MenuManager.getInstance().releaseSelection();
 				}
 			} else if (button == rightButton && rightButton.getState() != ButtonState.DISABLED) {
 				acceptedClick = true;
 				CGSoundManager.getInstance().play(SoundType.CLICK);
 
 				if (state == ButtonState.NORMAL) {
-					MenuManager.getInstance().onRightButtonNormal();
+					MenuManager.getInstance().selectSecondary();
 				} else {
-					MenuManager.getInstance().onRightButtonToggled();
+					MenuManager.getInstance().resetAll();
 				}
 			}
 		}

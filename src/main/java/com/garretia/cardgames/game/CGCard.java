@@ -782,7 +782,6 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 
 		delay = new DelayModifier(this.turnDuration + startDelay);
 		rotation = new RotationModifier(this.turnDuration, 270, 360, this);
-		// When this ends onFinished sets face to UP even though the back is now showing.
 		turnDownSequence = new SequenceEntityModifier(this, delay, rotation);
 		backSprite.registerEntityModifier(turnDownSequence);
 	}
@@ -870,8 +869,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 		} else if (pModifier.equals(moveAfterTurnSequence)) {
 			notifyTurnFinished(this);
 		} else if (pModifier.equals(turnDownSequence)) {
-			// Face is set UP here too, although this branch follows turning the card down.
-			this.face = CardFace.UP;
+			this.face = CardFace.DOWN;
 			DelayModifier delay = new DelayModifier(moveDelay);
 			MoveModifier move = null;
 			if (playSound) {
@@ -1039,7 +1037,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 			} else if (pModifier.equals(moveAfterTurnSequence)) {
 				notifyTurnFinished(CGCard.this);
 			} else if (pModifier.equals(turnDownSequence)) {
-				face = CardFace.UP;
+				face = CardFace.DOWN;
 				DelayModifier delay = new DelayModifier(moveDelay);
 				MoveModifier move = new MoveModifier(moveDuration, getX(),
 						getY(), targetX, targetY, this,

@@ -68,18 +68,18 @@ public abstract class CardHolder implements CardEventListener {
 	}
 	
 	/**
-	 * Holds the lock while calling listeners, so listeners are not added or removed during
-	 * notification.
+	 * Holds the lock while calling listeners; they are called from a copy, since a listener may
+	 * hand itself on to another holder from its callback.
 	 */
 	protected synchronized void notifyAttached() {
-		for (Iterator it=listeners.iterator(); it.hasNext(); ) {
+		for (Iterator it=new ArrayList(listeners).iterator(); it.hasNext(); ) {
 			CardHolderListener l = (CardHolderListener)it.next();
 			l.onHolderAttached(this);
 		}
 	}
 	
 	protected synchronized void notifyDetached() {
-		for (Iterator it=listeners.iterator(); it.hasNext(); ) {
+		for (Iterator it=new ArrayList(listeners).iterator(); it.hasNext(); ) {
 			CardHolderListener l = (CardHolderListener)it.next();
 			l.onHolderDetached(this);
 		}
@@ -249,7 +249,7 @@ public abstract class CardHolder implements CardEventListener {
 			placeX += offset;
 		}	
 
-		card.setHolder(this);
+		card.setEventListener(this);
 		card.moveForward();
 		
 		// Slides the card if it already shows the holder's face; otherwise moveCard is used, which

@@ -242,6 +242,10 @@ public class CGHelperButton extends Entity {
 
 	}
 
+	public void release() {
+		destroy();
+	}
+
 	/**
 	 * The three sprites all start at the origin; layout() places them later.
 	 */

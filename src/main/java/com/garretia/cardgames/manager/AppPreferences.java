@@ -30,7 +30,7 @@ public class AppPreferences
 	private static String share3 = "com.garretia.cardgames.share3Key";
 	
 	private static AppPreferences instance = null;
-	public static AppPreferences GetInstance()
+	public static AppPreferences getInstance()
 	{
 		if(instance == null)
 			instance = new AppPreferences();

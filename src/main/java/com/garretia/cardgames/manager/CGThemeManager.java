@@ -162,7 +162,7 @@ public class CGThemeManager {
 			}
 			else {
 				String themeId = getThemeId(index);
-				if(AdConfig.isThemeDownloaded(themeId)) {
+				if(ResourceDownloader.isThemeDownloaded(themeId)) {
 					status = ThemeStatus.SELECT;
 				}
 			}
@@ -325,8 +325,8 @@ public class CGThemeManager {
 			wallpaper = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backAtlas, context, "wallpaper_" + selectedId + ".png", 0, 0);
 		}
 		else {
-			if(AdConfig.isThemeDownloaded(selectedId)) {
-				File externalDirectory = new File(AdConfig.getThemePath(selectedId) + "/wallpaper_" + selectedId);
+			if(ResourceDownloader.isThemeDownloaded(selectedId)) {
+				File externalDirectory = new File(ResourceDownloader.getThemeDirectory(selectedId) + "/wallpaper_" + selectedId);
 				BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 				backAtlas.load();
 				wallpaper = TextureRegionFactory.createFromSource(backAtlas, FileBitmapTextureAtlasSource.create(externalDirectory), 0, 0, false);
@@ -364,7 +364,7 @@ public class CGThemeManager {
 			}
 			else {
 				String filename = "/music_" + themeId;
-				music = MusicFactory.createMusicFromPath(CGMainActivity.getInstance().getEngine().getMusicManager(), AdConfig.getThemePath(themeId) + filename);
+				music = MusicFactory.createMusicFromPath(CGMainActivity.getInstance().getEngine().getMusicManager(), ResourceDownloader.getThemeDirectory(themeId) + filename);
 			}
 		} 
 		catch (IllegalStateException e) {

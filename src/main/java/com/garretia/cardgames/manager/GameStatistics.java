@@ -259,8 +259,8 @@ public abstract class GameStatistics
 			break;
 		}
 		
-		long startTime = AppPreferences.GetInstance().getChristmasStart();
-		long endTime = AppPreferences.GetInstance().getChristmasEnd();
+		long startTime = AppPreferences.getInstance().getChristmasStart();
+		long endTime = AppPreferences.getInstance().getChristmasEnd();
 		// Both bounds must be set, and the bounds are exclusive. Christmas points are added
 		// whatever the level.
 		if(startTime != 0 && endTime != 0 && System.currentTimeMillis() > startTime && System.currentTimeMillis() < endTime)

@@ -109,7 +109,7 @@ public class MultiplayerManager
 	{
 		for (int i = 0; i < stateListeners.size(); i++)
 		{
-			((SignInStateListener)stateListeners.get(i)).onSignedIn();
+			((SignInStateListener)stateListeners.get(i)).executePending();
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class MultiplayerManager
 	{
 		for (int i = 0; i < stateListeners.size(); i++)
 		{
-			((SignInStateListener)stateListeners.get(i)).onSignedOut();
+			((SignInStateListener)stateListeners.get(i)).onReset();
 		}
 	}
 	
@@ -125,7 +125,7 @@ public class MultiplayerManager
 	{
 		for (int i = 0; i < stateListeners.size(); i++)
 		{
-			((SignInStateListener)stateListeners.get(i)).onProfileLoaded();
+			((SignInStateListener)stateListeners.get(i)).refreshAvatar();
 		}
 	}
 	
@@ -136,7 +136,7 @@ public class MultiplayerManager
 	{
 		for (int i = 0; i < stateListeners.size(); i++)
 		{
-			((SignInStateListener)stateListeners.get(i)).onInvitationCountChanged(count);
+			((SignInStateListener)stateListeners.get(i)).updateInboxCount(count);
 		}
 	}
 	
@@ -335,8 +335,7 @@ public class MultiplayerManager
 	}
 	
 	/**
-	 * Request code 10003 is matched in handleActivityResult, which only releases the dialog when
-	 * the result is not OK.
+	 * Request code 10003 is matched in handleActivityResult, which releases the dialog.
 	 */
 	public void showLeaderboards()
 	{
@@ -532,26 +531,12 @@ public class MultiplayerManager
 			break;
 		
 		case 10003:
-			if (responseCode != Activity.RESULT_OK)
-			{
-				if (alertDialog != null)
-				{
-					alertDialog.release();
-					alertDialog = null;
-				}
-				return;
-			}		
-			break;
 		case 10004:
-			if (responseCode != Activity.RESULT_OK)
+			if (alertDialog != null)
 			{
-				if (alertDialog != null)
-				{
-					alertDialog.release();
-					alertDialog = null;
-				}
-				return;
-			}		
+				alertDialog.release();
+				alertDialog = null;
+			}
 			break;
 			
 		}

@@ -95,7 +95,7 @@ public class RemoteConfigManager
 	public void init(Context context)
 	{
 		this.context = context;
-		Parse.initialize(this.context, this.context.getString(StringResourceIds.parse_key1), this.context.getString(StringResourceIds.parse_key2));
+		Parse.initialize(new Parse.Configuration.Builder(this.context).applicationId(this.context.getString(StringResourceIds.parse_key1)).clientKey(this.context.getString(StringResourceIds.parse_key2)).server(this.context.getString(StringResourceIds.parse_server)).build());
 	}
 	
 	public boolean isNetworkAvailable()

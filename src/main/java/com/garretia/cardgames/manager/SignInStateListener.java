@@ -1,12 +1,12 @@
 package com.garretia.cardgames.manager;
 
 /**
- * Sign-in state changes; onProfileLoaded fires after the avatar bitmap arrives.
+ * Sign-in state changes; refreshAvatar fires after the avatar bitmap arrives.
  */
 public interface SignInStateListener
 {
-    public abstract void onSignedOut();
-    public abstract void onSignedIn();
-    public abstract void onInvitationCountChanged(int i);
-    public abstract void onProfileLoaded();
+    public abstract void onReset();
+    public abstract void executePending();
+    public abstract void updateInboxCount(int i);
+    public abstract void refreshAvatar();
 }

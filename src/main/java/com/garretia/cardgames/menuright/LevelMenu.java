@@ -72,10 +72,10 @@ public class LevelMenu extends Entity implements ButtonClickListener {
 	}
 	
 	/**
-	 * Each button is released and nulled, so calling destroy twice is harmless; the entity itself
+	 * Each button is released and nulled, so calling release twice is harmless; the entity itself
 	 * is only detached later, on the update thread.
 	 */
-	public void destroy() {
+	public void release() {
 		if (easyButton!=null) {
 			easyButton.release();
 			easyButton=null;

@@ -27,7 +27,7 @@ public class MenuOverlay extends Entity implements ButtonClickListener {
 	 * Removal is queued rather than done here, so the overlay stays in the scene until the update
 	 * thread runs the disposer.
 	 */
-	public void destroy() {
+	public void onUnload() {
 		CGMainActivity.getInstance().runOnUpdateThread(new MenuOverlayDisposer(this));
 	}
 	

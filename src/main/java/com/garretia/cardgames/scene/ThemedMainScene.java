@@ -53,6 +53,10 @@ public class ThemedMainScene extends GameContext implements DialogListener, Time
 	
 	@Override
 	public void onBackPressed() {
+		showExitDialog();
+	}
+	
+	public void showExitDialog() {
 		// At most one exit dialog exists; further back presses are ignored until a closing
 		// callback clears it.
 		if (exitDialog==null) {

@@ -44,7 +44,7 @@ public class AnimatedDialog extends CGHelperDialog
 	/**
 	 * If true, an animation is running.
 	 */
-	public static synchronized boolean createPanel()
+	public static synchronized boolean isBusy()
 	{
 		// The flag is static, so it is shared by every AnimatedDialog, and a second dialog's
 		// animation state overwrites the first's.

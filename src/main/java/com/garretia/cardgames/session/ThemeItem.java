@@ -71,7 +71,7 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 		// which stops repeated downloads from a half-scrolled list.
 		if (CGHelperDialog.isOpen() == false) {
 			if (CardAnimationEntity.isFullyVisible(this)) {
-				if (button == actionButton) {
+				if (button == this.button) {
 					ThemeStatus status = CGThemeManager.getInstance().getThemeStatus(index);
 					switch (status) {
 					case SELECT: //	Select theme
@@ -85,10 +85,10 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 						if (RemoteConfigManager.getInstance().isNetworkAvailable()) {
 							// The progress dialog is shown before the download starts, so its
 							// cancel button can always stop the transfer.
-							alertDialog = new CGHelperDialog(
+							actionHandler = new CGHelperDialog(
 									String.format(CGMainActivity.getInstance().getString(StringResourceIds.helper_alert_messagedownloadtheme), CGThemeManager.getInstance().getThemeName(index)),
 									CGMainActivity.getInstance().getString(StringResourceIds.helper_alert_cancelbutton), null, ButtonManagerBase.getHelper(), this);
-							alertDialog.startShowAnimation();
+							actionHandler.startShowAnimation();
 
 							ResourceDownloader.downloadTheme(CGMainActivity.getInstance(), CGThemeManager.getInstance().getThemeId(index), this);
 						} else {
@@ -115,9 +115,9 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 	@Override
 	public void onDialogFirstClosed(CGHelperDialog dialog) {
 		// Only the download-progress dialog cancels downloads; the no-internet and error dialogs
-		// share this listener but never match alertDialog.
-		if (dialog == alertDialog) {
-			alertDialog = null;
+		// share this listener but never match actionHandler.
+		if (dialog == actionHandler) {
+			actionHandler = null;
 			ResourceDownloader.cancelDownloads(CGMainActivity.getInstance());
 		}
 	}
@@ -140,8 +140,8 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 
 		// The image arrives asynchronously and may come back before the sprite exists, so the
 		// region is only applied when it does.
-		if (thumbnailSprite != null) {
-			thumbnailSprite.setTextureRegion(region);
+		if (sprite != null) {
+			sprite.setTextureRegion(region);
 		}
 	}
 
@@ -154,16 +154,16 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 	public void onSuccess() {
 		// Hiding the progress dialog here and nulling the field means its later close callback no
 		// longer matches, so the finished download is not cancelled.
-		alertDialog.startHideAnimation();
-		alertDialog = null;
+		actionHandler.startHideAnimation();
+		actionHandler = null;
 		// A successful download selects the theme right away, with no second click needed.
 		CGThemeManager.getInstance().selectTheme(index);
 	}
 
 	@Override
 	public void onFailure() {
-		alertDialog.startHideAnimation();
-		alertDialog = null;
+		actionHandler.startHideAnimation();
+		actionHandler = null;
 
 		CGHelperDialog errorDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(StringResourceIds.helper_alert_messageerror), CGMainActivity.getInstance().getString(
 				StringResourceIds.helper_alert_closebutton), null, ButtonManagerBase.getHelper(), this);
@@ -182,14 +182,14 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 		ITextureRegion defaultTexture = CGGraphicManager.getInstance().getAppImagePlaceholder();
 		// The sprite starts with the placeholder, so something is shown while the real thumbnail
 		// loads or if it fails.
-		thumbnailSprite = new Sprite(mWidth * 0.32f, mHeight * 0.45f, defaultTexture, CGMainActivity.getInstance().getVertexBufferObjectManager());
-		attachChild(thumbnailSprite);
+		sprite = new Sprite(mWidth * 0.32f, mHeight * 0.45f, defaultTexture, CGMainActivity.getInstance().getVertexBufferObjectManager());
+		attachChild(sprite);
 
 		// A locally available theme image is used directly; only otherwise is it fetched from the
 		// theme URL, which ends in onImageLoaded.
 		ITextureRegion themeThumbnail = CGThemeManager.getInstance().loadThemeImage(index);
 		if (themeThumbnail != null) {
-			thumbnailSprite.setTextureRegion(themeThumbnail);
+			sprite.setTextureRegion(themeThumbnail);
 		} else {
 			ImageCache.loadImage(CGMainActivity.getInstance(), CGThemeManager.getInstance().getThemeUrl(index), this);
 		}
@@ -218,9 +218,9 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 		}
 		// The same texture and label are used for all three button states, so pressing the button
 		// does not change how it looks.
-		actionButton = new CGHelperButton(mWidth * 0.68f, mHeight * 0.3f, CGGraphicManager.getInstance().getTextureRegion(TextureType.GAME, 10),
+		button = new CGHelperButton(mWidth * 0.68f, mHeight * 0.3f, CGGraphicManager.getInstance().getTextureRegion(TextureType.GAME, 10),
 				CGGraphicManager.getInstance().getTextureRegion(TextureType.GAME, 10), CGGraphicManager.getInstance().getTextureRegion(TextureType.GAME, 10), statusText, statusText, statusText,
 				Color.WHITE, Color.WHITE, Color.WHITE, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_14), ButtonType.LABEL, ButtonManagerBase.getHelper(), this);
-		attachChild(actionButton);
+		attachChild(button);
 	}
 }

@@ -78,32 +78,32 @@ public abstract class MenuLeftPanel extends CardAnimationEntity implements Butto
 	@Override
 	public void releaseResources() {
 		if (playButton != null) {
-			playButton.dispose();
+			playButton.destroy();
 			playButton = null;
 		}
 
 		if (profileButton != null) {
-			profileButton.dispose();
+			profileButton.destroy();
 			profileButton = null;
 		}
 
 		if (statsButton != null) {
-			statsButton.dispose();
+			statsButton.destroy();
 			statsButton = null;
 		}
 
 		if (infoButton != null) {
-			infoButton.dispose();
+			infoButton.destroy();
 			infoButton = null;
 		}
 
 		if (gamesButton != null) {
-			gamesButton.dispose();
+			gamesButton.destroy();
 			gamesButton = null;
 		}
 
 		if (shareButton != null) {
-			shareButton.dispose();
+			shareButton.destroy();
 			shareButton = null;
 		}
 

@@ -116,11 +116,11 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
 
         // Dispose the big content panel
         if(levelContent != null) {
-            levelContent.destroy();
+            levelContent.release();
             levelContent = null;
         }
 		if(this.rulesContent != null) {
-			this.rulesContent.destroy();
+			this.rulesContent.onUnload();
 			this.rulesContent = null;
 		}
 		if(this.miscContent != null) {

@@ -21,19 +21,19 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 		Intent intent;
-		// trackingUrl and actionUrl must not be null; an empty string turns each step off.
-		if (button.trackingUrl.length() > 0) {
-			new UrlMacros().fetch(button.trackingUrl);
+		// clickTrackingUrl and clickFallbackUrl must not be null; an empty string turns each step off.
+		if (button.clickTrackingUrl.length() > 0) {
+			new UrlMacros().fetch(button.clickTrackingUrl);
 		}
-		if (button.actionUrl.length() > 0) {
-			intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(button.actionUrl));
+		if (button.clickFallbackUrl.length() > 0) {
+			intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(button.clickFallbackUrl));
 			// The action URL opens externally only when some activity can handle it; otherwise the
 			// click-through URL is handled inside the view.
 			if(Boolean.valueOf(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0)) {
 				presenter.host.pauseOnFocusLoss(true);
 				AdPlayer.getAppContext().startActivity(intent);
 			} else {
-				presenter.host.getSkipButtonView().handleClickThru(button.clickThroughUrl);
+				presenter.host.getSkipButtonView().notifyAction(button.clickThroughUrl);
 			}
 		}
     }

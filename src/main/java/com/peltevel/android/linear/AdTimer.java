@@ -22,7 +22,7 @@ public class AdTimer {
     	this.midTask = new MidTask(this);
     	this.showTask = new ShowTask(this);
     	this.host = host;
-    	host.setSlotListener(new LifecycleListener(this));
+    	host.setSlotListener(new LifecycleAdapter(this));
     }
     
     /**
@@ -36,7 +36,7 @@ public class AdTimer {
   			host.getAdSession().trackEvent("close");
   		}
 		if (host.getTrackingListener() != null) {
-  			host.getTrackingListener().hide();
+  			host.getTrackingListener().onDismiss();
 		}
 		if (host.getOverlayView() != null) {
 			host.getOverlayView().setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class AdTimer {
     	midHandler.removeCallbacks(midTask);
     	endHandler.removeCallbacks(endTask);
     	if (host.getTrackingListener() != null) {
-    		host.getTrackingListener().hide();
+    		host.getTrackingListener().onDismiss();
     	}
     	if (host.getOverlayView() != null) {
     		host.getOverlayView().setVisibility(View.GONE);

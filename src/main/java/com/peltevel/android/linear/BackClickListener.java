@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener {
     	if (presenter.host.getAdSession().getAdType() == "video") {
 			presenter.host.setPaused(true);
 		}
-		presenter.host.getCompanionView().backButtonLayout.setVisibility(View.INVISIBLE);
+		presenter.host.getCompanionView().bottomLeft.setVisibility(View.INVISIBLE);
 		presenter.onFirstQuartile();
 	}
 }

@@ -19,7 +19,7 @@ public class BannerController {
     host.getBannerView().getTextView().setTextColor(Color.parseColor(host.getAdConfig().getAttributionColor()));
     host.getBannerView().getTextView().setTextSize(host.getAdConfig().getAttributionSize());
     host.getBannerView().getTextView().setText(host.getAdConfig().getAttribution());
-    host.getBannerView().updateLayout();
+    host.getBannerView().updateBackground();
     host.getBannerView().bringToFront();
     host.getSkipButton().bringToFront();
     host.getBannerView().setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class CloseClickListener implements View.OnClickListener {
 		// Hides the companion layouts and shows the back button again, so the companion can be
 		// reopened later.
 		presenter.onMidpoint();
-    	presenter.host.getCompanionView().backButtonLayout.setVisibility(View.VISIBLE);
+    	presenter.host.getCompanionView().bottomLeft.setVisibility(View.VISIBLE);
 		// Compared by reference; playback resumes only when getAdType returns the same "video"
 		// instance.
 		if (presenter.host.getAdSession().getAdType() == "video") {

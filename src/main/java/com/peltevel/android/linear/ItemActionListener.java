@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.peltevel.android.player.AdData;
+import com.peltevel.android.player.VastIcon;
 import com.peltevel.android.player.AdPlayer;
 import com.peltevel.android.net.UrlMacros;
 import com.peltevel.android.view.ScalableAdView;
@@ -20,32 +20,32 @@ class ItemActionListener implements TouchListener {
 	}
 	
 	@Override
-	public void onTouchUp(ScalableAdView view, AdData data) {
+	public void onTouchUp(ScalableAdView view, VastIcon data) {
 		// Reloads the item on release, after onTouchDown switched it to the image URL.
 		itemView.loadAd();
-		if (data.trackingUrl.length() > 0) {
-			new UrlMacros().fetch(data.trackingUrl);
+		if (data.clickTrackingUrl.length() > 0) {
+			new UrlMacros().fetch(data.clickTrackingUrl);
 		}
 		// Without a share type, the click URL opens externally when an activity can handle it, and
 		// otherwise inside the player.
-		if (data.shareType.length() == 0 && data.clickUrl.length() > 0) {
-			Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(data.clickUrl));
+		if (data.socialMediaType.length() == 0 && data.clickFallbackUrl.length() > 0) {
+			Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(data.clickFallbackUrl));
 			if(Boolean.valueOf(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0)) {
 				presenter.host.resumeOnFocusLoss(true);
 				AdPlayer.getAppContext().startActivity(intent);
 			} else {
-				presenter.host.getSkipButtonView().handleClickThru(data.clickThroughUrl);
+				presenter.host.getSkipButtonView().notifyAction(data.clickThroughUrl);
 			}
-		} else if (data.shareType.equals("twitter")) {
+		} else if (data.socialMediaType.equals("twitter")) {
 			// "twit" is matched as a substring of package and activity names by share.
-			presenter.share("twit", data.shareText, data.facebookShareText, data.shareUrl);
-		} else if (data.shareType.equals("facebook")) {
-			presenter.share("facebook", data.shareText, data.facebookShareText, data.shareUrl);
+			presenter.share("twit", data.socialMediaText, data.socialMediaUrl, data.socialMediaImageUrl);
+		} else if (data.socialMediaType.equals("facebook")) {
+			presenter.share("facebook", data.socialMediaText, data.socialMediaUrl, data.socialMediaImageUrl);
 		}
 	}
 
 	@Override
-	public void onTouchDown(ScalableAdView view, AdData data) {
+	public void onTouchDown(ScalableAdView view, VastIcon data) {
 		// Touch down shows a different image until onTouchUp loads the ad again.
 		itemView.loadImageUrl();
 	}

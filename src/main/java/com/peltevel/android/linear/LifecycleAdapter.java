@@ -22,4 +22,8 @@ class LifecycleAdapter implements LifecycleCallbacks {
     controller.closeAd();
   }
 
+  public void onNext() {
+    controller.closeAd();
+  }
+
 }

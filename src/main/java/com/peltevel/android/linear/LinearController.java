@@ -42,11 +42,11 @@ public class LinearController {
   }
 
   public void setListener(LinearListener plistener) {
-    player.listener = plistener;
+    player.playerCallback = plistener;
   }
 
   public void setEventListener(AdListener event) {
-    player.eventListener = event;
+    player.adListener = event;
   }
 
   public void onBeforeContent() {
@@ -66,7 +66,7 @@ public class LinearController {
       player.getSlotView().reset();
     }
     if (player.getDisplayView() != null) {
-      player.getDisplayView().reset();
+      player.getDisplayView().hideWebView();
     }
     if (player.getBrowserView() != null) {
       player.getBrowserView().close();

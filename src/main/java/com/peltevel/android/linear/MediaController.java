@@ -26,10 +26,10 @@ public class MediaController {
     if (player.getAdSession().getMediaType() == "video") {
 
       player.getLinearAdView().setResizeable(true);
-      player.getLinearAdView().setDimensions(player.getVideoWidth() , player.getVideoHeight(), 0, 0);
+      player.getLinearAdView().setBounds(player.getVideoWidth() , player.getVideoHeight(), 0, 0);
       player.getLinearAdView().stopPlayback();
       player.getLinearAdView().setVisibility(View.VISIBLE);
-      player.getLinearAdView().setMediaSize(player.getAdSession().getMediaWidth(), player.getAdSession().getMediaHeight());
+      player.getLinearAdView().setOriginalSize(player.getAdSession().getMediaWidth(), player.getAdSession().getMediaHeight());
 
       if (player.getAdSession().isScalable()) {
         if (player.getAdSession().isMaintainAspectRatio()) {
@@ -125,12 +125,12 @@ public class MediaController {
       player.getLinearAdView().pause();
       savedPosition = player.getLinearAdView().getCurrentPosition();
       if (!pfull) {
-        player.getLinearAdView().setDimensions(1, 1, 0, 0);
+        player.getLinearAdView().setBounds(1, 1, 0, 0);
         player.getLinearAdView().setResizeable(false);
       }
     }
     else if (player.getAdSession().getMediaType() == "image") {
-      player.getProgressTimer().pause();
+      player.getProgressTimer().stop();
     }
   }
 
@@ -139,7 +139,7 @@ public class MediaController {
       player.getLinearAdView().seekTo(savedPosition);
       player.getLinearAdView().start();
       player.getLinearAdView().setResizeable(true);
-      player.getLinearAdView().setDimensions(player.getVideoWidth(), player.getVideoHeight(), 0, 0);
+      player.getLinearAdView().setBounds(player.getVideoWidth(), player.getVideoHeight(), 0, 0);
     }
     else if (player.getAdSession().getMediaType() == "image") {
       player.getProgressTimer().start();

@@ -16,7 +16,7 @@ class OverlayClickListener implements View.OnClickListener {
     	if (presenter.host.getAdSession().getAdType() == "video") {
 			presenter.host.setPaused(true);
 		}
-		presenter.host.getCompanionView().backButtonLayout.setVisibility(View.INVISIBLE);
+		presenter.host.getCompanionView().bottomLeft.setVisibility(View.INVISIBLE);
 		presenter.onFirstQuartile();
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.peltevel.android.player.AdData;
+import com.peltevel.android.player.VastIcon;
 import com.peltevel.android.player.AdPlayer;
 import com.peltevel.android.player.DeviceInfo;
 import com.peltevel.android.player.VastButton;
@@ -83,32 +83,32 @@ public class OverlayPresenter {
 	 */
 	public void onFirstQuartile() {
 		host.getTextOverlay().setVisibility(View.INVISIBLE);
-		for (int i = 0; i < host.getCompanionView().buttonLayout.getChildCount(); i++) {
-			host.getCompanionView().buttonLayout.getChildAt(i).setClickable(true);
+		for (int i = 0; i < host.getCompanionView().center.getChildCount(); i++) {
+			host.getCompanionView().center.getChildAt(i).setClickable(true);
 		}
 		host.pauseOnFocusLoss(true);
-		host.getCompanionView().backgroundLayout.startAnimation(fadeIn);
-		host.getCompanionView().backgroundLayout.setVisibility(View.VISIBLE);
-		host.getCompanionView().buttonLayout.startAnimation(fadeIn);
-		host.getCompanionView().buttonLayout.setVisibility(View.VISIBLE);
-		host.getCompanionView().closeButtonLayout.startAnimation(fadeIn);
-		host.getCompanionView().closeButtonLayout.setVisibility(View.VISIBLE);
+		host.getCompanionView().overlay.startAnimation(fadeIn);
+		host.getCompanionView().overlay.setVisibility(View.VISIBLE);
+		host.getCompanionView().center.startAnimation(fadeIn);
+		host.getCompanionView().center.setVisibility(View.VISIBLE);
+		host.getCompanionView().bottomRight.startAnimation(fadeIn);
+		host.getCompanionView().bottomRight.setVisibility(View.VISIBLE);
 	}
 	/**
 	 * Reverses onFirstQuartile: the buttons stop taking clicks and the companion layouts fade out.
 	 */
 	public void onMidpoint() {
 		host.getTextOverlay().setVisibility(View.VISIBLE);
-		for (int i = 0; i < host.getCompanionView().buttonLayout.getChildCount(); i++) {
-			host.getCompanionView().buttonLayout.getChildAt(i).setClickable(false);
+		for (int i = 0; i < host.getCompanionView().center.getChildCount(); i++) {
+			host.getCompanionView().center.getChildAt(i).setClickable(false);
 		}
 		host.pauseOnFocusLoss(false);
-		host.getCompanionView().backgroundLayout.startAnimation(fadeOut);
-		host.getCompanionView().backgroundLayout.setVisibility(View.INVISIBLE);
-		host.getCompanionView().buttonLayout.startAnimation(fadeOut);
-		host.getCompanionView().buttonLayout.setVisibility(View.INVISIBLE);
-		host.getCompanionView().closeButtonLayout.startAnimation(fadeOut);
-		host.getCompanionView().closeButtonLayout.setVisibility(View.INVISIBLE);
+		host.getCompanionView().overlay.startAnimation(fadeOut);
+		host.getCompanionView().overlay.setVisibility(View.INVISIBLE);
+		host.getCompanionView().center.startAnimation(fadeOut);
+		host.getCompanionView().center.setVisibility(View.INVISIBLE);
+		host.getCompanionView().bottomRight.startAnimation(fadeOut);
+		host.getCompanionView().bottomRight.setVisibility(View.INVISIBLE);
 	}
 	public void onThirdQuartile() {
 		// Cancels the pending hide so a queued HideTask does not start the fade-out a second time.
@@ -163,7 +163,7 @@ public class OverlayPresenter {
 					}
 					buttonLandscape.setLayoutParams(buttonParams);
 					buttonLandscape.setOnClickListener(new ActionClickListener(this, adCard));
-					host.getCompanionView().buttonLayout.addView(buttonLandscape);
+					host.getCompanionView().center.addView(buttonLandscape);
 				}
 			}
 			
@@ -173,7 +173,7 @@ public class OverlayPresenter {
 			buttonClose.setOnClickListener(new BackClickListener(this));
 			// A tap anywhere on the companion view does the same thing as the back button.
 			host.getCompanionView().setOnClickListener(new OverlayClickListener(this));
-			host.getCompanionView().backButtonLayout.addView(buttonClose);
+			host.getCompanionView().bottomLeft.addView(buttonClose);
 			host.getCompanionView().setVisibility(View.VISIBLE);
 			
 			ImageButtonView close = new ImageButtonView(AdPlayer.getAppContext(), "close");
@@ -183,12 +183,12 @@ public class OverlayPresenter {
 			buttonParams.bottomMargin = 15;
 			buttonParams.rightMargin = 15;
 			close.setLayoutParams(buttonParams);
-			host.getCompanionView().closeButtonLayout.addView(close);
+			host.getCompanionView().bottomRight.addView(close);
 		}
 	}
 	
 	/**
-	 * Invokes and loads each {@code AdData} object from the collection and appends it to any configured layout containers.
+	 * Invokes and loads each {@code VastIcon} object from the collection and appends it to any configured layout containers.
 	 */
 	final void populateItems() {
 		// Clears the views before filling them, so items from an earlier call do not pile up.
@@ -197,40 +197,40 @@ public class OverlayPresenter {
 		if (host.getAdSession().getOverlayItems() != null && host.getAdSession().getOverlayItems().size() > 0) {
 			overlayItems = host.getAdSession().getOverlayItems();
 			for (Iterator it = overlayItems.iterator(); it.hasNext();) {
-				AdData element = (AdData) it.next();
+				VastIcon element = (VastIcon) it.next();
 				ScalableAdView itemView = new ScalableAdView(AdPlayer.getAppContext());
 				itemView.setPosition(0, 0, dpToPx(element.width), dpToPx(element.height));
 				itemView.setIcon(element);
 				itemView.setVisibility(View.VISIBLE);
 				// With any position other than "overlay", the session position overrides the
-				// item's vertical alignment and changes the AdData object itself.
+				// item's vertical alignment and changes the VastIcon object itself.
 				if (!host.getAdSession().getOverlayPosition().equals("overlay")) {
-					element.verticalAlign = host.getAdSession().getOverlayPosition();
+					element.yPosition = host.getAdSession().getOverlayPosition();
 				}
-				if (element.horizontalAlign.equals("left") && element.verticalAlign.equals("top")) {
-					host.getSkipButtonView().leftTop.addView(itemView);
-				} else if (element.horizontalAlign.equals("left") && element.verticalAlign.equals("middle")) {
-					host.getSkipButtonView().leftMiddle.addView(itemView);
-				} else if (element.horizontalAlign.equals("left") && element.verticalAlign.equals("bottom")) {
-					host.getSkipButtonView().leftBottom.addView(itemView);
-				} else if (element.horizontalAlign.equals("center") && element.verticalAlign.equals("top")) {
-					host.getSkipButtonView().centerTop.addView(itemView);
-				} else if (element.horizontalAlign.equals("center") && element.verticalAlign.equals("middle")) {
-					host.getSkipButtonView().centerMiddle.addView(itemView);
-				} else if (element.horizontalAlign.equals("center") && element.verticalAlign.equals("bottom")) {
-					host.getSkipButtonView().centerBottom.addView(itemView);
-				} else if (element.horizontalAlign.equals("right") && element.verticalAlign.equals("top")) {
-					host.getSkipButtonView().rightTop.addView(itemView);
-				} else if (element.horizontalAlign.equals("right") && element.verticalAlign.equals("middle")) {
-					host.getSkipButtonView().rightMiddle.addView(itemView);
-				} else if (element.horizontalAlign.equals("right") && element.verticalAlign.equals("bottom")) {
-					host.getSkipButtonView().rightBottom.addView(itemView);
+				if (element.xPosition.equals("left") && element.yPosition.equals("top")) {
+					host.getSkipButtonView().topLeft.addView(itemView);
+				} else if (element.xPosition.equals("left") && element.yPosition.equals("middle")) {
+					host.getSkipButtonView().middleLeft.addView(itemView);
+				} else if (element.xPosition.equals("left") && element.yPosition.equals("bottom")) {
+					host.getSkipButtonView().bottomLeft.addView(itemView);
+				} else if (element.xPosition.equals("center") && element.yPosition.equals("top")) {
+					host.getSkipButtonView().topCenter.addView(itemView);
+				} else if (element.xPosition.equals("center") && element.yPosition.equals("middle")) {
+					host.getSkipButtonView().center.addView(itemView);
+				} else if (element.xPosition.equals("center") && element.yPosition.equals("bottom")) {
+					host.getSkipButtonView().bottomCenter.addView(itemView);
+				} else if (element.xPosition.equals("right") && element.yPosition.equals("top")) {
+					host.getSkipButtonView().topRight.addView(itemView);
+				} else if (element.xPosition.equals("right") && element.yPosition.equals("middle")) {
+					host.getSkipButtonView().middleRight.addView(itemView);
+				} else if (element.xPosition.equals("right") && element.yPosition.equals("bottom")) {
+					host.getSkipButtonView().bottomRight.addView(itemView);
 				} else if (host.getAdSession().getOverlayPosition().equals("overlay")) {
 					int left;
 					int top;
 					try {
-						left = Integer.parseInt((element.horizontalAlign) );
-						top = Integer.parseInt((element.verticalAlign) );
+						left = Integer.parseInt((element.xPosition) );
+						top = Integer.parseInt((element.yPosition) );
 						host.getSkipButtonView().addView(itemView);
 						
 						// A negative offset is measured from the right or bottom edge. For
@@ -260,7 +260,7 @@ public class OverlayPresenter {
 	
 	private int dpToPx(int dp) {
 		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, AdPlayer.getAppContext().getResources().getDisplayMetrics());
-		if (DeviceInfo.getScreenOrientation().equals("portrait")) {
+		if (DeviceInfo.getOrientation2().equals("portrait")) {
 			// For example, at density 2 a dp of 50 gives 100 px, and in portrait 100 - 25 = 75.
 			px = (int) (px - (Math.round((px - dp) / 2.0))); // In portrait only half of the density scaling is applied.
 		}

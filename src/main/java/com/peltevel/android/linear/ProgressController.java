@@ -40,8 +40,8 @@ public class ProgressController {
       player.getTextOverlay().getTextView().setGravity(Gravity.CENTER);
     }
 
-    player.getTextOverlay().setBarPosition(player.getAdConfig().getLabelPosition());
-    player.getTextOverlay().updateLayout();
+    player.getTextOverlay().setAlignment(player.getAdConfig().getLabelPosition());
+    player.getTextOverlay().updateBackgroundSize();
     player.getTextOverlay().bringToFront();
     player.getSkipButton().bringToFront();
     player.getTextOverlay().setVisibility(View.VISIBLE);

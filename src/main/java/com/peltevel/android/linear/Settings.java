@@ -70,24 +70,60 @@ public class Settings {
     settings.setAutoPlay(pautostart);
   }
 
-  public void setLinearFullscreen(boolean pfullscreen) {
-    settings.setAllowSkip(pfullscreen);
+  public void setClickThruDialogEnabled(boolean penabled) {
+    settings.setAllowSkip(penabled);
   }
 
-  public void setAdTagUrl(String url) {
-    settings.setAdLabel(url);
+  public void setAdLabelText(String text) {
+    settings.setAdLabel(text);
   }
 
-  public void setVpaidUrl(String url) {
-    settings.setOpenPrompt(url);
+  public void setClickThruMessage(String text) {
+    settings.setOpenPrompt(text);
   }
 
-  public void setMraidUrl(String url) {
-    settings.setCancelLabel(url);
+  public void setClickThruCancelText(String text) {
+    settings.setCancelLabel(text);
   }
 
-  public void setSkipText(String text) {
+  public void setClickThruConfirmText(String text) {
     settings.setConfirmLabel(text);
+  }
+
+  public void setControlsVisible(boolean pvisible) {
+    settings.setPaused(pvisible);
+  }
+
+  /**
+   * Enabled, the skip button shows after the SDK's own delay until setLinearCloseButtonDelay sets
+   * another; disabled, it never shows.
+   */
+  public void setSkipEnabled(boolean penabled) {
+    settings.setCurrentIndex(penabled ? settings.getSkipDelay() : -1);
+  }
+
+  public void setDefaultAdLabel(boolean pdefault) {
+    settings.setDefaultAdLabel(pdefault);
+  }
+
+  public void setDefaultLabelVerticalAlign(String palign) {
+    settings.setDefaultLabelVerticalAlign(palign);
+  }
+
+  public void setDefaultLabelHorizontalAlign(String palign) {
+    settings.setDefaultLabelHorizontalAlign(palign);
+  }
+
+  public void setAdLabelTitle(String ptitle) {
+    settings.setAdLabelTitle(ptitle);
+  }
+
+  public void setAdLabelVerticalAlign(String palign) {
+    settings.setAdLabelVerticalAlign(palign);
+  }
+
+  public void setAdLabelHorizontalAlign(String palign) {
+    settings.setAdLabelHorizontalAlign(palign);
   }
 
 }

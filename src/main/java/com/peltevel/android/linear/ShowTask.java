@@ -9,7 +9,7 @@ class ShowTask implements Runnable {
   }
 
   public void run() {
-    controller.host.sendTracking("overlay");
+    controller.host.setSlotType("overlay");
   }
 
 }

@@ -32,17 +32,17 @@ class AdCallback implements UrlListener {
 			player.vastTag = mimeType;
 			player.loadHtml(data, "");
 		} else {
-			// No ad info means the failure is dropped without notice.
-			if (player.infoProvider.getAdInfo() != null) {
-				player.infoProvider.getAdInfo().fail();
+			// No parse listener means the failure is dropped without notice.
+			if (player.parser.getListener() != null) {
+				player.parser.getListener().onParseFailed();
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(String message) {
-		if (player.infoProvider.getAdInfo() != null) {
-			player.infoProvider.getAdInfo().fail();
+		if (player.parser.getListener() != null) {
+			player.parser.getListener().onParseFailed();
 		}
 	}
 }

@@ -73,6 +73,14 @@ public class AdConfig {
 	private String cancelLabel = "No";
 	private String confirmLabel = "Open";
 
+	// On-screen ad label as the host configures it; no view shows it yet.
+	private boolean defaultAdLabel;
+	private String defaultLabelVerticalAlign;
+	private String defaultLabelHorizontalAlign;
+	private String adLabelTitle;
+	private String adLabelVerticalAlign;
+	private String adLabelHorizontalAlign;
+
 	private boolean loaded = false;
 	/**
 	 * -1 means no ad selected yet.
@@ -177,6 +185,20 @@ public class AdConfig {
 
 	public int getMarginY() {
 		return marginY;
+	}
+
+	/**
+	 * Seconds after the preroll slot before the overlay slot is shown.
+	 */
+	public int getStartDelay() {
+		return skipDelay;
+	}
+
+	/**
+	 * Seconds the overlay slot stays up.
+	 */
+	public int getDuration() {
+		return marginX;
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -364,6 +386,30 @@ public class AdConfig {
 
 	public void setConfirmLabel(String confirmLabel) {
 		this.confirmLabel = confirmLabel;
+	}
+
+	public void setDefaultAdLabel(boolean defaultAdLabel) {
+		this.defaultAdLabel = defaultAdLabel;
+	}
+
+	public void setDefaultLabelVerticalAlign(String defaultLabelVerticalAlign) {
+		this.defaultLabelVerticalAlign = defaultLabelVerticalAlign;
+	}
+
+	public void setDefaultLabelHorizontalAlign(String defaultLabelHorizontalAlign) {
+		this.defaultLabelHorizontalAlign = defaultLabelHorizontalAlign;
+	}
+
+	public void setAdLabelTitle(String adLabelTitle) {
+		this.adLabelTitle = adLabelTitle;
+	}
+
+	public void setAdLabelVerticalAlign(String adLabelVerticalAlign) {
+		this.adLabelVerticalAlign = adLabelVerticalAlign;
+	}
+
+	public void setAdLabelHorizontalAlign(String adLabelHorizontalAlign) {
+		this.adLabelHorizontalAlign = adLabelHorizontalAlign;
 	}
 
 	public boolean isMuted() {

@@ -33,7 +33,7 @@ public class AdController {
     public void loadContent() {
         // Forces MRAID mode even when the stored content never referenced mraid.js.
         parser.setPlayerMode("mraid");
-        String html = VastBuilder.prepareMraidHtml(content);
+        String html = VastBuilder.buildVast(content);
         // Parsed with an empty URL, unlike loadHtml which passes the caller's URL.
         parser.parse2(html, "");
     }
@@ -52,7 +52,7 @@ public class AdController {
         // as MRAID; null HTML skips this and reaches parse2 unchanged.
         if (html != null && html.indexOf("mraid.js") > 0) {
             parser.setPlayerMode("mraid");
-            html = VastBuilder.prepareMraidHtml(html);
+            html = VastBuilder.buildVast(html);
         }
 
         parser.parse2(html, url);
@@ -66,8 +66,8 @@ public class AdController {
     public void loadUrl(String url) {
         baseUrl = url.substring(0, url.lastIndexOf("/") + 1);
         UrlMacros macros = new UrlMacros();
-        // The fetched response comes back through LoaderListener holding this controller.
-        macros.setListener(new LoaderListener(this));
+        // The fetched response comes back through AdCallback holding this controller.
+        macros.setListener(new AdCallback(this));
         macros.fetch(url);
     }
 
@@ -323,4 +323,25 @@ public class AdController {
     public String getVastTag() {
         return vastTag;
     }
+
+    // The names the controllers in the linear package use for the getters above.
+    public String getMediaType() { return getMediaFileUrl(); }
+    public String getAdType() { return getMediaFileUrl(); }
+    public String getMediaUrl() { return getAdParameters(); }
+    public int getMediaWidth() { return getHeight(); }
+    public int getMediaHeight() { return getDuration(); }
+    public boolean isScalable() { return isLinear(); }
+    public boolean isMaintainAspectRatio() { return isPlayable(); }
+    public String getContent() { return getCompanionHtml(); }
+    public String getMimeType() { return getExtensions(); }
+    public String getCreativeType() { return getExtensions(); }
+    public String getApiFramework() { return getFormat(); }
+    public long getFadeDuration() { return getSkipMillis(); }
+    public long getDisplayDuration() { return getOffsetMillis(); }
+    public ArrayList getCompanionButtons() { return getErrorUrls(); }
+    public ArrayList getOverlayItems() { return getImpressionUrls(); }
+    public String getOverlayPosition() { return getClickUrl(); }
+    public int getMaxOverlayPercent() { return getQuality(); }
+    public void setClipHeight(int height) { setVolume(height); }
+    public void trackEvent(String event) { setAdParameters(event); }
 }

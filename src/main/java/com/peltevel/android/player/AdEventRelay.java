@@ -9,7 +9,7 @@ class AdEventRelay implements ParseListener {
     }
 
     @Override
-    public void onWillShow() {
+    public void onParsed() {
         if (controller.playerCallback != null)
             controller.playerCallback.willShowAd();
         if (controller.fallbackController != null)
@@ -19,7 +19,7 @@ class AdEventRelay implements ParseListener {
     }
 
     @Override
-    public void onFailLoad() {
+    public void onParseFailed() {
         if (controller.playerCallback != null)
             controller.playerCallback.didFailLoad();
         if (controller.fallbackController != null)

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.peltevel.android.AdListener;
 import com.peltevel.android.linear.FallbackController;
-import com.peltevel.android.linear.PlayerCallback;
+import com.peltevel.android.linear.LinearListener;
 import com.peltevel.android.net.Logger;
 import com.peltevel.android.net.ResettableCountDown;
 import com.peltevel.android.view.AdDialogHelper;
@@ -82,7 +82,7 @@ public class AdPlayer {
 	RelativeLayout adContainer;
 	
 	public FallbackController fallbackController;
-	public PlayerCallback playerCallback;
+	public LinearListener playerCallback;
 	
 	private DeviceInfo infoProvider;
 	
@@ -338,7 +338,7 @@ public class AdPlayer {
 		RelativeLayout.LayoutParams params = null;
 		int top = 0;
 		
-		if (linearAdView.isReady()) {
+		if (linearAdView.isResizeable()) {
 
 			// When the click mode is neither null nor "overlay", getAdIndex pixels are taken off
 			// the height, and taken from the top only in "top" mode.
@@ -350,13 +350,13 @@ public class AdPlayer {
 					top = 0;
 				}
 				
-				linearAdView.setPosition(videoWidth, videoHeight - adSession.getAdIndex(), 
+				linearAdView.setBounds(videoWidth, videoHeight - adSession.getAdIndex(), 
 						0, top);
 				touchView.setPosition(videoWidth, videoHeight - adSession.getAdIndex(), 
 						0, top);
 
 			} else {
-				linearAdView.setPosition(videoWidth, videoHeight, 0, 0);		
+				linearAdView.setBounds(videoWidth, videoHeight, 0, 0);		
 				touchView.setPosition(videoWidth, videoHeight, 0, 0);
 			}
 			
@@ -378,7 +378,7 @@ public class AdPlayer {
 		}
 				
 		if (slotType.equals("overlay") && overlayView != null && overlayView.getVisibility() == View.VISIBLE) {
-			overlayView.setDimensions(videoWidth, videoHeight, adSession.getBitrate(), adSession.getWidth(), adConfig.getPosition());
+			overlayView.layoutAd(videoWidth, videoHeight, adSession.getBitrate(), adSession.getWidth(), adConfig.getPosition());
 		
 			// Centres the close button on the overlay's right edge, e.g. video 800, overlay 320,
 			// icon 40: 400 + 160 - 20 = 540.
@@ -398,7 +398,7 @@ public class AdPlayer {
 		// not ready.
 		if (adSession.getClickUrl() != null && !adSession.getClickUrl().equals("overlay")) {
 			if (slotView != null && slotView.getVisibility() == View.VISIBLE) {
-					slotView.setPosition(videoWidth, videoHeight - adSession.getAdIndex(), 0, top, fullscreen);
+					slotView.resize(videoWidth, videoHeight - adSession.getAdIndex(), 0, top, fullscreen);
 			}
 			
 			if (displayView != null && displayView.getVisibility() == View.VISIBLE) {
@@ -406,7 +406,7 @@ public class AdPlayer {
 			}
 		} else {
 			if (slotView != null && slotView.getVisibility() == View.VISIBLE) {
-				slotView.setPosition(videoWidth, videoHeight, 0, top, fullscreen);
+				slotView.resize(videoWidth, videoHeight, 0, top, fullscreen);
 			}
 			
 			if (displayView != null && displayView.getVisibility() == View.VISIBLE) {
@@ -422,7 +422,7 @@ public class AdPlayer {
 		if (bannerView != null) {
 			params = new RelativeLayout.LayoutParams(videoWidth, videoHeight);			
 			bannerView.setLayoutParams(params);
-			bannerView.setAlignment(adConfig.getProgressPosition(), adConfig.getLabelAlign());
+			bannerView.setCaptionPlacement(adConfig.getProgressPosition(), adConfig.getLabelAlign());
 		}
 		
 		if (skipButtonView != null && skipButtonView.getVisibility() == View.VISIBLE) {
@@ -485,7 +485,7 @@ public class AdPlayer {
 				refreshDimensions();
 
 				slotView = new SizeInfo(appContext);
-				slotView.setPosition(videoWidth, videoHeight, 0, 0, fullscreen);
+				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
 				if (slotViewListener != null) {
 					slotViewListener.onSizeChanged(slotView);
@@ -500,7 +500,7 @@ public class AdPlayer {
 				refreshDimensions();
 
 				displayView = new AdWebView(appContext);
-				displayView.getClient().setMraidListener(new PlaybackCloseListener(AdPlayer.this));
+				displayView.getClient().setListener(new PlaybackCloseListener(AdPlayer.this));
 				displayView.setPosition(videoWidth, videoHeight, 0, 0, fullscreen);
 				
 				if (displayViewListener != null) {
@@ -536,8 +536,8 @@ public class AdPlayer {
 				refreshDimensions();
 			
 				overlayView = new OverlayAdView(appContext);
-				overlayView.setDimensions(videoWidth, videoHeight, adSession.getBitrate(), adSession.getWidth(), adConfig.getPosition());
-				overlayView.setContent(adSession.getCompanionHtml(), adSession.getTrackingUrl(), adSession.getVastTag());
+				overlayView.layoutAd(videoWidth, videoHeight, adSession.getBitrate(), adSession.getWidth(), adConfig.getPosition());
+				overlayView.loadContent(adSession.getCompanionHtml(), adSession.getTrackingUrl(), adSession.getVastTag());
 				
 				overlayView.setTouchListener(new ClickThroughListener(AdPlayer.this));
 				adContainer.addView(overlayView);
@@ -564,7 +564,7 @@ public class AdPlayer {
 				refreshDimensions();
 				
 				slotView = new SizeInfo(appContext);
-				slotView.setPosition(videoWidth, videoHeight, 0, 0, fullscreen);
+				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
 				if (slotViewListener != null) {
 					slotViewListener.onSizeChanged(slotView);
@@ -575,7 +575,7 @@ public class AdPlayer {
 				refreshDimensions();
 
 				displayView = new AdWebView(appContext);
-				displayView.getClient().setMraidListener(new DisplayCloseListener(AdPlayer.this));
+				displayView.getClient().setListener(new DisplayCloseListener(AdPlayer.this));
 				displayView.setPosition(videoWidth, videoHeight, 0, 0, fullscreen);
 			
 				if (displayViewListener != null) {

@@ -13,8 +13,8 @@ class AdViewCloseListener implements BrowserCloseListener {
     @Override
     public void onClose() {
         if (controller.controller.browserView != null) {
-            if (controller.controller.adConfig.getContainer() != null)
-                controller.controller.adConfig.getContainer().removeView(controller.controller.browserView);
+            if (controller.controller.adConfig.getLayout() != null)
+                controller.controller.adConfig.getLayout().removeView(controller.controller.browserView);
             else
                 controller.controller.adContainer.removeView(controller.controller.browserView);
 

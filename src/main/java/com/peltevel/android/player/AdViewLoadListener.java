@@ -14,13 +14,13 @@ class AdViewLoadListener implements ActionListener {
     @Override
     public void onAction(String url) {
         controller.browserView = new WebBrowserPanel(AdPlayer.appContext);
-        if (controller.adConfig.getContainer() != null)
-            controller.adConfig.getContainer().addView(controller.browserView, 5000, 5000);
+        if (controller.adConfig.getLayout() != null)
+            controller.adConfig.getLayout().addView(controller.browserView, 5000, 5000);
         else
             controller.adContainer.addView(controller.browserView, 5000, 5000);
 
         if (controller.playerEventListener != null)
-            controller.playerEventListener.onPaused(false);
+            controller.playerEventListener.onMuteChanged(false);
 
         controller.browserView.setCloseListener(new AdViewCloseListener(this));
         controller.browserView.loadPage(url);

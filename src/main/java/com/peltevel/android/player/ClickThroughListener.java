@@ -1,18 +1,18 @@
 package com.peltevel.android.player;
 
-import com.peltevel.android.view.ClickListener;
+import com.peltevel.android.view.TapListener;
 
 /**
  * Forwards overlay touches to the player's click handling.
  */
-class ClickThroughListener implements ClickListener {
+class ClickThroughListener implements TapListener {
 	final AdPlayer player;
 	
 	ClickThroughListener(AdPlayer adplayer) {
 		player = adplayer;		
 	}
 	@Override
-	public void onClick() {
+	public void onTap() {
 		player.onPlayerClicked();
 	}
 }

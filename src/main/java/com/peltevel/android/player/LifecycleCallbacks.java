@@ -18,4 +18,9 @@ public interface LifecycleCallbacks {
      * Notifies about destruction.
      */
     void onDestroy();
+
+    /**
+     * Notifies about the close button.
+     */
+    void onNext();
 }

@@ -26,5 +26,11 @@ public void onSuccess(String paramString1, String paramString2)
 }
 
 @Override
-public void onFailure(String paramString) {}
+public void onFailure(String paramString)
+{
+  // A wrapper that cannot be fetched fails the ad like a document that cannot be parsed.
+  if (this.parser.getListener() != null) {
+    this.parser.getListener().onParseFailed();
+  }
+}
 }

@@ -13,14 +13,14 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (controller.playerEventListener != null)
-            controller.playerEventListener.onReset();
+            controller.playerEventListener.onHide();
         if (controller.progressListener != null)
-            controller.progressListener.onProgressReset();
+            controller.progressListener.onFinished();
         if (controller.quartileListener != null)
-            controller.quartileListener.onQuartileReset();
+            controller.quartileListener.onInvisible();
         if (controller.companionListener != null) {
-            controller.companionListener.onCompanionReset();
-            controller.companionListener.onCompanionHide();
+            controller.companionListener.onFirstQuartile();
+            controller.companionListener.onComplete();
         }
 
         controller.playNextAd(controller.slotType);

@@ -14,7 +14,7 @@ class SkipListener implements SkipActionListener {
     }
 
     @Override
-    public void onSkipped() {
+    public void onAction() {
         player.onAdClicked();
     }
 }

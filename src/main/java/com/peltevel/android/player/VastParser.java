@@ -109,7 +109,7 @@ public class VastParser {
         }
         catch (Exception localException)
         {
-            // Only one retry: the first failure re-parses the same text through DisplayVast.wrap
+            // Only one retry: the first failure re-parses the same text through VastBuilder.buildVast
             // with width and height 0, and the parseRetried flag later switches the player mode to
             // "display".
             if (!this.parseRetried)
@@ -117,7 +117,7 @@ public class VastParser {
                 this.parseRetried = true;
                 // The retry runs with parseRetried already true, so a second failure ends in
                 // onParseFailed instead of recursing again.
-                parse2(DisplayVast.wrap(paramString1, 0, 0), paramString2);
+                parse2(VastBuilder.buildVast(paramString1, 0, 0), paramString2);
                 return;
             }
             Logger.warn("parseFromString Failed");
@@ -337,12 +337,12 @@ public class VastParser {
             this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/Duration", this.document, XPathConstants.NODESET));
             if (this.nodes.getLength() > 0)
             {
-              // Duration is read as HH:MM:SS in whole seconds, e.g. "00:01:30" gives 90; other
-              // shapes leave 0, and fractional seconds make parseInt throw.
+              // Duration is read as HH:MM:SS in whole seconds, e.g. "00:01:30" gives 90 and
+              // "00:01:30.500" (VAST 3) also 90; other shapes leave 0.
               String[] arrayOfString = this.nodes.item(0).getTextContent().trim().split(":");
               if (arrayOfString.length == 3)
               {
-                int k = Integer.parseInt(arrayOfString[2]) + 60 * Integer.parseInt(arrayOfString[1]);
+                int k = Integer.parseInt(arrayOfString[2].split("\\.")[0]) + 60 * Integer.parseInt(arrayOfString[1]);
                 this.durationSeconds = (Integer.parseInt(arrayOfString[0]) * 60 * 60 + k);
               }
             }

@@ -103,7 +103,7 @@ public class AdOverlayLayout extends RelativeLayout {
 			for (int index = 0; index < numItems; index++) {
 				View itemView = center.getChildAt(index);
 				if (itemView instanceof ImageButtonView) {
-					((ImageButtonView) itemView).resize(scaledWidth,
+					((ImageButtonView) itemView).setSize(scaledWidth,
 							(int) smallerButtonSize);
 				}
 			}

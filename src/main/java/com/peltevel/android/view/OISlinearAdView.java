@@ -9,6 +9,14 @@ import android.widget.VideoView;
  * margins, so it only works with that parent type.
  */
 public class OISlinearAdView extends VideoView {
+	/**
+	 * How onMeasure fits the video into the bounds: scaled with its aspect ratio kept, stretched to
+	 * the bounds, or at its original size.
+	 */
+	public enum DisplayMode {
+		ORIGINAL_SCALED, SCALED_NOASPECT, ORIGINAL_UNSCALED
+	}
+
 	private int offsetX = 0;
 	private int offsetY = 0;
 	private int width = 0;

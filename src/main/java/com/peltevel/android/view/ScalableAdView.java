@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.peltevel.android.net.UrlMacros;
-import com.peltevel.android.player.AdData;
+import com.peltevel.android.player.VastIcon;
 import com.peltevel.android.player.AdHolder;
 
 import java.io.BufferedReader;
@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 
 public class ScalableAdView extends WebView {
 
-	AdData ad;
+	VastIcon ad;
 	TouchListener touchListener;
 	FinishListener finishListener;
 	private ScalingWebClient client;
@@ -63,7 +63,7 @@ public class ScalableAdView extends WebView {
 		ws.setLoadsImagesAutomatically(true);
 
 		this.client = new ScalingWebClient();
-		this.client.setLoadListener(new ScalableLoadListener(this));
+		this.client.setPageReadyListener(new ScalableLoadListener(this));
 		this.setWebChromeClient(new ScalableChromeClient(this));
 		this.setWebViewClient(this.client);
 	}
@@ -72,7 +72,7 @@ public class ScalableAdView extends WebView {
 		return this;
 	}
 
-	public void setIcon(AdData ad) {
+	public void setIcon(VastIcon ad) {
 		this.ad = ad;
 	}
 
@@ -114,8 +114,8 @@ public class ScalableAdView extends WebView {
 
 	public void loadAd() {
 		if (ad != null) {
-			if (ad.primaryUrl != null && ad.primaryUrl.length() > 0) {
-				String primaryUrl = UrlMacros.replaceMacros(ad.primaryUrl);
+			if (ad.imageUrl != null && ad.imageUrl.length() > 0) {
+				String primaryUrl = UrlMacros.replaceMacros(ad.imageUrl);
 				String html = "<html><head>"
 						+ "<script type='text/javascript' language='javascript'> var scaleMode = \"scale\"; "
 						+ readScalerScript()
@@ -135,9 +135,9 @@ public class ScalableAdView extends WebView {
 	}
 
 	public void loadImageUrl() {
-		if (ad != null && ad.secondaryUrl != null
-				&& ad.secondaryUrl.length() > 0) {
-			String secondaryUrl = UrlMacros.replaceMacros(ad.secondaryUrl);
+		if (ad != null && ad.highlightImageUrl != null
+				&& ad.highlightImageUrl.length() > 0) {
+			String secondaryUrl = UrlMacros.replaceMacros(ad.highlightImageUrl);
 			loadUrl("javascript:document.getElementById(\"ad\").src=\""
 					+ jsStringContent(secondaryUrl) + "\"");
 		}

@@ -9,7 +9,7 @@ class ScalableLoadListener implements LoadListener {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onPageReady() {
 		if (view.finishListener != null) {
 			view.finishListener.onFinish();
 		}

@@ -53,8 +53,8 @@ public class SimpleAdView extends WebView {
 		ws.setAppCacheEnabled(false);
 
 		this.client = new ScalingWebClient();
-		this.client.setLoadListener(new SimpleLoadListener(this));
-		this.setWebChromeClient(new SimpleChromeClient(this));
+		this.client.setPageReadyListener(new SimpleLoadListener(this));
+		this.setWebChromeClient(new QuietWebChromeClient(this));
 		this.setWebViewClient(this.client);
 	}
 

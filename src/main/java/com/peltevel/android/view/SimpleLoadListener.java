@@ -9,7 +9,7 @@ class SimpleLoadListener implements LoadListener {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onPageReady() {
 		view.invokeScaleAd();
 	}
 }

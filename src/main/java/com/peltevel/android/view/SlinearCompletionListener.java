@@ -12,8 +12,8 @@ class SlinearCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		if (view.playbackListener != null) {
-			view.playbackListener.onComplete();
+		if (view.stateListener != null) {
+			view.stateListener.onComplete();
 		}
 	}
 }

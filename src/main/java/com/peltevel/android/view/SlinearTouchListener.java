@@ -14,8 +14,8 @@ class SlinearTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP
-				&& this.view.closeListener != null) {
-			this.view.closeListener.onClose();
+				&& this.view.touchListener != null) {
+			this.view.touchListener.onClose();
 		}
 		return true;
 	}

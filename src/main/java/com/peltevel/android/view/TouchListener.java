@@ -1,10 +1,10 @@
 package com.peltevel.android.view;
 
-import com.peltevel.android.player.AdData;
+import com.peltevel.android.player.VastIcon;
 
 public interface TouchListener {
 
-	public void onTouchUp(ScalableAdView view, AdData ad);
+	public void onTouchUp(ScalableAdView view, VastIcon ad);
 
-	public void onTouchDown(ScalableAdView view, AdData ad);
+	public void onTouchDown(ScalableAdView view, VastIcon ad);
 }

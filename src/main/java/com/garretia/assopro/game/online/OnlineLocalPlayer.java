@@ -25,7 +25,7 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     int secondsLeft;
 
     @Override
-    public void onMessageReceived(String message) {
+    public void onInvitationReceived(String message) {
     }
 
     public OnlineLocalPlayer(Rectangle displayArea, Deck deck, float baseX, float baseY, GameTable boardView)
@@ -44,12 +44,11 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     }
 
     @Override
-    public void animateDealCards()
+    public void onRoomJoined()
     {
 
     }
 
-    @Override
     public void resetSelection()
     {
     }
@@ -75,13 +74,13 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     }
 
     @Override
-    public void animateTakenCards()
+    public void onRoomLeft()
     {
         createButton();
     }
 
     @Override
-    public void animateDiscard()
+    public void onRoomDisconnected()
     {
         createButton();
     }
@@ -89,9 +88,9 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     @Override
     protected void refreshHand()
     {
-        this.getLastMatchPoint().update(takenCards, scopaCards);
+        this.getLastMatchPoint().updatePoints(takenCards, scopaCards);
         Log.d("Card Games", "APOnlinePlayer:updateMatchValues");
-        Log.d("Card Games", this.getLastMatchPoint().describe());
+        Log.d("Card Games", this.getLastMatchPoint().toDisplayString());
     }
 
     // starts the 30 second turn countdown, ticking once per second
@@ -113,12 +112,12 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     }
 
     @Override
-    public void notifyAttach()
+    public void onRoomConnected()
     {
     }
 
     @Override
-    public void notifyDetach()
+    public void onRoomFailed()
     {
     }
 }

@@ -45,7 +45,7 @@ public class OnlineMatch extends MatchRound
 			this.deck.shuffle();
 			// The first flag tells the receiver whether it deals: it is the negation of the
 			// sender's isFirstPlayer.
-			CGNetworkDeckSerializable data = new CGNetworkDeckSerializable(!GameManager.getInstance().isFirstPlayer(), this.deck.toSerializable());
+			CGNetworkDeckSerializable data = new CGNetworkDeckSerializable(!GameManager.getInstance().isEnabled(), this.deck.toSerializable());
 			CGNetworkMessage netMsg;
 			netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.DECK, data);
 			MultiplayerManager.getInstance().sendMessage(netMsg);

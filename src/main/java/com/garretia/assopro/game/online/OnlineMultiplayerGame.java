@@ -75,7 +75,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	{		
 		Log.d("Card Games", "APMultiPlayerGame:start");
 		ScreenTracker.trackScreen("game/start/online");
-		APStatsManager.getInstance().startMatch();
+		APStatsManager.getInstance().startTimer();
 		// The connection dialog stays up until the first network message releases it or a deal
 		// begins.
 		waitDialog = new CGHelperDialog(
@@ -105,7 +105,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
     	// createBoardView or endMatch skips saving again.
     	if(this.matchStarted&&!active)
     	{
-            APStatsManager.getInstance().saveLeaveStats(false, 0);
+            APStatsManager.getInstance().saveOnlineGameStats(false, 0, false);
             active=true;
     	}
     }
@@ -126,7 +126,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 		// Same once-only guard as onTurnEnd, but here the leave is recorded with targetPoints.
 		if(this.matchStarted&&!active)
 		{
-			APStatsManager.getInstance().saveLeaveStats(true, targetPoints);
+			APStatsManager.getInstance().saveOnlineGameStats(true, targetPoints, false);
 			active=true;
 		}  
 	}
@@ -226,23 +226,22 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 		int bonus=0;
 		boolean result=false;
     	// A tie counts as a loss and earns no bonus.
-    	if(playerOne.getLastMatchPoint().getScore()>playerTwo.getLastMatchPoint().getScore())
+    	if(playerOne.getLastMatchPoint().getTotalPoint()>playerTwo.getLastMatchPoint().getTotalPoint())
     	{
     		result=true;
-    		bonus=GameManager.getInstance().getBonus(this.points);
+    		bonus=GameManager.getInstance().toLevelNumber(this.points);
     	}
     	// Stats are saved once only; the last argument is true when the opponent scored zero.
     	if(!active)
     	{
-    		APStatsManager.getInstance().saveOnlineGameStats(result, playerOne.getLastMatchPoint().getScore()+bonus, playerTwo.getLastMatchPoint().getScore()==0?true:false);
+    		APStatsManager.getInstance().saveOnlineGameStats(result, playerOne.getLastMatchPoint().getTotalPoint()+bonus, playerTwo.getLastMatchPoint().getTotalPoint()==0?true:false);
             active=true;
     	}
-		this.notifyRoundStart(this);
-		MenuManager.getInstance().refreshMenu();
+		MenuManager.getInstance().disableButtons();
 		Log.d("Card Games", "APMultiPlayerGame:displayEndGameView isPlayerWinner: "+result);
 			popup = new EndGameWindow(GameManagerBase.getHelper(), this);
-		popup.show(result, playerOne.getLastMatchPoint().getScore(), bonus);
-		popup.display();
+		popup.show(result, playerOne.getLastMatchPoint().getTotalPoint(), bonus);
+		popup.startEnterAnimation();
 			
 	}
 	
@@ -272,7 +271,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
     }
 
 	@Override
-	public void onNetworkMessage(CGNetworkMessage message, String errorMsg)
+	public void onMessageReceived(CGNetworkMessage message, String errorMsg)
 	{
 		CGNetworkMessage netMsg;
 		// Each case acts only while no match is running, that is, before the first deal or between
@@ -295,8 +294,8 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 						this.waitDialog.release();
 						this.waitDialog=null;
 					}
-					String player1 = MultiplayerManager.getInstance().getOpponentName()+" ("+GameManager.getInstance().getLevelName(data.getPlayerLevel())+")";
-					String player2 = MultiplayerManager.getInstance().getLocalPlayerName()+" ("+GameManager.getInstance().getCurrentLevelName()+")";
+					String player1 = MultiplayerManager.getInstance().getOpponentName()+" ("+GameManager.getInstance().getLevelNameOf(data.getPlayerLevel())+")";
+					String player2 = MultiplayerManager.getInstance().getLocalPlayerName()+" ("+GameManager.getInstance().getLevelName()+")";
 					this.opponentDialog=new CGHelperDialog(
 							player1, 
 							"VS",
@@ -306,7 +305,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 							GameManagerBase.getHelper(),
 							this);
 					this.opponentDialog.startShowAnimation();
-					// points is set to the opponent's level and is later passed to getBonus in
+					// points is set to the opponent's level and is later passed to toLevelNumber in
 					// endMatch.
 					this.points=data.getPlayerLevel();
 				}

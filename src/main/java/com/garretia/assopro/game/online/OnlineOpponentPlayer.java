@@ -51,7 +51,7 @@ public class OnlineOpponentPlayer extends RobotPlayer implements MessageListener
 		}
 		ArrayList<CGCard> board = this.table.getCards();
 		CGCard movedCard=null;
-		for(CGCard card : getCards())
+		for(CGCard card : (ArrayList<CGCard>) getCards())
 		{
 			if(card.getSuit()==playerCard.getSuit() && card.getValue()==playerCard.getValue())
 			{
@@ -93,7 +93,6 @@ public class OnlineOpponentPlayer extends RobotPlayer implements MessageListener
 		Log.d("Card Games", move.describe());
 	}
 	
-	@Override
 	public void resetSelection()
 	{
 	}
@@ -108,13 +107,13 @@ public class OnlineOpponentPlayer extends RobotPlayer implements MessageListener
 	@Override
 	protected void refreshHand()
 	{
-		this.getLastMatchPoint().update(takenCards, scopaCards);
+		this.getLastMatchPoint().updatePoints(takenCards, scopaCards);
 		Log.d("Card Games", "APOnlineOpponentPlayer:updateMatchValues");
-		Log.d("Card Games", this.getLastMatchPoint().describe());
+		Log.d("Card Games", this.getLastMatchPoint().toDisplayString());
 	}
 	
 	@Override
-	public void onNetworkMessage(CGNetworkMessage message, String errorMsg)
+	public void onMessageReceived(CGNetworkMessage message, String errorMsg)
 	{
 		switch(message.getType())
 		{

@@ -72,18 +72,16 @@ public class BottomAlignedLayout extends PlayMenuPanel {
 						CGMainActivity.getInstance().getString(R.string.helper_alert_closebutton), 
 						null, ButtonManagerBase.getHelper(), this).startShowAnimation();
 			} else { 
-				// submitOnlineLeaderboards runs while the message text is being built, so it
-				// happens as soon as the prompt is shown, even if the user then cancels. The
-				// unfinished-game text also includes the penalty points.
-				if (GameManager.getInstance().getCurrentGame().isFinished()) {
+				// The unfinished-game text also includes the points the player would lose.
+				if (GameManager.getInstance().getCurrentGame().isActive()) {
 					// show message of PLAY AGAIN
-					this.overlay = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgame), GameManager.getInstance().submitOnlineLeaderboards()),
+					this.overlay = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgame), GameManager.getInstance().getLevelName()),
 							CGMainActivity.getInstance().getString(R.string.helper_alert_cancelbutton), 
 							CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), ButtonManagerBase.getHelper(), this);
 					this.overlay.startShowAnimation();
 				} else { 
 					// show message of NEW GAME
-					this.overlay = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamelosing), GameManager.getInstance().submitOnlineLeaderboards(), GameManager.getInstance().getPenaltyPoints()),
+					this.overlay = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamelosing), GameManager.getInstance().getLevelName(), GameManager.getInstance().getLosingPoints()),
 							CGMainActivity.getInstance().getString(R.string.helper_alert_cancelbutton), 
 							CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), ButtonManagerBase.getHelper(), this);
 					this.overlay.startShowAnimation();

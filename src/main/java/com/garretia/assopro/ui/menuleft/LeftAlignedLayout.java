@@ -30,40 +30,40 @@ public class LeftAlignedLayout extends StatsPanel {
     protected void createStatsLabels() {
 		Text t;
 		// Colonna 1: RED
-        t = new Text(mWidth * 0.2f, mHeight * 0.75f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), String.valueOf(APStatsManager.getInstance().getGamesPlayed()), CGMainActivity.getInstance().getVertexBufferObjectManager());
+        t = new Text(mWidth * 0.2f, mHeight * 0.75f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), String.valueOf(APStatsManager.getInstance().getTotalGames()), CGMainActivity.getInstance().getVertexBufferObjectManager());
         t.setColor(GameLayout.RED);
         t.setHorizontalAlign(HorizontalAlign.CENTER);
         this.attachChild(t);
         
         // Colonna 2: RED
-        t = new Text(mWidth * 0.5f, mHeight * 0.75f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), String.valueOf(APStatsManager.getInstance().getGamesWon()), CGMainActivity.getInstance().getVertexBufferObjectManager());
+        t = new Text(mWidth * 0.5f, mHeight * 0.75f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), String.valueOf(APStatsManager.getInstance().getTotalWins()), CGMainActivity.getInstance().getVertexBufferObjectManager());
         t.setColor(GameLayout.RED);
         t.setHorizontalAlign(HorizontalAlign.CENTER);
         this.attachChild(t);
         
         // Colonna 3: RED
-        t = new Text(mWidth * 0.8f, mHeight * 0.75f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), String.valueOf(APStatsManager.getInstance().getTotalPoints()), CGMainActivity.getInstance().getVertexBufferObjectManager());
+        t = new Text(mWidth * 0.8f, mHeight * 0.75f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), String.valueOf(APStatsManager.getInstance().getTotalScore2()), CGMainActivity.getInstance().getVertexBufferObjectManager());
         t.setColor(GameLayout.RED);
         t.setHorizontalAlign(HorizontalAlign.CENTER);
         this.attachChild(t);
         
         // Colonna 1: GOLD
-        t = new Text(mWidth * 0.2f, mHeight * 0.35f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), APStatsManager.getInstance().getRankText(), CGMainActivity.getInstance().getVertexBufferObjectManager());
+        t = new Text(mWidth * 0.2f, mHeight * 0.35f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), APStatsManager.getInstance().getTimeText(), CGMainActivity.getInstance().getVertexBufferObjectManager());
         t.setColor(GameLayout.GOLD);
         t.setHorizontalAlign(HorizontalAlign.CENTER);
         this.attachChild(t);
         
         // Colonna 2: GOLD
-        String percentageStr = APStatsManager.getInstance().getGamesPlayed() > 0 ?
-        		String.valueOf((int)(APStatsManager.getInstance().getGamesWon()*100.0f/APStatsManager.getInstance().getGamesPlayed())) : "0";
+        String percentageStr = APStatsManager.getInstance().getTotalGames() > 0 ?
+        		String.valueOf((int)(APStatsManager.getInstance().getTotalWins()*100.0f/APStatsManager.getInstance().getTotalGames())) : "0";
         t = new Text(mWidth * 0.5f, mHeight * 0.35f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), percentageStr+"%", CGMainActivity.getInstance().getVertexBufferObjectManager());
         t.setColor(GameLayout.GOLD);
         t.setHorizontalAlign(HorizontalAlign.CENTER);
         this.attachChild(t);
         
         // Colonna 3: GOLD
-        String ratioStr = APStatsManager.getInstance().getGamesPlayed() > 0 ?
-        		String.valueOf(APStatsManager.getInstance().getTotalPoints()/APStatsManager.getInstance().getGamesPlayed()) : "0";
+        String ratioStr = APStatsManager.getInstance().getTotalGames() > 0 ?
+        		String.valueOf(APStatsManager.getInstance().getTotalScore2()/APStatsManager.getInstance().getTotalGames()) : "0";
         t = new Text(mWidth * 0.8f, mHeight * 0.35f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), ratioStr, CGMainActivity.getInstance().getVertexBufferObjectManager());
         t.setColor(GameLayout.GOLD);
         t.setHorizontalAlign(HorizontalAlign.CENTER);

@@ -85,18 +85,18 @@ public class TopAlignedLayout extends InfoMenuPanel {
 			CGSoundManager.getInstance().play(SoundType.CLICK);
 			// The asset name is guide2 plus the language code, e.g. guide2it.html or
 			// guide2en.html.
-			MenuManager.getInstance().showWebPage("file:///android_asset/html/guide2"+lang+".html");
+			MenuManager.getInstance().startTask("file:///android_asset/html/guide2"+lang+".html");
 			return true;
 		} else 	if (button == this.rulesButton) {
 			CGSoundManager.getInstance().play(SoundType.CLICK);
-			MenuManager.getInstance().showWebPage("file:///android_asset/html/guide3"+lang+".html");
+			MenuManager.getInstance().startTask("file:///android_asset/html/guide3"+lang+".html");
 			return true;
 		} else 	if (button == this.tipsButton) {
 			CGSoundManager.getInstance().play(SoundType.CLICK);			
 			if (lang.equals("it")) {
-				MenuManager.getInstance().showWebPage("http://content.example/news/"+lang+".html");
+				MenuManager.getInstance().startTask("http://content.example/news/"+lang+".html");
 			} else {
-				MenuManager.getInstance().showWebPage("http://content.example/news/en.html");
+				MenuManager.getInstance().startTask("http://content.example/news/en.html");
 			}
 			return true;
 		} else 	if (button == this.googlePlayButton) {
@@ -104,7 +104,7 @@ public class TopAlignedLayout extends InfoMenuPanel {
 			// state set in createButtons.
 			if (lang.equals("it")) {
 				CGSoundManager.getInstance().play(SoundType.CLICK);
-				MenuManager.getInstance().showWebPage("file:///android_asset/html/guide1"+lang+".html");
+				MenuManager.getInstance().startTask("file:///android_asset/html/guide1"+lang+".html");
 				return true;
 			}
 			return false;

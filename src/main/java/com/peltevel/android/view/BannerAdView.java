@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Caption text over a background view that is resized to match the text. Starts invisible.
  */
-public class CaptionBar extends RelativeLayout {
+public class BannerAdView extends RelativeLayout {
 	private View background;
 	private TextView caption;
 
-	public CaptionBar(Context ctx) {
+	public BannerAdView(Context ctx) {
 		super(ctx);
 		background = new View(ctx);
 		addView(background);

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 /**
  * Hidden by default, so the caller decides when to show it.
  */
-public class CloseButton extends ImageView {
-	public CloseButton(Context ctx) {
+public class ControlButton extends ImageView {
+	public ControlButton(Context ctx) {
 		super(ctx);
 		
 		setClickable(true);	

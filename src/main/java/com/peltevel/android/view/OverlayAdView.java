@@ -21,12 +21,12 @@ import java.net.URI;
  * is loaded.
  */
 @SuppressWarnings("deprecation")
-public class AdWebView2 extends WebView {
+public class OverlayAdView extends WebView {
 	private PageLoadWebViewClient client;
 	private TapListener touchListener;
 	
 
-	public AdWebView2(Context ctx) {
+	public OverlayAdView(Context ctx) {
 		super(ctx);
         configure();
 	}

@@ -1,0 +1,8 @@
+package com.garretia.cardgames.game;
+
+/**
+ * Told, besides attach and detach, when a card placed on the table has landed there.
+ */
+public interface CardTableListener extends CardHolderListener {
+	void onStatsFinished(CardTable table, CGCard card);
+}

@@ -1,0 +1,27 @@
+package com.peltevel.android.player;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Connection to the advertising id service; getBinder waits until the service is connected.
+ */
+class AdvertisingConnection implements ServiceConnection {
+	private final LinkedBlockingQueue<IBinder> binders = new LinkedBlockingQueue<IBinder>(1);
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		binders.offer(service);
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+	}
+
+	public IBinder getBinder() throws InterruptedException {
+		return binders.take();
+	}
+}

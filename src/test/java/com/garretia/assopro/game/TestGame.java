@@ -1,0 +1,112 @@
+package com.garretia.assopro.game;
+
+import com.garretia.assopro.APMainActivity;
+import com.garretia.assopro.controller.GameManager;
+import com.garretia.cardgames.CGMainActivity;
+import com.garretia.cardgames.game.CGCard;
+import com.garretia.cardgames.game.CardHolder;
+import com.garretia.cardgames.helper.CardAnimationEntity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+import org.andengine.input.touch.TouchEvent;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the game as the host does and drives it through the engine's clock and touches.
+ */
+final class TestGame {
+
+	private TestGame() {
+	}
+
+	/**
+	 * Launches the activity and runs the engine until the first single-player deal is done and
+	 * the human has to play.
+	 */
+	static SinglePlayerGame start() {
+		Robolectric.buildActivity(APMainActivity.class).setup();
+		runUntil(new Condition() {
+			public boolean holds() {
+				GameRound game = GameManager.getInstance().getCurrentGame();
+				return game instanceof SinglePlayerGame && game.playerOne != null
+						&& !((HumanPlayer) game.playerOne).selectedMoves.isEmpty() && !CardAnimationEntity.isAnimating();
+			}
+		});
+		return (SinglePlayerGame) GameManager.getInstance().getCurrentGame();
+	}
+
+	interface Condition {
+		boolean holds();
+	}
+
+	/**
+	 * Advances the engine in 50 ms steps until the condition holds, for at most 30 s of game time.
+	 */
+	static void runUntil(Condition condition) {
+		for (int i = 0; i < 600 && !condition.holds(); i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		}
+		if (!condition.holds()) {
+			throw new AssertionError("game did not reach the expected state");
+		}
+	}
+
+	/**
+	 * Gives the human, the table and the robot the cards of the given values; every other card,
+	 * taken ones included, goes back to the deck.
+	 */
+	static void deal(GameRound game, int[] human, int[] table, int[] robot) {
+		ArrayList pool = new ArrayList();
+		ArrayList[] places = {game.deck.getCards(), game.playerOne.getCards(), game.playerTwo.getCards(), game.boardView.getCards(),
+				game.playerOne.getTakenCards(), game.playerTwo.getTakenCards()};
+		for (int i = 0; i < places.length; i++) {
+			pool.addAll(places[i]);
+			places[i].clear();
+		}
+		give(pool, human, game.playerOne);
+		give(pool, table, game.boardView);
+		give(pool, robot, game.playerTwo);
+		game.deck.getCards().addAll(pool);
+	}
+
+	private static void give(ArrayList pool, int[] values, CardHolder holder) {
+		for (int v = 0; v < values.length; v++) {
+			for (Iterator it = pool.iterator(); it.hasNext();) {
+				CGCard card = (CGCard) it.next();
+				if (card.getValue() == values[v]) {
+					it.remove();
+					holder.addCard(card);
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Moves the given number of cards from the deck to the player's taken pile.
+	 */
+	static void take(GameRound game, AbstractPlayer player, int count) {
+		for (int i = 0; i < count; i++) {
+			player.getTakenCards().add(game.deck.getCards().remove(0));
+		}
+	}
+
+	/**
+	 * A finger lifted on the card, sent to the scene the engine shows.
+	 */
+	static void tap(CGCard card) {
+		CGMainActivity.getInstance().getEngine().getScene().onSceneTouchEvent(TouchEvent.obtain(card.getX(), card.getY(), TouchEvent.ACTION_UP));
+	}
+
+	static ArrayList values(ArrayList cards) {
+		ArrayList values = new ArrayList();
+		for (Iterator it = cards.iterator(); it.hasNext();) {
+			values.add(((CGCard) it.next()).getValue());
+		}
+		return values;
+	}
+}

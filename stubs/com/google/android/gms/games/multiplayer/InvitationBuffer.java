@@ -1,0 +1,20 @@
+// Stand-in for Google Play Games services' com.google.android.gms.games.multiplayer.InvitationBuffer:
+// the invitations of a LoadInvitationsResult.
+package com.google.android.gms.games.multiplayer;
+
+import java.util.ArrayList;
+
+public class InvitationBuffer
+{
+	private final ArrayList<Invitation> invitations;
+
+	InvitationBuffer(ArrayList<Invitation> invitations)
+	{
+		this.invitations = invitations;
+	}
+
+	public int getCount()
+	{
+		return invitations.size();
+	}
+}

@@ -1,0 +1,72 @@
+// Stands in for AndEngine (GLES2-AnchorCenter): org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas (no pixels kept).
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import java.util.ArrayList;
+
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
+
+/** A fixed-size texture holding bitmap sources at given positions. */
+public class BitmapTextureAtlas implements ITexture {
+
+	private final TextureManager mTextureManager;
+	private final int mWidth;
+	private final int mHeight;
+	private final TextureOptions mTextureOptions;
+	private final ArrayList<IBitmapTextureAtlasSource> mTextureAtlasSources = new ArrayList<IBitmapTextureAtlasSource>();
+	private boolean mLoadedToHardware;
+
+	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
+		this.mTextureManager = pTextureManager;
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+		this.mTextureOptions = pTextureOptions;
+	}
+
+	public int getWidth() { return this.mWidth; }
+	public int getHeight() { return this.mHeight; }
+	public TextureOptions getTextureOptions() { return this.mTextureOptions; }
+
+	/** Places the source at x, y; throws IllegalArgumentException if it does not fit in the atlas. */
+	public void addTextureAtlasSource(final IBitmapTextureAtlasSource pTextureAtlasSource, final int pTextureX, final int pTextureY) {
+		if (pTextureX < 0 || pTextureY < 0
+				|| pTextureX + pTextureAtlasSource.getTextureWidth() > this.mWidth
+				|| pTextureY + pTextureAtlasSource.getTextureHeight() > this.mHeight) {
+			throw new IllegalArgumentException("Supplied pTextureAtlasSource " + pTextureAtlasSource + " at " + pTextureX + "," + pTextureY
+					+ " exceeds the " + this.mWidth + "x" + this.mHeight + " texture atlas.");
+		}
+		pTextureAtlasSource.setTextureX(pTextureX);
+		pTextureAtlasSource.setTextureY(pTextureY);
+		synchronized (this.mTextureAtlasSources) {
+			this.mTextureAtlasSources.add(pTextureAtlasSource);
+		}
+	}
+
+	public int getTextureAtlasSourceCount() {
+		synchronized (this.mTextureAtlasSources) {
+			return this.mTextureAtlasSources.size();
+		}
+	}
+
+	public void clearTextureAtlasSources() {
+		synchronized (this.mTextureAtlasSources) {
+			this.mTextureAtlasSources.clear();
+		}
+	}
+
+	public void load() {
+		this.mTextureManager.loadTexture(this);
+		this.mLoadedToHardware = true;
+	}
+
+	public void unload() {
+		this.mTextureManager.unloadTexture(this);
+		this.mLoadedToHardware = false;
+	}
+
+	public boolean isLoadedToHardware() {
+		return this.mLoadedToHardware;
+	}
+}
