@@ -1,14 +1,9 @@
 package com.garretia.assopro;
 
-import java.util.concurrent.TimeUnit;
-
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.garretia.cardgames.helper.CGHelperButton;
 
@@ -19,20 +14,17 @@ import parseserver.ParseServer;
  * through splash and loading to the game table, and prints what the screen holds.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
 		ParseServer.start(18080);
 		try {
-			APMainActivity activity = Robolectric.buildActivity(APMainActivity.class).setup().get();
-			for (int i = 0; i < 100; i++) {
-				Thread.sleep(20);
-				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			}
-			System.out.println("Scene: " + activity.getEngine().getScene().getClass().getSimpleName());
-			print(activity.getEngine().getScene(), "  ");
+			AppDriver app = new AppDriver();
+			app.run(10);
+			System.out.println("Scene: " + app.scene().getClass().getSimpleName());
+			print(app.scene(), "  ");
 		} finally {
 			ParseServer.stop();
 		}

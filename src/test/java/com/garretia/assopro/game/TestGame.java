@@ -1,8 +1,7 @@
 package com.garretia.assopro.game;
 
-import com.garretia.assopro.APMainActivity;
+import com.garretia.assopro.AppDriver;
 import com.garretia.assopro.controller.GameManager;
-import com.garretia.cardgames.CGMainActivity;
 import com.garretia.cardgames.game.CGCard;
 import com.garretia.cardgames.game.CardHolder;
 import com.garretia.cardgames.helper.CardAnimationEntity;
@@ -11,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import org.andengine.input.touch.TouchEvent;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the game as the host does and drives it through the engine's clock and touches.
  */
 final class TestGame {
+
+	private static AppDriver app;
 
 	private TestGame() {
 	}
@@ -28,11 +27,12 @@ final class TestGame {
 	 * the human has to play.
 	 */
 	static SinglePlayerGame start() {
-		Robolectric.buildActivity(APMainActivity.class).setup();
+		final GameRound before = GameManager.getInstance().getCurrentGame();
+		app = new AppDriver();
 		runUntil(new Condition() {
 			public boolean holds() {
 				GameRound game = GameManager.getInstance().getCurrentGame();
-				return game instanceof SinglePlayerGame && game.playerOne != null
+				return game != before && game instanceof SinglePlayerGame && game.playerOne != null
 						&& !((HumanPlayer) game.playerOne).selectedMoves.isEmpty() && !CardAnimationEntity.isAnimating();
 			}
 		});
@@ -99,7 +99,7 @@ final class TestGame {
 	 * A finger lifted on the card, sent to the scene the engine shows.
 	 */
 	static void tap(CGCard card) {
-		CGMainActivity.getInstance().getEngine().getScene().onSceneTouchEvent(TouchEvent.obtain(card.getX(), card.getY(), TouchEvent.ACTION_UP));
+		app.tap(card);
 	}
 
 	static ArrayList values(ArrayList cards) {
