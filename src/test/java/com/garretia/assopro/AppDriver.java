@@ -79,6 +79,7 @@ public class AppDriver {
 	private static boolean hasText(IEntity entity, String label) {
 		for (int i = 0; i < entity.getChildCount(); i++) {
 			IEntity child = entity.getChildByIndex(i);
+			if (!child.isVisible()) continue;
 			if (child instanceof Text && label.equals(((Text) child).getText().toString())) return true;
 			if (hasText(child, label)) return true;
 		}

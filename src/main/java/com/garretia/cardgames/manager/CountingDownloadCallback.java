@@ -8,8 +8,13 @@ final class CountingDownloadCallback implements DownloadCallback
 	@Override
 	public void onFailure()
 	{
-		// Each failing file reports, so the listener may get onFailure twice.
-		ResourceDownloader.listener.onFailure();
+		// The first failing file reports and marks the set as cancelled, so the other file's
+		// failure is not reported again.
+		if (!ResourceDownloader.downloading)
+		{
+			ResourceDownloader.downloading = true;
+			ResourceDownloader.listener.onFailure();
+		}
 	}
 	@Override
 	public void onSuccess()

@@ -19,6 +19,8 @@ class LoadingTimeoutCallback implements ITimerCallback {
 		Log.d("Card Games", "CGSceneManager:displayLoadingScene TIMEOUT");
 		CGMainActivity.getInstance().getEngine().unregisterUpdateHandler(timerHandler);
 		this.sceneManager.timeoutHandler = null;
+		// The game is shown now, so a late config answer must not run the startup checks again.
+		RemoteConfigManager.getInstance().removeListener(this.sceneManager);
 		this.sceneManager.adLoaded = true;
 		this.sceneManager.onInterstitialReady();
 	}

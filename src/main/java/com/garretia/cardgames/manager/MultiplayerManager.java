@@ -327,7 +327,7 @@ public class MultiplayerManager
 	
 	public void disconnect()
 	{
-		gamesClient.disconnect();
+		gamesClient.signOut();
         invitationCount = 0;
 		inviterName = null;
 		
@@ -672,6 +672,7 @@ public class MultiplayerManager
 	{
 		// Listeners get the inviter name at once; the count is updated later, when the reload
 		// finishes.
+		inviterName = invitation.getInviter().getDisplayName();
 		notifyInvitationReceived(invitation.getInviter().getDisplayName());
 		
 		//reload the pending invitations to refresh the count
@@ -859,6 +860,7 @@ public class MultiplayerManager
 		allPeersConnected = false;
 		
 		this.room = null;
+		CGMainActivity.allowScreenOff();
 			
 		notifyRoomDisconnected();
 	}

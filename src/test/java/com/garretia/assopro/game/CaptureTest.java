@@ -9,12 +9,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.garretia.assopro.AppTestRunner;
 
 /**
  * The human taps a card; the capture the rules allow is chosen and played out to the taken pile.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CaptureTest {
 
 	/**

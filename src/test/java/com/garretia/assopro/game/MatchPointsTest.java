@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.garretia.assopro.AppTestRunner;
 
 /**
  * At the end of a match the player who took more than 20 of the 40 cards wins its point.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MatchPointsTest {
 
 	private SinglePlayerGame endMatch(int humanCards, int robotCards) {

@@ -6,12 +6,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.garretia.assopro.AppTestRunner;
 
 /**
  * The robot weighs the moves of its hand by the level of the game.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RobotChoiceTest {
 
 	@Test

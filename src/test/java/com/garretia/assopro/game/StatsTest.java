@@ -6,12 +6,12 @@ import com.garretia.assopro.controller.APStatsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.garretia.assopro.AppTestRunner;
 
 /**
  * A finished game goes into the statistics, which are saved and read back.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StatsTest {
 
 	@Test

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.garretia.assopro.AppTestRunner;
 
 /**
  * Matches follow one another until a player's points reach the target of the game.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TargetTest {
 
 	private void finishMatch(SinglePlayerGame game, int humanCards, int robotCards) {

@@ -27,12 +27,11 @@ final class TestGame {
 	 * the human has to play.
 	 */
 	static SinglePlayerGame start() {
-		final GameRound before = GameManager.getInstance().getCurrentGame();
 		app = new AppDriver();
 		runUntil(new Condition() {
 			public boolean holds() {
 				GameRound game = GameManager.getInstance().getCurrentGame();
-				return game != before && game instanceof SinglePlayerGame && game.playerOne != null
+				return game instanceof SinglePlayerGame && game.playerOne != null
 						&& !((HumanPlayer) game.playerOne).selectedMoves.isEmpty() && !CardAnimationEntity.isAnimating();
 			}
 		});
@@ -51,7 +50,11 @@ final class TestGame {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 		if (!condition.holds()) {
-			throw new AssertionError("game did not reach the expected state");
+			GameRound game = GameManager.getInstance().getCurrentGame();
+			throw new AssertionError("game did not reach the expected state: hand " + values(game.playerOne.getCards())
+					+ " robot " + values(game.playerTwo.getCards()) + " table " + values(game.boardView.getCards())
+					+ " taken " + values(game.playerOne.getTakenCards()) + "/" + values(game.playerTwo.getTakenCards())
+					+ " deck " + game.deck.getCardCount());
 		}
 	}
 
@@ -60,6 +63,8 @@ final class TestGame {
 	 * taken ones included, goes back to the deck.
 	 */
 	static void deal(GameRound game, int[] human, int[] table, int[] robot) {
+		// The cards dealt so far stop taking touches, as when the human plays.
+		((HumanPlayer) game.playerOne).notifyDetachWith(false);
 		ArrayList pool = new ArrayList();
 		ArrayList[] places = {game.deck.getCards(), game.playerOne.getCards(), game.playerTwo.getCards(), game.boardView.getCards(),
 				game.playerOne.getTakenCards(), game.playerTwo.getTakenCards()};

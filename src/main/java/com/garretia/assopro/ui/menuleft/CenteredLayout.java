@@ -22,6 +22,9 @@ public class CenteredLayout extends SocialMenuPanel {
 	
 	public CenteredLayout(Entity e, float x, float y, float mWidth, float mHeight) {
 		super(e, x, y, mWidth, mHeight);
+		
+		// the inbox label shows the invitations already pending
+		resetState();
 	}
 	
 	/**
