@@ -111,12 +111,6 @@ public class Engine {
 		}
 	}
 
-	public void clearUpdateHandlers() {
-		synchronized (this.mUpdateHandlers) {
-			this.mUpdateHandlers.clear();
-		}
-	}
-
 	private boolean isRegistered(final IUpdateHandler pUpdateHandler) {
 		synchronized (this.mUpdateHandlers) {
 			for (int i = 0; i < this.mUpdateHandlers.size(); i++) {
@@ -136,10 +130,6 @@ public class Engine {
 	}
 
 	// loop
-
-	public synchronized boolean isRunning() {
-		return this.mRunning;
-	}
 
 	/** Starts posting frames on the main Looper; does nothing when already started. */
 	public synchronized void start() {

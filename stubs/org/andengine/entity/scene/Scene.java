@@ -14,18 +14,13 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
-	private IBackground mBackground;
 
 	public Scene() {
 		super();
 	}
 
-	public IBackground getBackground() {
-		return this.mBackground;
-	}
-
+	/** Nothing is drawn, so the background is not kept. */
 	public void setBackground(final IBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	/** Duplicates are kept: an area registered twice is offered the event twice. */
@@ -46,12 +41,6 @@ public class Scene extends Entity {
 			}
 		}
 		return false;
-	}
-
-	public void clearTouchAreas() {
-		synchronized (this.mTouchAreas) {
-			this.mTouchAreas.clear();
-		}
 	}
 
 	/**

@@ -19,7 +19,6 @@ public class Text extends Entity {
 	private final IFont mFont;
 	private final TextOptions mTextOptions;
 	private CharSequence mText;
-	private final ArrayList<CharSequence> mLines = new ArrayList<CharSequence>();
 
 	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pFont, pText, new TextOptions(), pVertexBufferObjectManager);
@@ -71,18 +70,6 @@ public class Text extends Entity {
 		this.measure();
 	}
 
-	public int getLineCount() {
-		synchronized (this.mLines) {
-			return this.mLines.size();
-		}
-	}
-
-	public CharSequence getLine(final int pIndex) {
-		synchronized (this.mLines) {
-			return this.mLines.get(pIndex);
-		}
-	}
-
 	/** Width of a line of the given text in this font. */
 	public static float measureText(final IFont pFont, final CharSequence pText) {
 		return pText.length() * pFont.getLineHeight() * 0.5f;
@@ -116,10 +103,6 @@ public class Text extends Entity {
 		float widest = 0;
 		for (final CharSequence line : lines) {
 			widest = Math.max(widest, measureText(this.mFont, line));
-		}
-		synchronized (this.mLines) {
-			this.mLines.clear();
-			this.mLines.addAll(lines);
 		}
 		this.setSize(wrap ? wrapWidth : widest, lines.size() * this.mFont.getLineHeight());
 	}

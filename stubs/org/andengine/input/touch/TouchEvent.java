@@ -8,9 +8,6 @@ public class TouchEvent {
 
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
-	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
-	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
-	public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
 
 	private float mX;
 	private float mY;
@@ -35,11 +32,7 @@ public class TouchEvent {
 	public float getY() { return this.mY; }
 	public int getAction() { return this.mAction; }
 
-	public boolean isActionDown() { return this.mAction == ACTION_DOWN; }
 	public boolean isActionUp() { return this.mAction == ACTION_UP; }
-	public boolean isActionMove() { return this.mAction == ACTION_MOVE; }
-	public boolean isActionCancel() { return this.mAction == ACTION_CANCEL; }
-	public boolean isActionOutside() { return this.mAction == ACTION_OUTSIDE; }
 
 	public void recycle() {
 	}

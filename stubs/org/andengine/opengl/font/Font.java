@@ -10,7 +10,6 @@ public class Font implements IFont {
 	private final ITexture mTexture;
 	private final String mAssetPath;
 	private final float mSize;
-	private final boolean mAntiAlias;
 	private final int mColor;
 
 	public Font(final FontManager pFontManager, final ITexture pTexture, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColorARGBPackedInt) {
@@ -18,15 +17,12 @@ public class Font implements IFont {
 		this.mTexture = pTexture;
 		this.mAssetPath = pAssetPath;
 		this.mSize = pSize;
-		this.mAntiAlias = pAntiAlias;
 		this.mColor = pColorARGBPackedInt;
 	}
 
 	public ITexture getTexture() { return this.mTexture; }
 	public float getLineHeight() { return this.mSize; }
-	public float getSize() { return this.mSize; }
 	public String getAssetPath() { return this.mAssetPath; }
-	public boolean isAntiAlias() { return this.mAntiAlias; }
 	public int getColor() { return this.mColor; }
 
 	/** Loads the font's texture and hands the font to its FontManager. */

@@ -18,8 +18,4 @@ public class TextureManager {
 	public synchronized boolean unloadTexture(final ITexture pTexture) {
 		return this.mTexturesLoaded.remove(pTexture);
 	}
-
-	public synchronized boolean hasTextureBeenLoaded(final ITexture pTexture) {
-		return this.mTexturesLoaded.contains(pTexture);
-	}
 }

@@ -142,10 +142,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		this.mEngine.stop();
 	}
 
-	public boolean isGameLoaded() {
-		return this.mGameCreated;
-	}
-
 	public Engine getEngine() {
 		return this.mEngine;
 	}

@@ -1,8 +1,6 @@
 // Stands in for AndEngine (GLES2-AnchorCenter): org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas (no pixels kept).
 package org.andengine.opengl.texture.atlas.bitmap;
 
-import java.util.ArrayList;
-
 import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
@@ -15,7 +13,6 @@ public class BitmapTextureAtlas implements ITexture {
 	private final int mWidth;
 	private final int mHeight;
 	private final TextureOptions mTextureOptions;
-	private final ArrayList<IBitmapTextureAtlasSource> mTextureAtlasSources = new ArrayList<IBitmapTextureAtlasSource>();
 	private boolean mLoadedToHardware;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
@@ -39,21 +36,6 @@ public class BitmapTextureAtlas implements ITexture {
 		}
 		pTextureAtlasSource.setTextureX(pTextureX);
 		pTextureAtlasSource.setTextureY(pTextureY);
-		synchronized (this.mTextureAtlasSources) {
-			this.mTextureAtlasSources.add(pTextureAtlasSource);
-		}
-	}
-
-	public int getTextureAtlasSourceCount() {
-		synchronized (this.mTextureAtlasSources) {
-			return this.mTextureAtlasSources.size();
-		}
-	}
-
-	public void clearTextureAtlasSources() {
-		synchronized (this.mTextureAtlasSources) {
-			this.mTextureAtlasSources.clear();
-		}
 	}
 
 	public void load() {

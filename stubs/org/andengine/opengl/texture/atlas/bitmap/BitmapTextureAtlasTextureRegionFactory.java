@@ -16,10 +16,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		sAssetBasePath = pAssetBasePath;
 	}
 
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
-
 	/**
 	 * Region of the asset's own size at x, y of the atlas. A missing asset throws
 	 * IllegalArgumentException, as does an image that does not fit in the atlas.
