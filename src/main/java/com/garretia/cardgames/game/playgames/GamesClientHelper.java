@@ -95,11 +95,6 @@ public class GamesClientHelper implements GoogleApiClient.ConnectionCallbacks
 		apiClient.disconnect();
 	}
 	
-	public void disconnect()
-	{
-		apiClient.disconnect();
-	}
-	
 	public boolean isSignedIn()
 	{
 		return apiClient.isConnected();
