@@ -40,7 +40,6 @@ public class Entity implements IEntity {
 	protected int mZIndex = 0;
 	protected IEntity mParent;
 	protected final Color mColor = new Color(1, 1, 1, 1);
-	protected boolean mDisposed;
 
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final ArrayList<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
@@ -87,7 +86,6 @@ public class Entity implements IEntity {
 	}
 
 	public float getScaleX() { return this.mScaleX; }
-	public float getScaleY() { return this.mScaleY; }
 
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
@@ -109,8 +107,6 @@ public class Entity implements IEntity {
 
 	/** Takes effect on the parent's order only at its next sortChildren(). */
 	public void setZIndex(final int pZIndex) { this.mZIndex = pZIndex; }
-
-	public Color getColor() { return this.mColor; }
 
 	/** Copies the values; the given colour (often a shared constant) is not kept. */
 	public void setColor(final Color pColor) {
@@ -342,10 +338,7 @@ public class Entity implements IEntity {
 
 	// lifecycle
 
-	public boolean isDisposed() { return this.mDisposed; }
-
-	/** A second call does nothing. */
+	/** Nothing to free: there is no drawing. */
 	public void dispose() {
-		this.mDisposed = true;
 	}
 }

@@ -25,7 +25,6 @@ public interface IEntity extends ITouchArea {
 	public void setSize(float pWidth, float pHeight);
 
 	public float getScaleX();
-	public float getScaleY();
 	public void setScale(float pScale);
 	public void setScale(float pScaleX, float pScaleY);
 
@@ -38,7 +37,6 @@ public interface IEntity extends ITouchArea {
 	public int getZIndex();
 	public void setZIndex(int pZIndex);
 
-	public Color getColor();
 	public void setColor(Color pColor);
 	public void setColor(float pRed, float pGreen, float pBlue);
 
@@ -66,6 +64,5 @@ public interface IEntity extends ITouchArea {
 
 	public float[] convertLocalCoordinatesToSceneCoordinates(float pX, float pY);
 
-	public boolean isDisposed();
 	public void dispose();
 }

@@ -10,7 +10,6 @@ public class Music {
 	private final MusicManager mMusicManager;
 	private final String mPath;
 	private boolean mPlaying;
-	private boolean mLooping;
 	private boolean mReleased;
 
 	Music(final MusicManager pMusicManager, final String pPath) {
@@ -30,9 +29,6 @@ public class Music {
 		this.assertNotReleased();
 		return this.mPlaying;
 	}
-
-	public boolean isLooping() { return this.mLooping; }
-	public boolean isReleased() { return this.mReleased; }
 
 	public void play() {
 		this.assertNotReleased();
@@ -56,7 +52,6 @@ public class Music {
 
 	public void setLooping(final boolean pLooping) {
 		this.assertNotReleased();
-		this.mLooping = pLooping;
 	}
 
 	public void release() {

@@ -14,10 +14,4 @@ public class MusicManager {
 	public synchronized boolean remove(final Music pMusic) {
 		return this.mMusics.remove(pMusic);
 	}
-
-	public synchronized void releaseAll() {
-		for (final Music music : new ArrayList<Music>(this.mMusics)) {
-			music.release();
-		}
-	}
 }

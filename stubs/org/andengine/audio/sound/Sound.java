@@ -6,7 +6,6 @@ public class Sound {
 
 	private final SoundManager mSoundManager;
 	private final String mAssetPath;
-	private boolean mLooping;
 	private boolean mPaused;
 	private boolean mReleased;
 	private int mPlayCount;
@@ -22,14 +21,10 @@ public class Sound {
 		}
 	}
 
-	public String getAssetPath() { return this.mAssetPath; }
-
 	/** How many times play() has been called. */
 	public int getPlayCount() { return this.mPlayCount; }
 
-	public boolean isLooping() { return this.mLooping; }
 	public boolean isPaused() { return this.mPaused; }
-	public boolean isReleased() { return this.mReleased; }
 
 	public void play() {
 		this.assertNotReleased();
@@ -54,7 +49,6 @@ public class Sound {
 
 	public void setLooping(final boolean pLooping) {
 		this.assertNotReleased();
-		this.mLooping = pLooping;
 	}
 
 	public void release() {

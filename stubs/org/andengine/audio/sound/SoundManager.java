@@ -14,10 +14,4 @@ public class SoundManager {
 	public synchronized boolean remove(final Sound pSound) {
 		return this.mSounds.remove(pSound);
 	}
-
-	public synchronized void releaseAll() {
-		for (final Sound sound : new ArrayList<Sound>(this.mSounds)) {
-			sound.release();
-		}
-	}
 }

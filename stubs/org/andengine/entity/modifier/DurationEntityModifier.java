@@ -25,10 +25,6 @@ public abstract class DurationEntityModifier extends EntityModifier {
 		return this.mDuration;
 	}
 
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
-	}
-
 	@Override
 	public void reset() {
 		super.reset();

@@ -25,12 +25,6 @@ public abstract class EntityModifier implements IEntityModifier {
 		}
 	}
 
-	public boolean removeModifierListener(final IEntityModifierListener pModifierListener) {
-		synchronized (this.mModifierListeners) {
-			return this.mModifierListeners.remove(pModifierListener);
-		}
-	}
-
 	public boolean isFinished() {
 		return this.mFinished;
 	}

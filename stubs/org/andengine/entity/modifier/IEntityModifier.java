@@ -8,8 +8,6 @@ public interface IEntityModifier extends IModifier<IEntity> {
 
 	public void addModifierListener(IEntityModifierListener pModifierListener);
 
-	public boolean removeModifierListener(IEntityModifierListener pModifierListener);
-
 	/**
 	 * Told when a modifier starts (its first update) and when it finishes, with the modifier
 	 * instance itself and the entity it runs on. The engine calls the typed pair; by default the

@@ -9,7 +9,6 @@ public class LoopEntityModifier extends EntityModifier {
 
 	private final IEntityModifier mModifier;
 	private boolean mModifierFinished;
-	private float mSecondsElapsed;
 
 	public LoopEntityModifier(final IEntityModifier pEntityModifier) {
 		super(null);
@@ -30,14 +29,9 @@ public class LoopEntityModifier extends EntityModifier {
 		return Float.POSITIVE_INFINITY;
 	}
 
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
-	}
-
 	@Override
 	public void reset() {
 		super.reset();
-		this.mSecondsElapsed = 0;
 		this.mModifierFinished = false;
 		this.mModifier.reset();
 	}
@@ -59,7 +53,6 @@ public class LoopEntityModifier extends EntityModifier {
 				break;
 			}
 		}
-		this.mSecondsElapsed += pSecondsElapsed;
 		return pSecondsElapsed;
 	}
 }

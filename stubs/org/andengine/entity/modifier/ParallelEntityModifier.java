@@ -12,7 +12,6 @@ public class ParallelEntityModifier extends EntityModifier {
 
 	private final IEntityModifier[] mModifiers;
 	private final boolean[] mModifierFinished;
-	private float mSecondsElapsed;
 
 	public ParallelEntityModifier(final IEntityModifier... pEntityModifiers) {
 		this(null, pEntityModifiers);
@@ -48,14 +47,9 @@ public class ParallelEntityModifier extends EntityModifier {
 		return duration;
 	}
 
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
-	}
-
 	@Override
 	public void reset() {
 		super.reset();
-		this.mSecondsElapsed = 0;
 		for (int i = 0; i < this.mModifiers.length; i++) {
 			this.mModifierFinished[i] = false;
 			this.mModifiers[i].reset();
@@ -78,11 +72,9 @@ public class ParallelEntityModifier extends EntityModifier {
 			allFinished &= this.mModifierFinished[i];
 		}
 		if (allFinished) {
-			this.mSecondsElapsed += used;
 			this.onModifierFinished(pItem);
 			return used;
 		}
-		this.mSecondsElapsed += pSecondsElapsed;
 		return pSecondsElapsed;
 	}
 }

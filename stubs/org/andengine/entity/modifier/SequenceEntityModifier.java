@@ -14,7 +14,6 @@ public class SequenceEntityModifier extends EntityModifier {
 
 	private final IEntityModifier[] mSubSequenceModifiers;
 	private int mCurrentSubSequenceModifierIndex;
-	private float mSecondsElapsed;
 	private boolean mCurrentFinished;
 
 	public SequenceEntityModifier(final IEntityModifier... pEntityModifiers) {
@@ -51,15 +50,10 @@ public class SequenceEntityModifier extends EntityModifier {
 		return duration;
 	}
 
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
-	}
-
 	@Override
 	public void reset() {
 		super.reset();
 		this.mCurrentSubSequenceModifierIndex = 0;
-		this.mSecondsElapsed = 0;
 		this.mCurrentFinished = false;
 		for (final IEntityModifier child : this.mSubSequenceModifiers) {
 			child.reset();
@@ -79,7 +73,6 @@ public class SequenceEntityModifier extends EntityModifier {
 			this.mCurrentFinished = false;
 			final float used = current.onUpdate(remaining, pItem);
 			remaining -= used;
-			this.mSecondsElapsed += used;
 			if (!this.mCurrentFinished) {
 				break;
 			}

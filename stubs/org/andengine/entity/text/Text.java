@@ -44,25 +44,13 @@ public class Text extends Entity {
 		this.measure();
 	}
 
-	public HorizontalAlign getHorizontalAlign() {
-		return this.mTextOptions.mHorizontalAlign;
-	}
-
+	/** Alignment only matters for drawing, of which there is none. */
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-		this.mTextOptions.mHorizontalAlign = pHorizontalAlign;
-	}
-
-	public AutoWrap getAutoWrap() {
-		return this.mTextOptions.mAutoWrap;
 	}
 
 	public void setAutoWrap(final AutoWrap pAutoWrap) {
 		this.mTextOptions.mAutoWrap = pAutoWrap;
 		this.measure();
-	}
-
-	public float getAutoWrapWidth() {
-		return this.mTextOptions.mAutoWrapWidth;
 	}
 
 	public void setAutoWrapWidth(final float pAutoWrapWidth) {

@@ -7,7 +7,6 @@ public class TextOptions {
 
 	AutoWrap mAutoWrap;
 	float mAutoWrapWidth;
-	HorizontalAlign mHorizontalAlign;
 
 	public TextOptions() {
 		this(AutoWrap.NONE, 0, HorizontalAlign.LEFT);
@@ -24,10 +23,5 @@ public class TextOptions {
 	public TextOptions(final AutoWrap pAutoWrap, final float pAutoWrapWidth, final HorizontalAlign pHorizontalAlign) {
 		this.mAutoWrap = pAutoWrap;
 		this.mAutoWrapWidth = pAutoWrapWidth;
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
-
-	public AutoWrap getAutoWrap() { return this.mAutoWrap; }
-	public float getAutoWrapWidth() { return this.mAutoWrapWidth; }
-	public HorizontalAlign getHorizontalAlign() { return this.mHorizontalAlign; }
 }

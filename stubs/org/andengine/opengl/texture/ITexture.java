@@ -7,12 +7,8 @@ public interface ITexture {
 
 	public int getHeight();
 
-	public TextureOptions getTextureOptions();
-
 	/** Hands the texture to its TextureManager. */
 	public void load();
 
 	public void unload();
-
-	public boolean isLoadedToHardware();
 }

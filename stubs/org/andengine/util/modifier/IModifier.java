@@ -14,8 +14,6 @@ public interface IModifier<T> {
 	/** Total seconds (infinite for an endless loop). */
 	public float getDuration();
 
-	public float getSecondsElapsed();
-
 	/** Advances by up to the given seconds; returns the seconds it used. */
 	public float onUpdate(float pSecondsElapsed, T pItem);
 }

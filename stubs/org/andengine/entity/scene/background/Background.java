@@ -3,16 +3,9 @@ package org.andengine.entity.scene.background;
 
 import org.andengine.util.adt.color.Color;
 
-/** A plain background colour (copied from the one given). */
+/** A plain background colour; with no drawing, the colour is not kept. */
 public class Background implements IBackground {
 
-	private final Color mColor = new Color(0, 0, 0, 1);
-
 	public Background(final Color pColor) {
-		this.mColor.set(pColor);
-	}
-
-	public Color getColor() {
-		return this.mColor;
 	}
 }

@@ -14,15 +14,12 @@ import org.andengine.opengl.texture.TextureOptions;
 public class BitmapTexture implements ITexture {
 
 	private final TextureManager mTextureManager;
-	private final TextureOptions mTextureOptions;
 	private final int mWidth;
 	private final int mHeight;
-	private boolean mLoadedToHardware;
 
 	/** Reads the image's size from the stream (and closes it); throws IOException if it is no image. */
 	public BitmapTexture(final TextureManager pTextureManager, final InputStream pInputStream, final TextureOptions pTextureOptions) throws IOException {
 		this.mTextureManager = pTextureManager;
-		this.mTextureOptions = pTextureOptions;
 		final int[] size = readSize(pInputStream);
 		this.mWidth = size[0];
 		this.mHeight = size[1];
@@ -30,20 +27,13 @@ public class BitmapTexture implements ITexture {
 
 	public int getWidth() { return this.mWidth; }
 	public int getHeight() { return this.mHeight; }
-	public TextureOptions getTextureOptions() { return this.mTextureOptions; }
 
 	public void load() {
 		this.mTextureManager.loadTexture(this);
-		this.mLoadedToHardware = true;
 	}
 
 	public void unload() {
 		this.mTextureManager.unloadTexture(this);
-		this.mLoadedToHardware = false;
-	}
-
-	public boolean isLoadedToHardware() {
-		return this.mLoadedToHardware;
 	}
 
 	/**

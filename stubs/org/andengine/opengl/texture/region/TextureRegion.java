@@ -6,9 +6,6 @@ import org.andengine.opengl.texture.ITexture;
 /** A rectangle of a texture. A rotated region is stored turned by 90 degrees, so its width and height swap. */
 public class TextureRegion implements ITextureRegion {
 
-	protected final ITexture mTexture;
-	protected final float mTextureX;
-	protected final float mTextureY;
 	protected final float mTextureWidth;
 	protected final float mTextureHeight;
 	protected final boolean mRotated;
@@ -18,18 +15,11 @@ public class TextureRegion implements ITextureRegion {
 	}
 
 	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pTextureWidth, final float pTextureHeight, final boolean pRotated) {
-		this.mTexture = pTexture;
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 		this.mTextureWidth = pTextureWidth;
 		this.mTextureHeight = pTextureHeight;
 		this.mRotated = pRotated;
 	}
 
-	public float getTextureX() { return this.mTextureX; }
-	public float getTextureY() { return this.mTextureY; }
 	public float getWidth() { return this.mRotated ? this.mTextureHeight : this.mTextureWidth; }
 	public float getHeight() { return this.mRotated ? this.mTextureWidth : this.mTextureHeight; }
-	public boolean isRotated() { return this.mRotated; }
-	public ITexture getTexture() { return this.mTexture; }
 }

@@ -12,19 +12,15 @@ public class BitmapTextureAtlas implements ITexture {
 	private final TextureManager mTextureManager;
 	private final int mWidth;
 	private final int mHeight;
-	private final TextureOptions mTextureOptions;
-	private boolean mLoadedToHardware;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mTextureManager = pTextureManager;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	public int getWidth() { return this.mWidth; }
 	public int getHeight() { return this.mHeight; }
-	public TextureOptions getTextureOptions() { return this.mTextureOptions; }
 
 	/** Places the source at x, y; throws IllegalArgumentException if it does not fit in the atlas. */
 	public void addTextureAtlasSource(final IBitmapTextureAtlasSource pTextureAtlasSource, final int pTextureX, final int pTextureY) {
@@ -40,15 +36,9 @@ public class BitmapTextureAtlas implements ITexture {
 
 	public void load() {
 		this.mTextureManager.loadTexture(this);
-		this.mLoadedToHardware = true;
 	}
 
 	public void unload() {
 		this.mTextureManager.unloadTexture(this);
-		this.mLoadedToHardware = false;
-	}
-
-	public boolean isLoadedToHardware() {
-		return this.mLoadedToHardware;
 	}
 }

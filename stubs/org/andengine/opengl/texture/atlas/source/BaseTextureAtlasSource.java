@@ -15,8 +15,6 @@ public abstract class BaseTextureAtlasSource implements ITextureAtlasSource {
 		this.mTextureHeight = pTextureHeight;
 	}
 
-	public int getTextureX() { return this.mTextureX; }
-	public int getTextureY() { return this.mTextureY; }
 	public void setTextureX(final int pTextureX) { this.mTextureX = pTextureX; }
 	public void setTextureY(final int pTextureY) { this.mTextureY = pTextureY; }
 	public int getTextureWidth() { return this.mTextureWidth; }

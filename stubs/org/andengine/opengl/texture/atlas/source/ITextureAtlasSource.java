@@ -4,12 +4,8 @@ package org.andengine.opengl.texture.atlas.source;
 /** Something placed in a texture atlas at x, y with a width and height. */
 public interface ITextureAtlasSource {
 
-	public int getTextureX();
-	public int getTextureY();
 	public void setTextureX(int pTextureX);
 	public void setTextureY(int pTextureY);
 	public int getTextureWidth();
 	public int getTextureHeight();
-
-	public ITextureAtlasSource deepCopy();
 }

@@ -34,14 +34,6 @@ public class AssetBitmapTextureAtlasSource extends BaseTextureAtlasSource implem
 		return new AssetBitmapTextureAtlasSource(pAssetManager, pAssetPath, pTextureX, pTextureY, size[0], size[1]);
 	}
 
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
-	public AssetBitmapTextureAtlasSource deepCopy() {
-		return new AssetBitmapTextureAtlasSource(this.mAssetManager, this.mAssetPath, this.mTextureX, this.mTextureY, this.mTextureWidth, this.mTextureHeight);
-	}
-
 	public Bitmap onLoadBitmap(final Bitmap.Config pBitmapConfig) {
 		return this.onLoadBitmap(pBitmapConfig, false);
 	}

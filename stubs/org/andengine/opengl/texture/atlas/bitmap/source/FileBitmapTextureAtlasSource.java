@@ -36,10 +36,6 @@ public class FileBitmapTextureAtlasSource extends BaseTextureAtlasSource impleme
 		return new FileBitmapTextureAtlasSource(pFile, pTextureX, pTextureY, size[0], size[1]);
 	}
 
-	public FileBitmapTextureAtlasSource deepCopy() {
-		return new FileBitmapTextureAtlasSource(this.mFile, this.mTextureX, this.mTextureY, this.mTextureWidth, this.mTextureHeight);
-	}
-
 	public Bitmap onLoadBitmap(final Bitmap.Config pBitmapConfig) {
 		return this.onLoadBitmap(pBitmapConfig, false);
 	}

@@ -8,8 +8,6 @@ import org.andengine.opengl.texture.atlas.source.ITextureAtlasSource;
 /** An atlas source that can produce its pixels as a Bitmap. */
 public interface IBitmapTextureAtlasSource extends ITextureAtlasSource {
 
-	public IBitmapTextureAtlasSource deepCopy();
-
 	public Bitmap onLoadBitmap(Bitmap.Config pBitmapConfig);
 
 	public Bitmap onLoadBitmap(Bitmap.Config pBitmapConfig, boolean pMutable);
