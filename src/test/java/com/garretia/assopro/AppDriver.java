@@ -40,6 +40,39 @@ public class AppDriver {
 		}
 	}
 
+	/** A state the app is to reach. */
+	public interface Condition {
+		boolean holds();
+	}
+
+	/** Advances the engine in 50 ms steps until the condition holds, for at most 60 s of game time. */
+	public void runUntil(Condition condition) {
+		for (int i = 0; i < 1200 && !condition.holds(); i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		}
+		if (!condition.holds()) throw new AssertionError("the app did not reach the expected state: " + texts());
+	}
+
+	public String string(int id) {
+		return activity.getString(id);
+	}
+
+	/** A field of the app's own object, read as the object holds it. */
+	public static Object field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
 	public Scene scene() {
 		return activity.getEngine().getScene();
 	}
@@ -65,7 +98,8 @@ public class AppDriver {
 		return findButton(scene(), label);
 	}
 
-	private static CGHelperButton findButton(IEntity entity, String label) {
+	/** The visible button under the entity labelled with the text, or null. */
+	public static CGHelperButton findButton(IEntity entity, String label) {
 		for (int i = 0; i < entity.getChildCount(); i++) {
 			IEntity child = entity.getChildByIndex(i);
 			if (!child.isVisible()) continue;

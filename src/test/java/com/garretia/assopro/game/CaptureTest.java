@@ -1,5 +1,7 @@
 package com.garretia.assopro.game;
 
+import com.garretia.assopro.AppDriver;
+
 import static org.junit.Assert.assertEquals;
 
 import com.garretia.cardgames.helper.CardAnimationEntity;
@@ -33,7 +35,7 @@ public class CaptureTest {
 		assertEquals(expectedMove, TestGame.values(move.getAllCards()));
 
 		TestGame.tap(human.getCard(0));
-		TestGame.runUntil(new TestGame.Condition() {
+		TestGame.runUntil(new AppDriver.Condition() {
 			public boolean holds() {
 				return human.getCardCount() == 3 && game.playerTwo.getCardCount() == 3 && !CardAnimationEntity.isAnimating();
 			}

@@ -1,5 +1,7 @@
 package com.garretia.assopro.game;
 
+import com.garretia.assopro.AppDriver;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +36,7 @@ public class TargetTest {
 		finishMatch(game, 20, 20);
 		assertFalse(game.isActive());
 		assertEquals(2, game.phase);
-		TestGame.runUntil(new TestGame.Condition() {
+		TestGame.runUntil(new AppDriver.Condition() {
 			public boolean holds() {
 				return !human.selectedMoves.isEmpty();
 			}

@@ -8,9 +8,6 @@ import com.garretia.cardgames.helper.CardAnimationEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.TimeUnit;
-
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the game as the host does and drives it through the engine's clock and touches.
@@ -28,7 +25,7 @@ final class TestGame {
 	 */
 	static SinglePlayerGame start() {
 		app = new AppDriver();
-		runUntil(new Condition() {
+		runUntil(new AppDriver.Condition() {
 			public boolean holds() {
 				GameRound game = GameManager.getInstance().getCurrentGame();
 				return game instanceof SinglePlayerGame && game.playerOne != null
@@ -38,24 +35,8 @@ final class TestGame {
 		return (SinglePlayerGame) GameManager.getInstance().getCurrentGame();
 	}
 
-	interface Condition {
-		boolean holds();
-	}
-
-	/**
-	 * Advances the engine in 50 ms steps until the condition holds, for at most 30 s of game time.
-	 */
-	static void runUntil(Condition condition) {
-		for (int i = 0; i < 600 && !condition.holds(); i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-		}
-		if (!condition.holds()) {
-			GameRound game = GameManager.getInstance().getCurrentGame();
-			throw new AssertionError("game did not reach the expected state: hand " + values(game.playerOne.getCards())
-					+ " robot " + values(game.playerTwo.getCards()) + " table " + values(game.boardView.getCards())
-					+ " taken " + values(game.playerOne.getTakenCards()) + "/" + values(game.playerTwo.getTakenCards())
-					+ " deck " + game.deck.getCardCount());
-		}
+	static void runUntil(AppDriver.Condition condition) {
+		app.runUntil(condition);
 	}
 
 	/**

@@ -1,12 +1,8 @@
 package com.garretia.assopro.menu;
 
-import java.util.concurrent.TimeUnit;
-
 import org.andengine.entity.IEntity;
-import org.andengine.entity.text.Text;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -31,10 +27,6 @@ import com.garretia.cardgames.session.ClosablePopup;
  * the ways to play it and reach its buttons.
  */
 class MenuApp extends AppDriver {
-
-	interface Condition {
-		boolean holds();
-	}
 
 	MenuApp() {
 		this(offline());
@@ -61,19 +53,6 @@ class MenuApp extends AppDriver {
 						&& button(string(R.string.bottombar_leftbutton)).getState() == ButtonState.NORMAL && !CardAnimationEntity.isAnimating();
 			}
 		});
-	}
-
-	/** Advances the engine in 50 ms steps until the condition holds, for at most 60 s of game time. */
-	void runUntil(Condition condition) {
-		for (int i = 0; i < 1200 && !condition.holds(); i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-		}
-		if (!condition.holds()) throw new AssertionError("the app did not reach the expected state: " + texts() + " deck " + (game() == null ? null : deckCount())
-				+ " animating " + CardAnimationEntity.isAnimating());
-	}
-
-	String string(int id) {
-		return activity.getString(id);
 	}
 
 	void press(int label) {
@@ -177,22 +156,6 @@ class MenuApp extends AppDriver {
 		return ((Deck) field(game(), "deck")).getCardCount();
 	}
 
-	/** A field of the game's own, read as the game holds it. */
-	static Object field(Object owner, String name) {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				continue;
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		throw new AssertionError("no field " + name);
-	}
-
 	/** The first card of the list that takes touches and is not selected yet. */
 	CGCard touchable(java.util.List cards) {
 		java.util.List areas = touchAreas();
@@ -225,7 +188,7 @@ class MenuApp extends AppDriver {
 		for (int i = 0; i < scene().getChildCount(); i++) {
 			IEntity child = scene().getChildByIndex(i);
 			if (child instanceof CGHelperDialog && child.isVisible()) {
-				CGHelperButton button = labelled(child, string(label));
+				CGHelperButton button = findButton(child, string(label));
 				if (button != null) {
 					tap(button);
 					return;
@@ -233,21 +196,6 @@ class MenuApp extends AppDriver {
 			}
 		}
 		throw new AssertionError("no dialog button " + string(label) + " in " + texts());
-	}
-
-	private static CGHelperButton labelled(IEntity entity, String label) {
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			IEntity child = entity.getChildByIndex(i);
-			if (child instanceof CGHelperButton && child.isVisible()) {
-				for (int j = 0; j < child.getChildCount(); j++) {
-					IEntity text = child.getChildByIndex(j);
-					if (text instanceof Text && label.equals(((Text) text).getText().toString())) return (CGHelperButton) child;
-				}
-			}
-			CGHelperButton found = labelled(child, label);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	/** The close button of the open popup, or null. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +25,6 @@ import com.garretia.assopro.R;
 import com.garretia.assopro.controller.GameManager;
 import com.garretia.assopro.game.AbstractPlayer;
 import com.garretia.assopro.game.GameRound;
-import com.garretia.assopro.game.HumanPlayer;
 import com.garretia.assopro.game.Move;
 import com.garretia.assopro.game.SinglePlayerGame;
 import com.garretia.assopro.game.online.OnlineMultiplayerGame;
@@ -68,17 +66,17 @@ public class OnlineTest {
 	public void signInFromTheProfileTabThenSignOutThenACommandWaitsForSignIn() {
 		start();
 		openTab(R.string.menuleft_profilebutton);
-		app.press(string(R.string.menuleft_play_signinbutton));
+		app.press(app.string(R.string.menuleft_play_signinbutton));
 		List<String> texts = app.texts();
-		assertTrue(texts.toString(), texts.contains(string(R.string.menuleft_play_signoutbutton)));
-		assertTrue(texts.contains(string(R.string.menuleft_play_invitebutton)));
-		assertTrue(texts.contains(string(R.string.menuleft_play_inboxbutton) + " (0)"));
+		assertTrue(texts.toString(), texts.contains(app.string(R.string.menuleft_play_signoutbutton)));
+		assertTrue(texts.contains(app.string(R.string.menuleft_play_invitebutton)));
+		assertTrue(texts.contains(app.string(R.string.menuleft_play_inboxbutton) + " (0)"));
 		assertTrue(texts.contains(Players.LOCAL_DISPLAY_NAME));
 
-		app.press(string(R.string.menuleft_play_signoutbutton));
+		app.press(app.string(R.string.menuleft_play_signoutbutton));
 		texts = app.texts();
-		assertTrue(texts.contains(string(R.string.menuleft_play_signinbutton)));
-		assertFalse(texts.contains(string(R.string.menuleft_play_invitebutton)));
+		assertTrue(texts.contains(app.string(R.string.menuleft_play_signinbutton)));
+		assertFalse(texts.contains(app.string(R.string.menuleft_play_invitebutton)));
 		// Signed out stays signed out when the activity comes back to the front.
 		app.controller.pause().stop().restart().start().resume();
 		app.run(2);
@@ -86,13 +84,13 @@ public class OnlineTest {
 
 		// Achievements asked for while signed out: the sign-in runs first, then the screen opens.
 		openTab(R.string.menuleft_playbutton);
-		app.press(string(R.string.menuleft_play_achievementsbutton));
+		app.press(app.string(R.string.menuleft_play_achievementsbutton));
 		assertTrue(MultiplayerManager.getInstance().isSignedIn());
 		Intent screen = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Achievements.ACTION_SHOW_ACHIEVEMENTS, screen.getAction());
-		assertTrue(app.texts().contains(string(R.string.helper_alert_messagenewgamemultiplayerconnection)));
+		assertTrue(app.texts().contains(app.string(R.string.helper_alert_messagenewgamemultiplayerconnection)));
 		answer(screen, Activity.RESULT_OK, null);
-		assertFalse(app.texts().contains(string(R.string.helper_alert_messagenewgamemultiplayerconnection)));
+		assertFalse(app.texts().contains(app.string(R.string.helper_alert_messagenewgamemultiplayerconnection)));
 	}
 
 	@Test
@@ -102,13 +100,13 @@ public class OnlineTest {
 		quickMatch();
 		assertTrue(screenKeptOn());
 
-		String continueQuestion = string(R.string.helper_alert_messagenewgamemultiplayercontinue);
+		String continueQuestion = app.string(R.string.helper_alert_messagenewgamemultiplayercontinue);
 		List<MessageType> sent = new ArrayList<MessageType>();
 		int movesReceived = 0;
 		for (int i = 0; i < 600 && !app.texts().contains(continueQuestion); i++) {
-			if (app.button(string(R.string.endmatch_continue)) != null) {
-				app.press(string(R.string.endmatch_continue));
-			} else if (app.texts().contains(String.format(string(R.string.helper_alert_messagenewgamemultiplayerwait), RealTimeMultiplayer.AUTO_MATCH_DISPLAY_NAME))) {
+			if (app.button(app.string(R.string.endmatch_continue)) != null) {
+				app.press(app.string(R.string.endmatch_continue));
+			} else if (app.texts().contains(String.format(app.string(R.string.helper_alert_messagenewgamemultiplayerwait), RealTimeMultiplayer.AUTO_MATCH_DISPLAY_NAME))) {
 				// Between deals this copy has said it is ready; the opponent's ready makes it deal.
 				send(MessageType.READY_MATCH, new CGReadyMatchEntity(true));
 			} else if (myTurn()) {
@@ -127,11 +125,11 @@ public class OnlineTest {
 		for (Leaderboards.Score score : Games.Leaderboards.getSubmittedScores()) {
 			boards.add(score.leaderboardId);
 		}
-		assertTrue(boards.contains(string(R.string.leaderboard_online)));
+		assertTrue(boards.contains(app.string(R.string.leaderboard_online)));
 
 		// Both continue: this copy asks first, the opponent's agreement starts the next game.
 		OnlineMultiplayerGame first = (OnlineMultiplayerGame) GameManager.getInstance().getCurrentGame();
-		app.press(string(R.string.helper_alert_okbutton));
+		app.press(app.string(R.string.helper_alert_okbutton));
 		assertEquals(MessageType.CONTINUE, sent().get(0).getType());
 		send(MessageType.CONTINUE, new CGContinueEntity(true));
 		assertEquals(MessageType.USER_INFO, sent().get(0).getType());
@@ -145,13 +143,13 @@ public class OnlineTest {
 	public void invitationDeclinedThenAcceptedFromTheInboxThenTheOpponentLeavesMidGame() throws Exception {
 		start();
 		signIn();
-		app.press(string(R.string.bottombar_closebutton));
+		app.press(app.string(R.string.bottombar_closebutton));
 		Invitation invitation = Games.Invitations.receiveInvitation("Friend");
 		app.run(1);
-		assertTrue(app.texts().contains(String.format(string(R.string.helper_alert_messagenewgamemultiplayerinvite), "Friend")));
-		app.press(string(R.string.helper_alert_messagenewgamemultiplayerinvitedeny));
+		assertTrue(app.texts().contains(String.format(app.string(R.string.helper_alert_messagenewgamemultiplayerinvite), "Friend")));
+		app.press(app.string(R.string.helper_alert_messagenewgamemultiplayerinvitedeny));
 		openTab(R.string.menuleft_profilebutton);
-		app.press(string(R.string.menuleft_play_inboxbutton) + " (1)");
+		app.press(app.string(R.string.menuleft_play_inboxbutton) + " (1)");
 		Intent inbox = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Invitations.ACTION_SHOW_INBOX, inbox.getAction());
 		answer(inbox, Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitation));
@@ -162,7 +160,7 @@ public class OnlineTest {
 		// The inviter hosts: its user info, this copy's answer and ready, then the host's deal.
 		send(MessageType.USER_INFO, new CGNetworkPlayerSerializable("Friend", 3, false));
 		assertEquals(MessageType.USER_INFO, sent().get(0).getType());
-		app.press(string(R.string.helper_alert_okbutton));
+		app.press(app.string(R.string.helper_alert_okbutton));
 		assertEquals(MessageType.READY_MATCH, sent().get(0).getType());
 		ArrayList<CGCardSerializable> cards = new ArrayList<CGCardSerializable>();
 		for (CardSuit suit : CardSuit.values()) {
@@ -174,7 +172,7 @@ public class OnlineTest {
 		send(MessageType.DECK, new CGNetworkDeckSerializable(true, new CGDeckSerializable(cards)));
 		settle();
 		// Dealt as the host dealt: its first ten cards are in the hands and on the table.
-		Deck deck = (Deck) field(GameRound.class, GameManager.getInstance().getCurrentGame(), "deck");
+		Deck deck = (Deck) AppDriver.field(GameManager.getInstance().getCurrentGame(), "deck");
 		assertEquals(names(cards.subList(10, 40)), names(deck.toSerializable().getCards()));
 		for (int moves = 0; moves < 4; ) {
 			if (myTurn()) {
@@ -188,7 +186,7 @@ public class OnlineTest {
 
 		Games.RealTimeMultiplayer.opponentLeaves();
 		app.run(1);
-		assertTrue(app.texts().contains(String.format(string(R.string.helper_alert_messagenewgamemultiopponentabandon), 2)));
+		assertTrue(app.texts().contains(String.format(app.string(R.string.helper_alert_messagenewgamemultiopponentabandon), 2)));
 		assertFalse(screenKeptOn());
 		backToSinglePlayer();
 	}
@@ -203,8 +201,8 @@ public class OnlineTest {
 		}
 		// An invitation while playing online waits for the end of the game.
 		Games.Invitations.receiveInvitation("Friend");
-		String invited = String.format(string(R.string.helper_alert_messagenewgamemultiplayerinvite), "Friend");
-		String timeout = String.format(string(R.string.helper_alert_messagenewgamemultiplayertimeout), 2);
+		String invited = String.format(app.string(R.string.helper_alert_messagenewgamemultiplayerinvite), "Friend");
+		String timeout = String.format(app.string(R.string.helper_alert_messagenewgamemultiplayertimeout), 2);
 		boolean countdown = false;
 		for (int i = 0; i < 31 && !app.texts().contains(timeout); i++) {
 			app.run(1);
@@ -222,22 +220,22 @@ public class OnlineTest {
 	/** The app as its host starts it, run until the bottom bar takes clicks. */
 	private void start() {
 		app = new AppDriver();
-		for (int i = 0; i < 60 && (app.button(string(R.string.bottombar_leftbutton)) == null
-				|| app.button(string(R.string.bottombar_leftbutton)).getState() == ButtonState.DISABLED); i++) {
+		for (int i = 0; i < 60 && (app.button(app.string(R.string.bottombar_leftbutton)) == null
+				|| app.button(app.string(R.string.bottombar_leftbutton)).getState() == ButtonState.DISABLED); i++) {
 			app.run(0.5f);
 		}
 	}
 
 	private void openTab(int tab) {
-		if (app.button(string(tab)) == null) {
-			app.press(string(R.string.bottombar_leftbutton));
+		if (app.button(app.string(tab)) == null) {
+			app.press(app.string(R.string.bottombar_leftbutton));
 		}
-		app.press(string(tab));
+		app.press(app.string(tab));
 	}
 
 	private void signIn() {
 		openTab(R.string.menuleft_profilebutton);
-		app.press(string(R.string.menuleft_play_signinbutton));
+		app.press(app.string(R.string.menuleft_play_signinbutton));
 		assertTrue(MultiplayerManager.getInstance().isSignedIn());
 	}
 
@@ -247,14 +245,14 @@ public class OnlineTest {
 	 */
 	private void quickMatch() throws Exception {
 		openTab(R.string.menuleft_playbutton);
-		app.press(string(R.string.menuleft_play_multiplayerbutton));
+		app.press(app.string(R.string.menuleft_play_multiplayerbutton));
 		Intent waitingRoom = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(RealTimeMultiplayer.ACTION_SHOW_WAITING_ROOM, waitingRoom.getAction());
 		answer(waitingRoom, Activity.RESULT_OK, null);
 		assertEquals(MessageType.USER_INFO, sent().get(0).getType());
 		send(MessageType.USER_INFO, new CGNetworkPlayerSerializable(RealTimeMultiplayer.AUTO_MATCH_DISPLAY_NAME, 2, false));
 		assertTrue(app.texts().contains("VS"));
-		app.press(string(R.string.helper_alert_okbutton));
+		app.press(app.string(R.string.helper_alert_okbutton));
 		assertEquals(MessageType.READY_MATCH, sent().get(0).getType());
 		send(MessageType.READY_MATCH, new CGReadyMatchEntity(true));
 		assertEquals(MessageType.DECK, sent().get(0).getType());
@@ -262,15 +260,11 @@ public class OnlineTest {
 	}
 
 	private void backToSinglePlayer() {
-		app.press(string(R.string.helper_alert_okbutton));
-		assertTrue(app.texts().contains(string(R.string.helper_alert_messagenewgamemultiplayerresume)));
-		app.press(string(R.string.helper_alert_okbutton));
+		app.press(app.string(R.string.helper_alert_okbutton));
+		assertTrue(app.texts().contains(app.string(R.string.helper_alert_messagenewgamemultiplayerresume)));
+		app.press(app.string(R.string.helper_alert_okbutton));
 		app.run(2);
 		assertTrue(GameManager.getInstance().getCurrentGame() instanceof SinglePlayerGame);
-	}
-
-	private String string(int id) {
-		return app.activity.getString(id);
 	}
 
 	private void answer(Intent request, int resultCode, Intent data) {
@@ -300,7 +294,7 @@ public class OnlineTest {
 
 	/** The local player has a turn: the moves the rules allow are offered. */
 	private boolean myTurn() throws Exception {
-		ArrayList moves = (ArrayList) field(HumanPlayer.class, GameManager.getInstance().getCurrentGame().getPlayerOne(), "selectedMoves");
+		ArrayList moves = (ArrayList) AppDriver.field(GameManager.getInstance().getCurrentGame().getPlayerOne(), "selectedMoves");
 		return moves != null && !moves.isEmpty();
 	}
 
@@ -354,7 +348,7 @@ public class OnlineTest {
 
 	private AbstractPlayer opponent() {
 		try {
-			return (AbstractPlayer) field(GameRound.class, GameManager.getInstance().getCurrentGame(), "playerTwo");
+			return (AbstractPlayer) AppDriver.field(GameManager.getInstance().getCurrentGame(), "playerTwo");
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -372,11 +366,5 @@ public class OnlineTest {
 		Method findCaptures = AbstractPlayer.class.getDeclaredMethod("findCaptures");
 		findCaptures.setAccessible(true);
 		return (ArrayList) findCaptures.invoke(player);
-	}
-
-	private static Object field(Class<?> owner, Object object, String name) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
 	}
 }
