@@ -42,7 +42,7 @@ public class APMainActivity extends CGMainActivity
 	private APGameLayout layout;
 	private FrameLayout bannerHolder;
 	private WebView webView;
-	private View loadingView;
+	private FrameLayout loadingView;
 
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState)
@@ -69,11 +69,10 @@ public class APMainActivity extends CGMainActivity
 		webView.setVisibility(View.GONE);
 		overlay.addView(webView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		FrameLayout loading = new FrameLayout(this);
-		loading.setBackgroundColor(Color.argb(160, 0, 0, 0));
-		loading.addView(new ProgressBar(this), new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		loading.setVisibility(View.GONE);
-		loadingView = loading;
+		loadingView = new FrameLayout(this);
+		loadingView.setBackgroundColor(Color.argb(160, 0, 0, 0));
+		loadingView.addView(new ProgressBar(this), new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		loadingView.setVisibility(View.GONE);
 		overlay.addView(loadingView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		addContentView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
