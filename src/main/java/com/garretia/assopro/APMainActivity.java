@@ -43,6 +43,8 @@ public class APMainActivity extends CGMainActivity
 	private FrameLayout bannerHolder;
 	private WebView webView;
 	private FrameLayout loadingView;
+	// The Parse SDK is set up once per process; Android may create this activity again in it.
+	private static boolean remoteConfigReady;
 
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState)
@@ -50,7 +52,11 @@ public class APMainActivity extends CGMainActivity
 		// The layout and the managers reach this activity through getInstance().
 		instance = this;
 		AppPreferences.getInstance().Initialize(this);
-		RemoteConfigManager.getInstance().init(this);
+		if (!remoteConfigReady)
+		{
+			RemoteConfigManager.getInstance().init(getApplicationContext());
+			remoteConfigReady = true;
+		}
 		GameSaveManager.getInstance().setup(this);
 		MultiplayerManager.getInstance().connect();
 		super.onCreate(pSavedInstanceState);

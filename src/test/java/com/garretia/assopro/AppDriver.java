@@ -10,6 +10,7 @@ import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.garretia.cardgames.helper.CGHelperButton;
@@ -24,6 +25,8 @@ public class AppDriver {
 	public final APMainActivity activity;
 
 	public AppDriver() {
+		// As on a device, a missing or broken image file decodes to null.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		controller = Robolectric.buildActivity(APMainActivity.class).setup();
 		activity = controller.get();
 	}

@@ -9,6 +9,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -149,23 +150,37 @@ public class RemoteConfigJobsTest {
 	}
 
 	@Test
-	public void moreAppsListsTheOtherAppsWithTheirImages() {
+	public void moreAppsListsTheOtherAppsWithTheirImages() throws Exception {
 		AppDriver app = new AppDriver();
 		app.run(8);
 		app.press("Menu");
 		app.press("Games");
 		assertTrue(waitFor(app, () -> app.texts().contains("Scopa Pro")));
 		assertTrue(app.texts().contains("Card game"));
-		assertTrue(waitFor(app, () -> pageImage(app) != CGGraphicManager.getInstance().getAppImagePlaceholder()));
+		assertServedImage(app, "scopa");
 		next(app);
 		assertTrue(app.texts().contains("Briscola Pro"));
+		assertServedImage(app, "briscola");
 		next(app);
 		assertTrue(app.texts().contains("Tressette Pro"));
+		assertServedImage(app, "tressette");
 		next(app);
 		assertTrue(app.texts().contains("Scopa Pro"));
 		assertFalse(app.texts().contains("Asso Pro"));
 		app.press("Download");
 		assertTrue(Shadows.shadowOf(app.activity).getNextStartedActivity().getDataString().endsWith("com.example.scopa"));
+	}
+
+	// The page's image is the one the stand-in served (200x200), and it is kept in the cache,
+	// whose file is named by the MD5 of the URL, each byte in hex without zero padding.
+	private static void assertServedImage(AppDriver app, String name) throws Exception {
+		assertTrue(waitFor(app, () -> pageImage(app) != CGGraphicManager.getInstance().getAppImagePlaceholder()));
+		assertEquals(200f + "x" + 200f, pageImage(app).getWidth() + "x" + pageImage(app).getHeight());
+		StringBuilder key = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(("http://127.0.0.1:18080/files/apps/" + name + ".png").getBytes())) {
+			key.append(Integer.toHexString(b & 0xFF));
+		}
+		assertTrue(new File(app.activity.getCacheDir(), key.toString()).exists());
 	}
 
 	@Test

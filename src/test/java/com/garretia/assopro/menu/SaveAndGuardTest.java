@@ -2,7 +2,6 @@ package com.garretia.assopro.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +9,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.garretia.assopro.AppTestRunner;
 import com.garretia.assopro.R;
 import com.garretia.assopro.controller.GameManager;
-import com.garretia.assopro.controller.GameSaveManager;
-import com.garretia.assopro.game.AbstractPlayer;
 import com.garretia.assopro.game.GameRound;
 import com.garretia.cardgames.game.CGCard;
 import com.garretia.cardgames.helper.CGHelperButton.ButtonState;
@@ -26,9 +24,8 @@ import com.garretia.cardgames.helper.CGHelperButton.ButtonState;
 public class SaveAndGuardTest {
 
 	/**
-	 * The game is saved when the activity stops. A restart is a new process (the app's managers
-	 * and the Parse SDK may be set up once per process), so the game manager of the new process
-	 * is a new one: it takes the scene and resumes, as at every start, from the saved game.
+	 * The game is saved when the activity stops. Android may destroy the activity and keep the
+	 * process: the activity that the host starts next continues the saved game, and play goes on.
 	 */
 	@Test
 	public void theGameIsSavedWhenTheActivityStopsAndContinuedAfterARestart() throws Exception {
@@ -36,19 +33,11 @@ public class SaveAndGuardTest {
 		app.playHumanMove();
 		app.waitForHumanTurn();
 		List<String> before = describe(app);
-		GameRound old = app.game();
 
 		app.controller.pause().stop().destroy();
-		assertNotNull(GameSaveManager.getInstance().loadGame());
-
-		java.lang.reflect.Field instance = GameManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		GameManager.getInstance().updateHelper(GameManager.getHelper());
-		GameManager.getInstance().resumeGame();
-		assertNotSame(old, app.game());
-		assertEquals(before, describe(app));
-		assertNotNull(app.touchable(app.game().getPlayerOne().getCards()));
+		MenuApp again = new MenuApp();
+		assertEquals(before, describe(again));
+		again.playHumanMove();
 	}
 
 	@Test
@@ -89,23 +78,24 @@ public class SaveAndGuardTest {
 		return n;
 	}
 
-	/** What the table holds: the hands, the table, the taken piles and the deck. */
+	/** What the screen shows: its texts, and each card with its face where it stands. */
 	private static List<String> describe(MenuApp app) {
 		List<String> what = new ArrayList<String>();
-		AbstractPlayer robot = (AbstractPlayer) MenuApp.field(app.game(), "playerTwo");
-		what.add("human " + cards(app.game().getPlayerOne().getCards()));
-		what.add("robot " + cards(robot.getCards()));
-		what.add("table " + cards(app.tableCards()));
-		what.add("taken " + cards(app.game().getPlayerOne().getTakenCards()) + " / " + cards(robot.getTakenCards()));
-		what.add("deck " + app.deckCount());
-		what.add("level " + GameManager.getInstance().getLevel() + " target " + app.game().getTargetPoints());
+		cards(app.scene(), what);
+		java.util.Collections.sort(what);
+		what.addAll(app.texts());
 		return what;
 	}
 
-	private static List<String> cards(List list) {
-		List<String> cards = new ArrayList<String>();
-		for (Object o : list) cards.add(((CGCard) o).getSuit() + "" + ((CGCard) o).getValue());
-		java.util.Collections.sort(cards);
-		return cards;
+	private static void cards(IEntity entity, List<String> what) {
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			IEntity child = entity.getChildByIndex(i);
+			if (!child.isVisible()) continue;
+			if (child instanceof CGCard) {
+				float[] at = child.convertLocalCoordinatesToSceneCoordinates(0, 0);
+				what.add(((CGCard) child).describe() + " " + ((CGCard) child).getFace() + " at " + Math.round(at[0]) + "," + Math.round(at[1]));
+			}
+			cards(child, what);
+		}
 	}
 }
