@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.garretia.cardgames.game.CGCard;
 import com.garretia.cardgames.helper.CGHelperButton;
 
 /**
@@ -94,6 +95,17 @@ public class AppDriver {
 			if (child instanceof Text) texts.add(((Text) child).getText().toString());
 			collect(child, texts);
 		}
+	}
+
+	/** The visible cards under the entity. */
+	public static List<CGCard> cards(IEntity entity) {
+		List<CGCard> cards = new ArrayList<CGCard>();
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			IEntity child = entity.getChildByIndex(i);
+			if (child instanceof CGCard && child.isVisible()) cards.add((CGCard) child);
+			else cards.addAll(cards(child));
+		}
+		return cards;
 	}
 
 	/** The visible button labelled with the text, or null. */

@@ -10,9 +10,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.audio.music.Music;
@@ -137,7 +135,7 @@ public class RemoteConfigJobsTest {
 		app.run(1);
 		assertTrue(ResourceDownloader.isDeckDownloaded("03"));
 		int cards = 0;
-		for (IEntity card : cards(app.scene())) {
+		for (CGCard card : AppDriver.cards(app.scene())) {
 			for (int i = 0; i < card.getChildCount(); i++) {
 				if (card.getChildByIndex(i) instanceof Sprite) {
 					ITextureRegion region = ((Sprite) card.getChildByIndex(i)).getTextureRegion();
@@ -305,15 +303,5 @@ public class RemoteConfigJobsTest {
 			if (child instanceof CGHelperButton && (next == null || child.getX() > next.getX())) next = (CGHelperButton) child;
 		}
 		app.tap(next);
-	}
-
-	private static List<IEntity> cards(IEntity entity) {
-		List<IEntity> cards = new ArrayList<IEntity>();
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			IEntity child = entity.getChildByIndex(i);
-			if (child instanceof CGCard && child.isVisible()) cards.add(child);
-			else cards.addAll(cards(child));
-		}
-		return cards;
 	}
 }

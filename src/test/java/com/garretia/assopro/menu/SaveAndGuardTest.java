@@ -9,10 +9,10 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.garretia.assopro.AppDriver;
 import com.garretia.assopro.AppTestRunner;
 import com.garretia.assopro.R;
 import com.garretia.assopro.controller.GameManager;
@@ -81,21 +81,12 @@ public class SaveAndGuardTest {
 	/** What the screen shows: its texts, and each card with its face where it stands. */
 	private static List<String> describe(MenuApp app) {
 		List<String> what = new ArrayList<String>();
-		cards(app.scene(), what);
+		for (CGCard card : AppDriver.cards(app.scene())) {
+			float[] at = card.convertLocalCoordinatesToSceneCoordinates(0, 0);
+			what.add(card.describe() + " " + card.getFace() + " at " + Math.round(at[0]) + "," + Math.round(at[1]));
+		}
 		java.util.Collections.sort(what);
 		what.addAll(app.texts());
 		return what;
-	}
-
-	private static void cards(IEntity entity, List<String> what) {
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			IEntity child = entity.getChildByIndex(i);
-			if (!child.isVisible()) continue;
-			if (child instanceof CGCard) {
-				float[] at = child.convertLocalCoordinatesToSceneCoordinates(0, 0);
-				what.add(((CGCard) child).describe() + " " + ((CGCard) child).getFace() + " at " + Math.round(at[0]) + "," + Math.round(at[1]));
-			}
-			cards(child, what);
-		}
 	}
 }
