@@ -11,11 +11,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.audio.music.Music;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.After;
 import org.junit.Before;
@@ -130,10 +132,12 @@ public class RemoteConfigJobsTest {
 		assertTrue(app.texts().contains("SICILIAN"));
 		assertTrue(waitFor(app, () -> pageImage(app) != CGGraphicManager.getInstance().getAppImagePlaceholder()));
 
+		ITexture oldBack = CGDeckManager.getInstance().getBackTexture().getTexture();
 		app.press("Download");
 		assertTrue(waitFor(app, () -> "03".equals(CGDeckManager.getInstance().getSelectedDeckId())));
 		app.run(1);
 		assertTrue(ResourceDownloader.isDeckDownloaded("03"));
+		assertFalse(((List) AppDriver.field(app.activity.getTextureManager(), "mTexturesLoaded")).contains(oldBack));
 		int cards = 0;
 		for (CGCard card : AppDriver.cards(app.scene())) {
 			for (int i = 0; i < card.getChildCount(); i++) {
@@ -219,13 +223,7 @@ public class RemoteConfigJobsTest {
 
 	@Test
 	public void themeDownloadWithTheServerGoneShowsOneError() {
-		AppDriver app = new AppDriver();
-		app.run(8);
-		app.press("Options");
-		app.press("Theme");
-		assertTrue(waitFor(app, () -> visiblePanel(app) != null && app.texts().contains("RED CASINO")));
-		next(app);
-		next(app);
+		AppDriver app = thirdThemePage();
 		ParseServer.stop();
 		app.press("Download");
 		String error = app.activity.getString(R.string.helper_alert_messageerror);
@@ -233,6 +231,31 @@ public class RemoteConfigJobsTest {
 		pause(app, 2);
 		assertEquals(1, Collections.frequency(app.texts(), error));
 		assertEquals("01", CGThemeManager.getInstance().getSelectedThemeId());
+	}
+
+	@Test
+	public void themeDownloadThatCannotBeSavedShowsTheErrorAndKeepsTheTheme() throws Exception {
+		AppDriver app = thirdThemePage();
+		// A plain file stands where the theme's folder goes, so its files cannot be written.
+		File folder = new File(ResourceDownloader.getThemeDirectory("03"));
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		app.press("Download");
+		String error = app.activity.getString(R.string.helper_alert_messageerror);
+		assertTrue(waitFor(app, () -> app.texts().contains(error)));
+		assertEquals("01", CGThemeManager.getInstance().getSelectedThemeId());
+	}
+
+	// The theme market at its third page, Night Blue, not yet downloaded.
+	private static AppDriver thirdThemePage() {
+		AppDriver app = new AppDriver();
+		app.run(8);
+		app.press("Options");
+		app.press("Theme");
+		assertTrue(waitFor(app, () -> visiblePanel(app) != null && app.texts().contains("RED CASINO")));
+		next(app);
+		next(app);
+		return app;
 	}
 
 	// The server again, with the one General row given.

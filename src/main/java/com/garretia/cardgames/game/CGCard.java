@@ -272,17 +272,19 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 * @param zIndex int
 	 */
 	public CGCard(CGCardSerializable cardData, float x, float y, Entity parent, int zIndex) {
-		// This constructor builds no back sprite, highlight loop or deck listener, so backSprite
-		// and highlightLoop stay null and the card is not resized by onUpdate.
+		// This constructor registers no deck listener, so the card is not resized by onUpdate.
 		super(x, y, CGDeckManager.getInstance().getDeckWidth(),
 				CGDeckManager.getInstance().getDeckHeight());
 
 		this.suit = cardData.getSuit();
 		this.value = cardData.getValue();
 
-		// The face sprite starts at 270 degrees while face is DOWN, so nothing is visible until a
+		createBackSprite();
+		// The face sprite starts at 270 degrees while face is DOWN, so only the back shows until a
 		// turn or setFace runs.
 		createFaceSprite();
+
+		createHighlightModifier();
 
 		this.setZIndex(zIndex);
 		parent.attachChild(this);
@@ -355,8 +357,6 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 			// flat.
 			case UP:
 				faceSprite.setRotation(0);
-				// backSprite can be null on cards built from serialized data with a parent, so it
-				// is checked before use.
 				if (backSprite != null) {
 					backSprite.setRotation(90);
 				}

@@ -399,7 +399,10 @@ public class CGDeckManager {
 	 * Rebuilds one back and forty faces, 1 to 10 for each of four suits, each in its own atlas.
 	 */
 	private void loadTextures() {
-		// empty cache
+		// unload the atlases of the previous deck, then empty cache
+		for (Object region : this.textureRegions.values()) {
+			((ITextureRegion) region).getTexture().unload();
+		}
 		this.textureRegions.clear();
 		
 		// cache back texture

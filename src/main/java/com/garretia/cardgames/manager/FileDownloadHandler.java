@@ -34,7 +34,7 @@ class FileDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHa
 	{
 		Log.d("Download", file.toString());
 		
-		// If the read fails, an empty file is written and success is still reported.
+		// A failed read or write is reported as a failure.
 		byte[] bytes = new byte[0];
 		try
 		{
@@ -43,6 +43,8 @@ class FileDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHa
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			task.callback.onFailure();
+			return;
 		}
 		
 		// The saved name comes from the last URL segment, without ".png" or ".mp3".
@@ -63,22 +65,28 @@ class FileDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHa
 			}
 			outFile = new File(outFile.getPath() + "/" + fileName.replace(".png", "").replace(".mp3", ""));
 			FileOutputStream fos = new FileOutputStream(outFile);
-			fos.write(bytes);
-			
-			if (task.url.endsWith(".zip"))
+			try
 			{
-				// The zip is extracted beside itself, into the id folder.
-				ResourceDownloader.unzip(outFile.getPath(), outFile.getParent());
+				fos.write(bytes);
+				
+				if (task.url.endsWith(".zip"))
+				{
+					// The zip is extracted beside itself, into the id folder.
+					ResourceDownloader.unzip(outFile.getPath(), outFile.getParent());
+				}
 			}
-			
-			fos.close();
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			task.callback.onFailure();
+			return;
 		}
 		
-		// Reached even after write errors. Only an HTTP failure reports onFailure.
 		task.callback.onSuccess();
 	}
 }

@@ -180,6 +180,20 @@ public class MultiplayerManager
 		}
 	}
 	
+	/**
+	 * A room that could not be created or joined: the connecting dialog goes and the listeners
+	 * hear of the failure.
+	 */
+	private void roomSetupFailed()
+	{
+		if (alertDialog != null)
+		{
+			alertDialog.release();
+			alertDialog = null;
+		}
+		notifyRoomFailed();
+	}
+	
 	private synchronized void notifyRoomLeft()
 	{
 		for (int i = 0; i < roomListeners.size(); i++)
@@ -430,8 +444,8 @@ public class MultiplayerManager
 			
 			final ArrayList<String> invitees = intent.getStringArrayListExtra("players");
 			
-			final int minAutoMatchPlayers = intent.getIntExtra(Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS, 1);
-			final int maxAutoMatchPlayers = intent.getIntExtra(Multiplayer.EXTRA_MAX_AUTOMATCH_PLAYERS, 1);				
+			final int minAutoMatchPlayers = intent.getIntExtra(Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS, 0);
+			final int maxAutoMatchPlayers = intent.getIntExtra(Multiplayer.EXTRA_MAX_AUTOMATCH_PLAYERS, 0);				
 			
 			Bundle autoMatchCriteria = null;
 			
@@ -736,11 +750,12 @@ public class MultiplayerManager
 	@Override
 	public void onRoomCreated(int statusCode, Room room)
 	{
-		// On failure only the screen lock is released; the connecting dialog stays until the
-		// waiting room result.
+		// On failure the screen lock and the connecting dialog are released and the listeners hear
+		// of it, since no waiting room follows.
 		if (statusCode != GamesStatusCodes.STATUS_OK)
 		{
 			CGMainActivity.allowScreenOff();
+			roomSetupFailed();
 		}
 		else
 		{
@@ -764,6 +779,7 @@ public class MultiplayerManager
 		if (statusCode != GamesStatusCodes.STATUS_OK)
 		{
 			CGMainActivity.allowScreenOff();
+			roomSetupFailed();
 		}
 		else
 		{

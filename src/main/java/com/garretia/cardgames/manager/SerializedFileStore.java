@@ -15,8 +15,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 
 public class SerializedFileStore {
@@ -27,7 +29,18 @@ public class SerializedFileStore {
 
     private Object deserialize(String fileContent) throws IOException, ClassNotFoundException {
         byte[] serializedContent = Base64.decode(fileContent, Base64.DEFAULT);
-        ObjectInputStream objectStream = new ObjectInputStream(new ByteArrayInputStream(serializedContent));
+        // The file may come from shared external storage, so only the saved-game classes and the
+        // core types they hold are read back.
+        ObjectInputStream objectStream = new ObjectInputStream(new ByteArrayInputStream(serializedContent)) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                String name = desc.getName();
+                if (!name.startsWith("com.garretia.") && !name.startsWith("java.lang.") && !name.startsWith("java.util.")) {
+                    throw new InvalidClassException(name, "not a saved game class");
+                }
+                return super.resolveClass(desc);
+            }
+        };
         Object obj = objectStream.readObject();
         objectStream.close();
         return obj;

@@ -192,6 +192,31 @@ public class OnlineTest {
 	}
 
 	@Test
+	public void aWithdrawnInvitationReleasesTheDialogAndAnInvitedFriendIsTheOnlyOpponentAsked() throws Exception {
+		start();
+		signIn();
+		app.press(app.string(R.string.bottombar_closebutton));
+		Invitation invitation = Games.Invitations.receiveInvitation("Friend");
+		app.run(1);
+		app.press(app.string(R.string.helper_alert_messagenewgamemultiplayerinvitedeny));
+		openTab(R.string.menuleft_profilebutton);
+		app.press(app.string(R.string.menuleft_play_inboxbutton) + " (1)");
+		Intent inbox = shadowOf(app.activity).getNextStartedActivity();
+		Games.Invitations.withdrawInvitation(invitation);
+		answer(inbox, Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitation));
+		assertFalse(app.texts().contains(app.string(R.string.helper_alert_messagenewgamemultiplayerconnection)));
+		assertFalse(screenKeptOn());
+
+		openTab(R.string.menuleft_profilebutton);
+		app.press(app.string(R.string.menuleft_play_invitebutton));
+		Intent picker = shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(RealTimeMultiplayer.ACTION_SELECT_OPPONENTS, picker.getAction());
+		ArrayList<String> friend = new ArrayList<String>(Collections.singletonList("player_friend"));
+		answer(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("players", friend));
+		assertNull(AppDriver.field(AppDriver.field(Games.RealTimeMultiplayer.getCurrentRoom(), "config"), "autoMatchCriteria"));
+	}
+
+	@Test
 	public void turnTimeoutLosesTheGame() throws Exception {
 		start();
 		signIn();

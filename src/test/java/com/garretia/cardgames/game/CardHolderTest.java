@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.garretia.cardgames.CGMainActivity;
 import com.garretia.cardgames.CardGamesTestActivity;
 import com.garretia.cardgames.game.CGCard.CardFace;
+import com.garretia.cardgames.game.CGCard.CardStatus;
+import com.garretia.cardgames.game.CGCard.CardSuit;
+import com.garretia.cardgames.game.serializable.CGCardSerializable;
+import com.garretia.cardgames.manager.GameManagerBase;
 
 import java.util.concurrent.TimeUnit;
 
@@ -94,5 +98,24 @@ public class CardHolderTest {
 		assertEquals(150f, next.getY(), 0.01f);
 		assertEquals(0f, next.getRotation(), 0.01f);
 		assertEquals(36, deck.getCardCount());
+	}
+
+	@Test
+	public void aFaceUpCardFlipsDownAndATableViewCardTakesStatusesAndFlips() {
+		CGCard card = deck.drawCard();
+		card.setFace(CardFace.UP);
+		card.flipCard(0f, 0.2f, 0f, 0.2f, 300f, 300f, false);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(CardFace.DOWN, card.getFace());
+
+		// Built as the last-move view builds its cards.
+		CGCard shown = new CGCard(new CGCardSerializable(CardSuit.COPPE, 3), 100f, 100f, GameManagerBase.getHelper(), 3);
+		shown.setFace(CardFace.UP);
+		shown.setStatus(CardStatus.SELECTED);
+		shown.setStatus(CardStatus.DEFAULT);
+		shown.flipCard(0f, 0.2f, 0f, 0.2f, 300f, 300f, false);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(CardFace.DOWN, shown.getFace());
+		assertEquals(300f, shown.getX(), 0.01f);
 	}
 }

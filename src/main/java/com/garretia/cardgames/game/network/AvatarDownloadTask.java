@@ -40,9 +40,10 @@ final class AvatarDownloadTask extends AsyncTask{
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
-			// The callback fires on the background thread; decodeStream may return null, which
-			// would throw in makeCircularBitmap.
-			callback.onImageLoaded(AvatarBitmapLoader.makeCircularBitmap(bitmap));
+			// The callback fires on the background thread; content that does not decode gives no
+			// bitmap and no callback, as a failed request does.
+			if (bitmap != null)
+				callback.onImageLoaded(AvatarBitmapLoader.makeCircularBitmap(bitmap));
 		}
 		catch(IOException e){
 			e.printStackTrace();
