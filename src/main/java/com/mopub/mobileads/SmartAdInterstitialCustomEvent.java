@@ -68,8 +68,7 @@ public class SmartAdInterstitialCustomEvent extends CustomEventInterstitial {
     } else if (!extrasAreValid(serverExtras)) {
       mInterstitialListener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
     } else {
-      // Site and format ids must parse as integers; a non-numeric value throws
-      // NumberFormatException here instead of reporting a configuration error. The page id is
+      // Site and format ids parse as integers (extrasAreValid checked them); the page id is
       // passed on as a string.
       Integer sid = Integer.parseInt(serverExtras.get(siteID));
       String pid = serverExtras.get(pageID);
@@ -94,7 +93,13 @@ public class SmartAdInterstitialCustomEvent extends CustomEventInterstitial {
   }
 
   private boolean extrasAreValid(Map<String, String> serverExtras) {
-    // Only checks that the keys are present; null or empty values still pass.
+    // The site and format ids must parse as integers; the page id may be any string.
+    try {
+      Integer.parseInt(serverExtras.get(siteID));
+      Integer.parseInt(serverExtras.get(formatID));
+    } catch (NumberFormatException e) {
+      return false;
+    }
     return serverExtras.containsKey(siteID) &&
             serverExtras.containsKey(pageID) &&
             serverExtras.containsKey(formatID);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.peltevel.android.VastServer;
 import com.peltevel.android.view.ControlButton;
 import com.peltevel.android.view.OISlinearAdView;
+import com.peltevel.android.view.ScalableAdView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -182,6 +184,20 @@ public class SmartClipInterstitialCustomEventTest {
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		VastServer.idleUntil(() -> server.requests.contains("/track/click"));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void overlayIconWithNegativeOffsetStaysInsideTheVideo() {
+		server.serve("/icon.xml", server.inlineVast().replace("</Ad>", "<Extensions><Extension name=\"SCLinearMenuExtension\"><Icons>"
+				+ "<Icon width=\"100\" height=\"50\" xPosition=\"-10\" yPosition=\"-10\"/></Icons></Extension></Extensions></Ad>"));
+		load("/icon.xml", null);
+		showAndStartVideo();
+
+		ScalableAdView icon = find(activity.getWindow().getDecorView(), ScalableAdView.class).get(0);
+		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
+		// At density 2 an icon 100 dp wide is 150 px on this portrait screen, where half the scaling applies.
+		assertEquals(activity.getWindow().getDecorView().getWidth() - 150 - 10, params.leftMargin);
 	}
 
 	@Test

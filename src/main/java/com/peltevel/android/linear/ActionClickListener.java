@@ -31,6 +31,7 @@ class ActionClickListener implements View.OnClickListener {
 			// click-through URL is handled inside the view.
 			if(Boolean.valueOf(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0)) {
 				presenter.host.pauseOnFocusLoss(true);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AdPlayer.getAppContext().startActivity(intent);
 			} else {
 				presenter.host.getSkipButtonView().notifyAction(button.clickThroughUrl);

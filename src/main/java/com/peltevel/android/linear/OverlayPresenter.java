@@ -234,10 +234,10 @@ public class OverlayPresenter {
 						host.getSkipButtonView().addView(itemView);
 						
 						// A negative offset is measured from the right or bottom edge. For
-						// example, a width of 640, an item width of 100 and a left of -10 give
+						// example, a width of 640, an item width of 100 px and a left of -10 give
 						// 530. The bottom edge excludes the bottom offset.
-						if (left < 0) left = host.getVideoWidth() - element.width + left;
-						if (top < 0) top = (host.getVideoHeight() - host.getBottomOffset()) - element.height + top;
+						if (left < 0) left = host.getVideoWidth() - dpToPx(element.width) + left;
+						if (top < 0) top = (host.getVideoHeight() - host.getBottomOffset()) - dpToPx(element.height) + top;
 						
 						RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						buttonParams.leftMargin = left;
@@ -341,6 +341,7 @@ public class OverlayPresenter {
     		if (!targetedShareIntents.isEmpty()) {
     			Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Share");
     			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[] {}));
+    			chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     			AdPlayer.getAppContext().startActivity(chooserIntent);
     		}
     	}

@@ -127,9 +127,7 @@ public class VpaidController {
       }
 
       if (locationdetected) {
-        webView.loadUrl(uri);
-        webView.loadUrl("javascript:" + scriptinject);
-        webView.loadUrl("javascript:SCmraid();");
+        webView.loadUrlWithScript(uri, "javascript:" + scriptinject + "\nSCmraid();");
       }
       else {
         scriptinject = "<script type='text/javascript' language='javascript'>\n" + scriptinject + "\n</script>\n";
@@ -161,6 +159,7 @@ public class VpaidController {
       while ((line = reader.readLine()) != null) {
         fileContents.append(line + "\n");
       }
+      reader.close();
 
       return fileContents.toString();
     }
@@ -184,6 +183,7 @@ public class VpaidController {
       while ((line = reader.readLine()) != null) {
         fileContents.append(line + "\n");
       }
+      reader.close();
 
       return fileContents.toString();
     }

@@ -47,8 +47,12 @@ public final class Logger {
         DataOutputStream outstream = null;
         Context settingsContext = null;
         try {
-            settingsContext = AdPlayer.getAppContext().createPackageContext("de.burgeins.sdkdebug",
-                    Context.CONTEXT_IGNORE_SECURITY);
+            // Only a debug app signed with the same key as this app may choose where logs go.
+            if (AdPlayer.getAppContext().getPackageManager().checkSignatures(AdPlayer.getAppContext().getPackageName(),
+                    "de.burgeins.sdkdebug") == PackageManager.SIGNATURE_MATCH) {
+                settingsContext = AdPlayer.getAppContext().createPackageContext("de.burgeins.sdkdebug",
+                        Context.CONTEXT_IGNORE_SECURITY);
+            }
         } catch (PackageManager.NameNotFoundException e) {
         }
 

@@ -109,7 +109,8 @@ public class UrlMacros {
                     .replaceAll("%geo_long%", loc);
         }
 
-		if (url.indexOf("%5Bscdid%5D") > 0 || url.indexOf("[scdid]") > 0 || url.indexOf("%scdid%") > 0) {
+		if (url.indexOf("%5Bscdid%5D") > 0 || url.indexOf("[scdid]") > 0 || url.indexOf("%scdid%") > 0
+				|| url.indexOf("%5Bscdidltd%5D") > 0 || url.indexOf("[scdidltd]") > 0 || url.indexOf("%scdidltd%") > 0) {
 
 			// Until the advertising id is known (or without Play services) the id is sent empty
 			// and tracking counts as limited.

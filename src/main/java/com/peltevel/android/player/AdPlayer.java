@@ -529,8 +529,8 @@ public class AdPlayer {
 				trackingListener.onDismiss();
 			}
 		} else if (state.equals("overlay_min")) {
-			// For an overlay with content that matches none of these formats, nothing is shown and
-			// the queue does not advance.
+			// An overlay with content that matches none of these formats moves straight on to the
+			// next ad.
 			if (adSession.getFormat().equals("vast2") && adSession.getCompanionHtml().length() > 0) {	
 		
 				refreshDimensions();
@@ -583,6 +583,8 @@ public class AdPlayer {
 				}
 				
 				adContainer.addView(displayView);
+			} else {
+				playNextAd(slotType);
 			}
 		}
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.peltevel.android.net.Logger;
 
+import java.util.Locale;
+
 /**
  * Takes one GPS fix, then unregisters itself.
  */
@@ -18,7 +20,7 @@ class GpsLocationListener implements LocationListener {
 		try {
 			DeviceInfo.values
 					.put("geoLat",
-							String.format("%9.6f",
+							String.format(Locale.US, "%.6f",
 									new Double(location.getLatitude())));
 		} catch (Exception e) {
 			DeviceInfo.values.put("geoLat", "");
@@ -26,7 +28,7 @@ class GpsLocationListener implements LocationListener {
 		try {
 			DeviceInfo.values
 					.put("geoLong",
-							String.format("%9.6f",
+							String.format(Locale.US, "%.6f",
 									new Double(location.getLongitude())));
 		} catch (Exception e) {
 			DeviceInfo.values.put("geoLong", "");

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.peltevel.android.net.Logger;
 
+import java.util.Locale;
+
 /**
  * Takes one network fix, then unregisters itself.
  */
@@ -20,7 +22,7 @@ class NetworkLocationListener implements LocationListener {
 			try {
 				DeviceInfo.values.put(
 						"geoLat",
-						String.format("%9.6f",
+						String.format(Locale.US, "%.6f",
 								new Double(location.getLatitude())));
 			} catch (Exception e) {
 				DeviceInfo.values.put("geoLat", "");
@@ -30,7 +32,7 @@ class NetworkLocationListener implements LocationListener {
 			try {
 				DeviceInfo.values.put(
 						"geoLong",
-						String.format("%9.6f",
+						String.format(Locale.US, "%.6f",
 								new Double(location.getLongitude())));
 			} catch (Exception e) {
 				DeviceInfo.values.put("geoLong", "");

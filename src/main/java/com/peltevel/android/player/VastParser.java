@@ -158,8 +158,8 @@ public class VastParser {
       {
         int buttonIndex = 0;
         XPath localXPath = XPathFactory.newInstance().newXPath();
-        // Wrapper is checked before InLine; if neither is present adType stays empty and later
-        // paths become "/VAST/Ad//...", which match nothing.
+        // Wrapper is checked before InLine; if neither is present (an empty no-fill response) the
+        // parse fails, and later paths match nothing.
         this.nodes = ((NodeList)localXPath.evaluate("/VAST/Ad/Wrapper", this.document, XPathConstants.NODESET));
         if (this.nodes.getLength() > 0)
         {
@@ -170,6 +170,8 @@ public class VastParser {
           this.nodes = ((NodeList)localXPath.evaluate("/VAST/Ad/InLine", this.document, XPathConstants.NODESET));
           if (this.nodes.getLength() > 0) {
             this.adType = "InLine";
+          } else {
+            this.hasError = true;
           }
         }
         Logger.info("VAST2 found " + this.adType);
@@ -696,7 +698,7 @@ public class VastParser {
       Log.i("","callTracker " + paramString);
       // Error trackers fire at most once per parser; every other event fires each time it is
       // called unless removed through fireOnce.
-      if ((this.trackingEvents.containsKey(paramString)) && (!this.errorFired))
+      if ((this.trackingEvents.containsKey(paramString)) && (!this.errorFired || !"error".equals(paramString)))
       {
         ArrayList localArrayList = (ArrayList)this.trackingEvents.get(paramString);
         // Events with an empty list skip both the URL requests and the listener callback.

@@ -61,7 +61,7 @@ public class AdWebView extends WebView {
 			boolean fullscreen) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				width, height);
-		params.leftMargin = 0;
+		params.leftMargin = x;
 		params.topMargin = y;
 		this.setLayoutParams(params);
 	}

@@ -1,8 +1,10 @@
 package com.peltevel.android.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,7 +37,7 @@ public class AdWebViewClient extends WebViewClient {
 	private void enableLayerType(WebView view) {
 		try {
 			Method onlyMethod = view.getClass().getMethod("setLayerType",
-					new Class[] { Integer.TYPE, WebView.class });
+					new Class[] { Integer.TYPE, Paint.class });
 			onlyMethod.invoke(view,
 					new Object[] { Integer.valueOf(View.LAYER_TYPE_SOFTWARE), null });
 		} catch (NoSuchMethodException e) {
@@ -64,7 +66,11 @@ public class AdWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
-		AdPlayer.getAppContext().startActivity(i);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// A link that no app handles is swallowed, and still counts as handled.
+		try {
+			AdPlayer.getAppContext().startActivity(i);
+		} catch (ActivityNotFoundException e) {}
 		return true;
 	}
 }

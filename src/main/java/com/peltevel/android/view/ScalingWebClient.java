@@ -3,6 +3,7 @@ package com.peltevel.android.view;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ScalingWebClient extends WebViewClient {
 	@TargetApi(11)
 	private void setLayerTypeCompat(WebView view) {
 		try {
-		    Method m = view.getClass().getMethod("setLayerType", Integer.TYPE, WebView.class);
+		    Method m = view.getClass().getMethod("setLayerType", Integer.TYPE, Paint.class);
 		    m.invoke(view, new Object[] { View.LAYER_TYPE_SOFTWARE, null });
 		} catch (NoSuchMethodException e) {
 		} catch (IllegalArgumentException e) {
@@ -67,6 +68,7 @@ public class ScalingWebClient extends WebViewClient {
         	try {
 	        	Intent intent = new Intent(Intent.ACTION_DIAL);
 	        	intent.setData(Uri.parse(url));
+	        	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        	// A missing dialer is swallowed, and the link still counts as handled.
 	        	AdPlayer.getAppContext().startActivity(intent);
         	} catch (ActivityNotFoundException e) {}
@@ -95,6 +97,7 @@ public class ScalingWebClient extends WebViewClient {
 	        	intent.setData(Uri.parse("sms:" + address));
 	        	intent.putExtra("address", address);
 	        	intent.setType("vnd.android-dir/mms-sms");
+	        	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        	
 	        	AdPlayer.getAppContext().startActivity(intent);
         	} catch (ActivityNotFoundException e) {}

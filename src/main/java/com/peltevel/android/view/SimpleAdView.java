@@ -66,7 +66,7 @@ public class SimpleAdView extends WebView {
 		if (enabled) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					width, height);
-			params.leftMargin = 0;
+			params.leftMargin = x;
 			params.topMargin = y;
 			this.setLayoutParams(params);
 		}

@@ -21,6 +21,10 @@ public class SizeInfo extends WebView {
 	private int adWidth;
 	private int adHeight;
 	private boolean ready = false;
+	/**
+	 * Script run once the page now loading has finished, so that it runs in that page.
+	 */
+	private String pageScript;
 	String mode = "normal";
 
 	public SizeInfo(Context ctx) {
@@ -76,7 +80,7 @@ public class SizeInfo extends WebView {
 		adHeight = height;
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(adWidth, adHeight);
-		params.leftMargin = 0;
+		params.leftMargin = leftOffset;
 		params.topMargin = topOffset;
 		
 		setLayoutParams(params);
@@ -111,9 +115,21 @@ public class SizeInfo extends WebView {
 	}
 	
 	/**
+	 * Loads the page at the address and runs the script in it once it has finished loading.
+	 */
+	public void loadUrlWithScript(String url, String script) {
+		pageScript = script;
+		loadUrl(url);
+	}
+
+	/**
 	 * Called on each page finish. Nothing in this class sets ready back to false.
 	 */
 	final void markReady() {
 		this.ready = true;
+		if (pageScript != null) {
+			loadUrl(pageScript);
+			pageScript = null;
+		}
 	}
 }

@@ -73,6 +73,14 @@ public class VastParserTest {
 	}
 
 	@Test
+	public void emptyNoFillResponseIsAFailedParse() {
+		server.serve("/empty.xml", "<VAST version=\"2.0\"></VAST>");
+		load("/empty.xml");
+
+		assertEquals("[failed]", results.toString());
+	}
+
+	@Test
 	public void wrapperDocumentIsFollowedToItsInlineAd() {
 		AdController ad = load("/wrapper.xml");
 
