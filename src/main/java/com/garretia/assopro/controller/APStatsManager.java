@@ -121,7 +121,7 @@ public class APStatsManager extends GameStatistics {
 	public void saveGameStats(boolean win, int difficulty, int playtime, boolean simple) {
 		super.recordResult(win, difficulty, playtime);
 
-		// The playtime argument is passed where a difficulty level (1 to 4) is expected, and it
+		// The callers pass the score as difficulty and the level (1 to 4) as playtime; the level
 		// decides which leaderboard and which achievement get used.
 		submitDifficultyLeaderboards(playtime);
 		unlockGameAchievements(playtime, simple);

@@ -105,7 +105,9 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 	 * Each field is nulled after it is disposed, so a second call skips those parts.
 	 */
 	public void dispose(){
-		listener = null;
+		synchronized(this){
+			listener = null;
+		}
 		
 		if(match != null){
 			match.dispose();

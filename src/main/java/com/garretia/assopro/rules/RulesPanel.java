@@ -91,9 +91,10 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 	@Override
 	public void onLoad()
 	{
-		// Resets the pending choice to the mode in force, so reopening the panel hides the save
-		// button and warning.
+		// Resets the pending choice and its shown value to the mode in force, so reopening the
+		// panel hides the save button and warning.
 		pointsMode = GameManager.getInstance().getCount();
+		pointsText.setText(String.valueOf(pointsMode == 2 ? 3 : 1));
 		updateVisibility();
 	}
 

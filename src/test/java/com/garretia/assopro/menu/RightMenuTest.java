@@ -99,6 +99,15 @@ public class RightMenuTest {
 
 		app.press(R.string.menuright_rules_pointsenabled);
 		assertTrue(app.texts().contains("3"));
+		// leaving the tab unsaved drops the choice, and the tab shows the mode in force again
+		app.press(R.string.menuright_levelbutton);
+		app.press(R.string.menuright_rulesbutton);
+		assertTrue(app.texts().contains("1"));
+		assertFalse(app.texts().contains("3"));
+		assertNull(app.button(app.string(R.string.menuright_rules_rulessave)));
+
+		app.press(R.string.menuright_rules_pointsenabled);
+		assertTrue(app.texts().contains("3"));
 		assertTrue(app.shows(R.string.menuright_rules_ruleswarning));
 		GameRound before = app.game();
 		app.press(R.string.menuright_rules_rulessave);

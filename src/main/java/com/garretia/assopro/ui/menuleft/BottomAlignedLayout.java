@@ -47,13 +47,15 @@ public class BottomAlignedLayout extends PlayMenuPanel {
 	}
 	
 	/**
-	 * This only sets SELECTED while multiplayer is active; every other state is left as it is.
+	 * The multiplayer button is SELECTED while multiplayer is active and NORMAL otherwise.
 	 */
 	@Override
 	protected void resetState() {
 		//mark the multiplayer button while a multiplayer game is active
 		if (GameManager.getInstance().isMultiPlayerActive()) {
 			this.multiplayerButton.setState(ButtonState.SELECTED);
+		} else {
+			this.multiplayerButton.setState(ButtonState.NORMAL);
 		}
 	}
 	

@@ -66,7 +66,7 @@ public class RightAlignedLayout extends ShareMenuPanel {
 	    	// The body template is formatted with the store web link only, so it may use at most
 	    	// one placeholder.
 	    	final Intent i = new Intent(android.content.Intent.ACTION_SEND);
-			i.setType("plain/text");
+			i.setType("text/plain");
 			i.putExtra(android.content.Intent.EXTRA_SUBJECT, CGMainActivity.getInstance().getString(R.string.app_email_subject));
 			i.putExtra(android.content.Intent.EXTRA_TEXT, String.format(CGMainActivity.getInstance().getString(R.string.app_email_body), samsungStoreUrl));
 			CGMainActivity.getInstance().startActivity(Intent.createChooser(i,""));

@@ -111,7 +111,7 @@ public class TopAlignedLayout extends InfoMenuPanel {
 		} else 	if (button == this.mailButton) {
 			CGSoundManager.getInstance().play(SoundType.CLICK);
 			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{CGMainActivity.getInstance().getString(R.string.app_email)});
 			// Both templates get the card scale as text, and the body also gets the device info. A
 			// string resource must not ask for more arguments than these, or String.format throws.
