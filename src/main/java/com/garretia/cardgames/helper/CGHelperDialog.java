@@ -81,9 +81,9 @@ public class CGHelperDialog extends Entity implements ButtonClickListener, IEnti
 	}
 
 	/**
-	 * Synchronized on the instance while isOpen locks the class, so the two don't share a lock.
+	 * Synchronized on the class, the same lock as isOpen.
 	 */
-	protected synchronized void setOpen(final boolean open)
+	protected static synchronized void setOpen(final boolean open)
 	{
 		CGHelperDialog.open = open;
 	}

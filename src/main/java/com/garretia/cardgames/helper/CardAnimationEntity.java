@@ -30,7 +30,7 @@ public abstract class CardAnimationEntity extends Entity implements IEntityModif
 	/**
 	 * Shared by every instance, so one card animating blocks the check for all of them.
 	 */
-	private static boolean animating = false;
+	private static volatile boolean animating = false;
 	protected Sprite sprite;
 	private CardAnimationListener listener;
 	// animation settings
@@ -64,7 +64,7 @@ public abstract class CardAnimationEntity extends Entity implements IEntityModif
 	
 	/**
 	 * Static and synchronized on the class, while setAnimating locks the instance, so the two do
-	 * not share a lock.
+	 * not share a lock; the field is volatile, so each still sees the other's write.
 	 */
 	public synchronized static boolean isAnimating() {
 		return CardAnimationEntity.animating;

@@ -24,12 +24,13 @@ final class ImageDownloadHandler extends BinaryHttpResponseHandler
 	}
 
 	/**
-	 * Success handler: the callback runs before the cache write, so a write failure also calls
-	 * onImageFailed after onImageLoaded.
+	 * Success handler: the callback runs before the cache write, so a write failure is only
+	 * printed; onImageFailed is not called after onImageLoaded.
 	 */
 	@Override
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] binaryData)
 	{
+		boolean loaded = false;
 		try
 		{
 			// Decode the downloaded bytes into a bitmap.
@@ -37,6 +38,7 @@ final class ImageDownloadHandler extends BinaryHttpResponseHandler
 			if (bitmap != null)
 			{
 				// Return by the callback.
+				loaded = true;
 				this.callback.onImageLoaded(bitmap);
 
 				// Create a file output stream.
@@ -51,7 +53,8 @@ final class ImageDownloadHandler extends BinaryHttpResponseHandler
 		catch (final Exception e)
 		{
 			e.printStackTrace();
-			this.callback.onImageFailed();
+			if (!loaded)
+				this.callback.onImageFailed();
 		}
 	}
 

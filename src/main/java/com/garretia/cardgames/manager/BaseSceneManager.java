@@ -41,7 +41,7 @@ public abstract class BaseSceneManager implements DialogListener, SceneLifecycle
 	public synchronized static boolean isInterstitialLoaded() {
 		return interstitialLoaded;
 	}
-	public synchronized void setInterstitialLoaded(boolean value) {
+	public static synchronized void setInterstitialLoaded(boolean value) {
 		interstitialLoaded = value;
 	}
 	

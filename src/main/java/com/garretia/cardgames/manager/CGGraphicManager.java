@@ -27,6 +27,7 @@ public class CGGraphicManager {
 
     // Splash and loading graphics
     private ITextureRegion splashLogo;
+    private BitmapTextureAtlas splashLogoTexture;
     private ITextureRegion loadingLogo;
 
     // Game logo and menu graphics
@@ -126,7 +127,7 @@ public class CGGraphicManager {
     }
 
     /**
-     * Only clears the reference; the atlas created in loadSplashLogo is not unloaded here. A later
+     * Unloads the atlas created in loadSplashLogo and clears the reference. A later
      * prepareSplashGraphics creates and loads a new atlas.
      */
     public void releaseSplashGraphics() {
@@ -224,9 +225,12 @@ public class CGGraphicManager {
         BitmapTextureAtlas logoTexture = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 750, 104, TextureOptions.BILINEAR);
         logoTexture.load();
         splashLogo = BitmapTextureAtlasTextureRegionFactory.createFromAsset(logoTexture, context, "SplashLogo.png", 0, 0);
+        splashLogoTexture = logoTexture;
     }
 
     private void unloadSplashLogo() {
+        splashLogoTexture.unload();
+        splashLogoTexture = null;
         splashLogo = null;
     }
 

@@ -34,6 +34,7 @@ public class CGThemeManager {
 	
 	private ArrayList listeners = new ArrayList();
 	private ITextureRegion wallpaper = null;
+	private BitmapTextureAtlas wallpaperAtlas = null;
 	private Music music = null;
 	private Context context;
 		
@@ -41,6 +42,10 @@ public class CGThemeManager {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
+	}
+	
+	public synchronized void removeListener(TimerStoppable listener) {
+		listeners.remove(listener);
 	}
 	
 	private synchronized void notifyListeners() {
@@ -258,10 +263,15 @@ public class CGThemeManager {
 		}
 		
 		//Load new wallpaper and music 
+		BitmapTextureAtlas oldAtlas = wallpaperAtlas;
 		loadWallpaper();
 		loadMusic();
 		
 		notifyListeners();
+		//The listeners now show the new wallpaper, so the old atlas is no longer drawn
+		if(oldAtlas != null) {
+			oldAtlas.unload();
+		}
 	}
 	
 	public ITextureRegion loadThemeImage(int themeIndex) {
@@ -323,6 +333,7 @@ public class CGThemeManager {
 			BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 			backAtlas.load();
 			wallpaper = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backAtlas, context, "wallpaper_" + selectedId + ".png", 0, 0);
+			wallpaperAtlas = backAtlas;
 		}
 		else {
 			if(ResourceDownloader.isThemeDownloaded(selectedId)) {
@@ -330,6 +341,7 @@ public class CGThemeManager {
 				BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 				backAtlas.load();
 				wallpaper = TextureRegionFactory.createFromSource(backAtlas, FileBitmapTextureAtlasSource.create(externalDirectory), 0, 0, false);
+				wallpaperAtlas = backAtlas;
 			}
 			else {
 				//use default theme
@@ -351,6 +363,7 @@ public class CGThemeManager {
 				BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 				backAtlas.load();
 				wallpaper = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backAtlas, context, "wallpaper_" + selectedId + ".png", 0, 0);
+				wallpaperAtlas = backAtlas;
 			}
 		}
 	}

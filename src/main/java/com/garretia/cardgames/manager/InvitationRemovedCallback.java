@@ -27,5 +27,6 @@ class InvitationRemovedCallback  implements ResultCallback
 		//refresh with the new count
 		manager.invitationCount = result.getInvitations().getCount();
 		manager.notifyInvitationCount(result.getInvitations().getCount());		
+		result.getInvitations().release();
 	}
 }

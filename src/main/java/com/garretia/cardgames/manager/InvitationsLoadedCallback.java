@@ -27,5 +27,6 @@ class InvitationsLoadedCallback  implements ResultCallback
 		//refresh with the new count
 		manager.invitationCount = result.getInvitations().getCount();
 		manager.notifyInvitationCount(result.getInvitations().getCount());
+		result.getInvitations().release();
 	}
 }

@@ -152,10 +152,9 @@ public class ResourceDownloader
 	static boolean unzip(String source, String target)
 	{
 		boolean isSuccess = false;
-        try
+        try (FileInputStream fis = new FileInputStream(source);
+             ZipInputStream zipIs = new ZipInputStream(new BufferedInputStream(fis)))
         {
-            FileInputStream fis = new FileInputStream(source);
-            ZipInputStream zipIs = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry entry = null;
             while ((entry = zipIs.getNextEntry()) != null)
             {
@@ -169,19 +168,19 @@ public class ResourceDownloader
                 String FName = fileNames[fileNames.length - 1];
 
                 // ".png" is stripped to match the bare names that isDeckDownloaded looks for.
-                FileOutputStream fos = new FileOutputStream(target + "/" + FName.replace(".png", ""));
-                int count;
-                while ((count = zipIs.read(buffer)) != -1)
+                try (FileOutputStream fos = new FileOutputStream(target + "/" + FName.replace(".png", "")))
                 {
-                    data.write(buffer, 0, count);
-                    fos.write(data.toByteArray());
-                    data.reset();
+                    int count;
+                    while ((count = zipIs.read(buffer)) != -1)
+                    {
+                        data.write(buffer, 0, count);
+                        fos.write(data.toByteArray());
+                        data.reset();
+                    }
                 }
-                fos.close();
                 zipIs.closeEntry();
             }
 
-            zipIs.close();
             isSuccess = true;
         }
         catch (IOException e)

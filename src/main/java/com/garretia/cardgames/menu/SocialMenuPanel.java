@@ -39,6 +39,8 @@ abstract public class SocialMenuPanel extends Entity implements DialogListener, 
      * Package private so the dispose and hide tasks can detach it and reset it to null.
      */
     Sprite avatarSprite;
+    // The atlas of the avatar image shown last, unloaded when refreshAvatar replaces it.
+    private BitmapTextureAtlas avatarTexture;
     Text nameText;
     // 10000 means no command is pending
     protected int pendingCommand = 10000;
@@ -164,6 +166,7 @@ abstract public class SocialMenuPanel extends Entity implements DialogListener, 
                             TextureOptions.BILINEAR);
 
                     texture.load();
+                    avatarTexture = texture;
 
                     texRegion = TextureRegionFactory.createFromSource(texture,
                             pixelBitmapSource,
@@ -270,7 +273,8 @@ abstract public class SocialMenuPanel extends Entity implements DialogListener, 
 
         Bitmap avatar = MultiplayerManager.getInstance().getAvatar();
 
-        // Does nothing until the sprite exists; a new atlas is built and loaded on every call.
+        // Does nothing until the sprite exists; a new atlas is built and loaded on every call, and
+        // the previous one is unloaded once the sprite shows the new one.
         if (avatar != null && avatarSprite != null) {
 
             PixelBitmapSource pixelBitmapSource = new PixelBitmapSource(avatar);
@@ -286,6 +290,11 @@ abstract public class SocialMenuPanel extends Entity implements DialogListener, 
                     0, 0);
 
             avatarSprite.setTextureRegion(tr);
+
+            if (avatarTexture != null) {
+                avatarTexture.unload();
+            }
+            avatarTexture = texture;
         }
     }
 

@@ -35,6 +35,7 @@ public class ThemedMainScene extends GameContext implements DialogListener, Time
 	
 	@Override
 	public void onDestroy() {
+		CGThemeManager.getInstance().removeListener(this);
 	}
 	
 	@Override

@@ -54,10 +54,9 @@ public class AnimatedDialog extends CGHelperDialog
 	 * Sets whether an animation is running.
 	 * @param animating
 	 */
-	public synchronized void setAnimating(boolean animating)
+	public static synchronized void setAnimating(boolean animating)
 	{
-		// Writes the shared static flag through a synchronized instance method, which locks this
-		// instance rather than the class the static reader locks.
+		// Writes the shared static flag under the class lock, the one the static reader takes.
 		AnimatedDialog.animating = animating;
 	}
 	/**

@@ -42,6 +42,8 @@ public class DeckMarketPanel extends LabeledButtonEntity implements ImageCallbac
 {
 	private String imageUrl;
 	private String appId;
+	// The atlas of the loaded image, unloaded when the views are cleared.
+	private BitmapTextureAtlas imageAtlas;
 	
 	@Override
 	public void layoutChildren()
@@ -156,10 +158,11 @@ public class DeckMarketPanel extends LabeledButtonEntity implements ImageCallbac
 		// Create PixelBitmapSource and BitmapTextureAtlas objects to be able to pass them to
 		// TextureRegionFactory.
         final PixelBitmapSource source = new PixelBitmapSource(bitmap);
-       	// A new 250 by 250 atlas is loaded on every image callback and is never unloaded here.
+       	// A new 250 by 250 atlas is loaded on every image callback; clearViews unloads it.
        	final BitmapTextureAtlas newAtlas = new BitmapTextureAtlas(
 			CGMainActivity.getInstance().getTextureManager(), 250, 250, TextureOptions.BILINEAR);
 		newAtlas.load();
+		imageAtlas = newAtlas;
 		// Create textureRegion and set it to the sprite if it exists.
 		TextureRegion imageTexture = TextureRegionFactory.createFromSource(newAtlas, source, 0,
 			0);
@@ -173,6 +176,18 @@ public class DeckMarketPanel extends LabeledButtonEntity implements ImageCallbac
 	public void onImageFailed()
 	{
 		//Do nothing.
+	}
+
+	@Override
+	public void clearViews()
+	{
+		super.clearViews();
+		// The sprite showing the image is being removed, so its atlas is no longer needed.
+		if (imageAtlas != null)
+		{
+			imageAtlas.unload();
+			imageAtlas = null;
+		}
 	}
 	
 }

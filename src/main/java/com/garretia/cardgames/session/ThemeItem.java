@@ -38,6 +38,9 @@ import org.andengine.util.adt.color.Color;
 
 public class ThemeItem extends LabeledButtonEntity implements DialogListener, ImageCallback, ButtonClickListener, DownloadCallback {
 
+	// The atlas of the remote thumbnail, unloaded when the views are cleared.
+	private BitmapTextureAtlas thumbnailAtlas;
+
 	// -----------------------------------------------------
 	// CONSTRUCTOR
 	// -----------------------------------------------------
@@ -135,6 +138,7 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 		BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 250, 250,
 				TextureOptions.BILINEAR);
 		textureAtlas.load();
+		thumbnailAtlas = textureAtlas;
 
 		TextureRegion region = TextureRegionFactory.createFromSource(textureAtlas, source, 0, 0);
 
@@ -148,6 +152,16 @@ public class ThemeItem extends LabeledButtonEntity implements DialogListener, Im
 	@Override
 	public void onImageFailed() {
 		// nothing
+	}
+
+	@Override
+	public void clearViews() {
+		super.clearViews();
+		// The sprite showing the thumbnail is being removed, so its atlas is no longer needed.
+		if (thumbnailAtlas != null) {
+			thumbnailAtlas.unload();
+			thumbnailAtlas = null;
+		}
 	}
 
 	@Override

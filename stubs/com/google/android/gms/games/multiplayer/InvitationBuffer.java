@@ -1,5 +1,5 @@
 // Stand-in for Google Play Games services' com.google.android.gms.games.multiplayer.InvitationBuffer:
-// the invitations of a LoadInvitationsResult.
+// the invitations of a LoadInvitationsResult. release() drops them, after which the count is 0.
 package com.google.android.gms.games.multiplayer;
 
 import java.util.ArrayList;
@@ -16,5 +16,10 @@ public class InvitationBuffer
 	public int getCount()
 	{
 		return invitations.size();
+	}
+
+	public void release()
+	{
+		invitations.clear();
 	}
 }
