@@ -27,7 +27,6 @@ public class CGGraphicManager {
 
     // Splash and loading graphics
     private ITextureRegion splashLogo;
-    private BitmapTextureAtlas splashLogoTexture;
     private ITextureRegion loadingLogo;
 
     // Game logo and menu graphics
@@ -225,12 +224,10 @@ public class CGGraphicManager {
         BitmapTextureAtlas logoTexture = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 750, 104, TextureOptions.BILINEAR);
         logoTexture.load();
         splashLogo = BitmapTextureAtlasTextureRegionFactory.createFromAsset(logoTexture, context, "SplashLogo.png", 0, 0);
-        splashLogoTexture = logoTexture;
     }
 
     private void unloadSplashLogo() {
-        splashLogoTexture.unload();
-        splashLogoTexture = null;
+        splashLogo.getTexture().unload();
         splashLogo = null;
     }
 

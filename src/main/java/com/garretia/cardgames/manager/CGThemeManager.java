@@ -34,7 +34,6 @@ public class CGThemeManager {
 	
 	private ArrayList listeners = new ArrayList();
 	private ITextureRegion wallpaper = null;
-	private BitmapTextureAtlas wallpaperAtlas = null;
 	private Music music = null;
 	private Context context;
 		
@@ -263,14 +262,14 @@ public class CGThemeManager {
 		}
 		
 		//Load new wallpaper and music 
-		BitmapTextureAtlas oldAtlas = wallpaperAtlas;
+		ITextureRegion oldWallpaper = wallpaper;
 		loadWallpaper();
 		loadMusic();
 		
 		notifyListeners();
 		//The listeners now show the new wallpaper, so the old atlas is no longer drawn
-		if(oldAtlas != null) {
-			oldAtlas.unload();
+		if(oldWallpaper != null) {
+			oldWallpaper.getTexture().unload();
 		}
 	}
 	
@@ -333,7 +332,6 @@ public class CGThemeManager {
 			BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 			backAtlas.load();
 			wallpaper = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backAtlas, context, "wallpaper_" + selectedId + ".png", 0, 0);
-			wallpaperAtlas = backAtlas;
 		}
 		else {
 			if(ResourceDownloader.isThemeDownloaded(selectedId)) {
@@ -341,7 +339,6 @@ public class CGThemeManager {
 				BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 				backAtlas.load();
 				wallpaper = TextureRegionFactory.createFromSource(backAtlas, FileBitmapTextureAtlasSource.create(externalDirectory), 0, 0, false);
-				wallpaperAtlas = backAtlas;
 			}
 			else {
 				//use default theme
@@ -363,7 +360,6 @@ public class CGThemeManager {
 				BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 				backAtlas.load();
 				wallpaper = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backAtlas, context, "wallpaper_" + selectedId + ".png", 0, 0);
-				wallpaperAtlas = backAtlas;
 			}
 		}
 	}
