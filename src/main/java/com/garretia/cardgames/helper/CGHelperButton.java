@@ -214,27 +214,27 @@ public class CGHelperButton extends Entity {
 		if (normalLabel != null) {
 			// Each child is released by its own task on the update thread, which runs entity
 			// changes in step with rendering; only children that exist get a task.
-			CGMainActivity.getInstance().runOnUpdateThread( new ButtonFaceReleaser(this) );
+			CGMainActivity.getInstance().runOnUpdateThread( new NormalLabelReleaser(this) );
 		}
 
 		if (selectedLabel != null) {
-			CGMainActivity.getInstance().runOnUpdateThread( new ButtonIconReleaser(this) );
+			CGMainActivity.getInstance().runOnUpdateThread( new SelectedLabelReleaser(this) );
 		}
 
 		if (disabledLabel != null) {
-			CGMainActivity.getInstance().runOnUpdateThread( new ButtonLabelReleaser(this) );
+			CGMainActivity.getInstance().runOnUpdateThread( new DisabledLabelReleaser(this) );
 		}
         
 		if (normalSprite != null) {
-			CGMainActivity.getInstance().runOnUpdateThread( new ButtonBackReleaser(this) );
+			CGMainActivity.getInstance().runOnUpdateThread( new NormalSpriteReleaser(this) );
 		}
 
 		if (selectedSprite != null) {
-			CGMainActivity.getInstance().runOnUpdateThread( new ButtonFrameReleaser(this) );
+			CGMainActivity.getInstance().runOnUpdateThread( new SelectedSpriteReleaser(this) );
 		}
 
 		if (disabledSprite != null) {
-			CGMainActivity.getInstance().runOnUpdateThread( new ButtonOverlayReleaser(this) );
+			CGMainActivity.getInstance().runOnUpdateThread( new DisabledSpriteReleaser(this) );
 		}
 		
 		// Queued last, so it runs after the per-child release tasks queued above.

@@ -3,11 +3,11 @@ package com.garretia.cardgames.helper;
 /**
  * Clears the button's normal label on the update thread.
  */
-class ButtonFaceReleaser implements Runnable
+class NormalLabelReleaser implements Runnable
 {
 	final CGHelperButton button;
 
-	ButtonFaceReleaser(final CGHelperButton button)
+	NormalLabelReleaser(final CGHelperButton button)
 	{
 		this.button = button;
 

@@ -3,11 +3,11 @@ package com.garretia.cardgames.helper;
 /**
  * Clears the button's selected sprite on the update thread.
  */
-class ButtonFrameReleaser implements Runnable
+class SelectedSpriteReleaser implements Runnable
 {
 	final CGHelperButton button;
 
-	ButtonFrameReleaser(final CGHelperButton button)
+	SelectedSpriteReleaser(final CGHelperButton button)
 	{
 		this.button = button;
 

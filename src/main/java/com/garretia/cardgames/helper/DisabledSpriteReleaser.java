@@ -3,11 +3,11 @@ package com.garretia.cardgames.helper;
 /**
  * Clears the button's disabled sprite on the update thread.
  */
-class ButtonOverlayReleaser implements Runnable
+class DisabledSpriteReleaser implements Runnable
 {
 	final CGHelperButton button;
 
-	ButtonOverlayReleaser(final CGHelperButton button)
+	DisabledSpriteReleaser(final CGHelperButton button)
 	{
 		this.button = button;
 

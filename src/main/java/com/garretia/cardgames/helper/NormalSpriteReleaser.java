@@ -3,11 +3,11 @@ package com.garretia.cardgames.helper;
 /**
  * Clears the button's normal sprite on the update thread.
  */
-class ButtonBackReleaser implements Runnable
+class NormalSpriteReleaser implements Runnable
 {
 	final CGHelperButton button;
 
-	ButtonBackReleaser(final CGHelperButton button)
+	NormalSpriteReleaser(final CGHelperButton button)
 	{
 		this.button = button;
 	}

@@ -3,11 +3,11 @@ package com.garretia.cardgames.helper;
 /**
  * Clears the button's selected label on the update thread.
  */
-class ButtonIconReleaser implements Runnable
+class SelectedLabelReleaser implements Runnable
 {
 	final CGHelperButton button;
 
-	ButtonIconReleaser(final CGHelperButton button)
+	SelectedLabelReleaser(final CGHelperButton button)
 	{
 		this.button = button;
 	}

@@ -3,11 +3,11 @@ package com.garretia.cardgames.helper;
 /**
  * Clears the button's disabled label on the update thread.
  */
-class ButtonLabelReleaser implements Runnable
+class DisabledLabelReleaser implements Runnable
 {
 	final CGHelperButton button;
 
-	ButtonLabelReleaser(final CGHelperButton button)
+	DisabledLabelReleaser(final CGHelperButton button)
 	{
 		this.button = button;
 
