@@ -49,9 +49,9 @@ public class CGHelperButton extends Entity {
 	 * Returns the listener's answer as the touch result, or false once destroy() has cleared the
 	 * listener.
 	 */
-	private synchronized boolean onTouch(CGHelperButton sprite, ButtonState state) {
+	private synchronized boolean onTouch(CGHelperButton button, ButtonState state) {
 		if (listener != null) {
-			return listener.onButtonClicked(sprite, state);
+			return listener.onButtonClicked(button, state);
 		} else {
 			return false;
 		}
@@ -123,24 +123,24 @@ public class CGHelperButton extends Entity {
 	 * 
 	 * @param x
 	 * @param y
-	 * @param layer - texture region for normal state
-	 * @param drawable - texture region for selected state
-	 * @param off - texture region for disabled state
+	 * @param normalRegion - texture region for normal state
+	 * @param selectedRegion - texture region for selected state
+	 * @param disabledRegion - texture region for disabled state
 	 * @param textNormal - string message for normal state
 	 * @param textSelected - string message for selected state
 	 * @param textDisabled - string message for disabled state
-	 * @param textureNoneId - text color for normal state
-	 * @param texturePressedId - text color for selected state
-	 * @param textureInactiveId - text color for disabled state
+	 * @param normalColor - text color for normal state
+	 * @param selectedColor - text color for selected state
+	 * @param disabledColor - text color for disabled state
 	 * @param font - Font type
 	 * @param type - button type (refer to ButtonType). Labels or Image and label off different sizes.
 	 * @param gameTouchRegistry - registry of touch callbacks
 	 * @param listener - ButtonClickListener object
 	 */
-	public CGHelperButton(float x, float y, ITextureRegion layer,
-			ITextureRegion drawable, ITextureRegion off, String textNormal,
-			String textSelected, String textDisabled, Color textureNoneId,
-			Color texturePressedId, Color textureInactiveId, Font font,
+	public CGHelperButton(float x, float y, ITextureRegion normalRegion,
+			ITextureRegion selectedRegion, ITextureRegion disabledRegion, String textNormal,
+			String textSelected, String textDisabled, Color normalColor,
+			Color selectedColor, Color disabledColor, Font font,
 			ButtonType type, GameContext gameTouchRegistry,
 			ButtonClickListener listener) {
 		// Type must be set before createSprites, createLabels and layout, because all three branch
@@ -150,10 +150,10 @@ public class CGHelperButton extends Entity {
 		this.touchRegistry = gameTouchRegistry;
 		this.type=type;
 		
-		createSprites(layer,drawable,off);
+		createSprites(normalRegion,selectedRegion,disabledRegion);
 		
 		if (type!=ButtonType.IMAGE) {
-			createLabels(textNormal,textSelected,textDisabled,textureNoneId,texturePressedId,textureInactiveId,font);
+			createLabels(textNormal,textSelected,textDisabled,normalColor,selectedColor,disabledColor,font);
 		}
 		
 		// Layout reads the normal sprite and label sizes, so it must run after they are created.
@@ -172,18 +172,18 @@ public class CGHelperButton extends Entity {
 	 * @param y
 	 * @param normalRegion - texture region for normal state
 	 * @param selectedRegion - texture region for selected state
-	 * @param DisabledRegion - texture region for disabled state
+	 * @param disabledRegion - texture region for disabled state
 	 * @param gameTouchRegistry - registry of touch callbacks
 	 * @param listener - ButtonClickListener object
 	 */
 	public CGHelperButton(float x, float y, ITextureRegion normalRegion, 
-			ITextureRegion selectedRegion, ITextureRegion DisabledRegion, 
+			ITextureRegion selectedRegion, ITextureRegion disabledRegion, 
 			GameContext gameTouchRegistry,
 			ButtonClickListener listener) {
 
 		// Passes IMAGE so no labels are built and the null strings, colors and font are never
 		// read.
-		this(x,y,normalRegion,selectedRegion,DisabledRegion,null,null,null,null,null,null,null,ButtonType.IMAGE,gameTouchRegistry,listener);
+		this(x,y,normalRegion,selectedRegion,disabledRegion,null,null,null,null,null,null,null,ButtonType.IMAGE,gameTouchRegistry,listener);
 	}
 	
 	/**
@@ -249,34 +249,34 @@ public class CGHelperButton extends Entity {
 	/**
 	 * The three sprites all start at the origin; layout() places them later.
 	 */
-	private void createSprites(ITextureRegion layer, ITextureRegion drawable, ITextureRegion off) {
+	private void createSprites(ITextureRegion normalRegion, ITextureRegion selectedRegion, ITextureRegion disabledRegion) {
 		
-		normalSprite = new Sprite(0f, 0f,layer,CGMainActivity.getInstance().getVertexBufferObjectManager());
+		normalSprite = new Sprite(0f, 0f,normalRegion,CGMainActivity.getInstance().getVertexBufferObjectManager());
 		attachChild(normalSprite);
-		selectedSprite = new Sprite(0f, 0f,drawable,CGMainActivity.getInstance().getVertexBufferObjectManager());
+		selectedSprite = new Sprite(0f, 0f,selectedRegion,CGMainActivity.getInstance().getVertexBufferObjectManager());
 		attachChild(selectedSprite);
-		disabledSprite = new Sprite(0f, 0f,off,CGMainActivity.getInstance().getVertexBufferObjectManager());
+		disabledSprite = new Sprite(0f, 0f,disabledRegion,CGMainActivity.getInstance().getVertexBufferObjectManager());
 		attachChild(disabledSprite);
 	}
 	
 	/**
 	 * Labels are centred horizontally and share one font; each state gets its own text and color.
 	 */
-	private void createLabels(String textNormal, String textSelected, String textDisabled, Color textureNoneId, Color texturePressedId, Color textureInactiveId, Font font) {
+	private void createLabels(String textNormal, String textSelected, String textDisabled, Color normalColor, Color selectedColor, Color disabledColor, Font font) {
 		
 		normalLabel = new Text(0f,0f,font,textNormal,CGMainActivity.getInstance().getVertexBufferObjectManager());
-		normalLabel.setColor(textureNoneId);
+		normalLabel.setColor(normalColor);
 		normalLabel.setHorizontalAlign(HorizontalAlign.CENTER);
 		attachChild(normalLabel);
 		
 		
 		selectedLabel = new Text(0f,0f,font,textSelected,CGMainActivity.getInstance().getVertexBufferObjectManager());
-		selectedLabel.setColor(texturePressedId);
+		selectedLabel.setColor(selectedColor);
 		selectedLabel.setHorizontalAlign(HorizontalAlign.CENTER);
 		attachChild(selectedLabel);
 		
 		disabledLabel = new Text(0f,0f,font,textDisabled,CGMainActivity.getInstance().getVertexBufferObjectManager());
-		disabledLabel.setColor(textureInactiveId);
+		disabledLabel.setColor(disabledColor);
 		disabledLabel.setHorizontalAlign(HorizontalAlign.CENTER);
 		attachChild(disabledLabel);
 	}
