@@ -91,11 +91,11 @@ public class CardGamesTestActivity extends CGMainActivity {
 			}
 
 			@Override
-			public void onHide() {
+			public void onResume() {
 			}
 
 			@Override
-			public void onStart() {
+			public void onStop() {
 			}
 
 			@Override

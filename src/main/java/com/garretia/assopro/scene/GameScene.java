@@ -25,14 +25,14 @@ public class GameScene extends ThemedMainScene
 	}
 
 	@Override
-	public void onStart()
+	public void onStop()
 	{
-		// Stats are saved and the game paused before the base start handling runs.
+		// Stats are saved and the game paused before the base stop handling runs.
 		APStatsManager.getInstance().onStart();
 
 		GameManager.getInstance().pauseGame();
 
-		super.onStart();
+		super.onStop();
 	}
 
 	@Override

@@ -21,9 +21,9 @@ public abstract class GameContext extends Scene {
 
 	public abstract void onShow();
 
-	public abstract void onHide();
+	public abstract void onResume();
 
-	public abstract void onStart();
+	public abstract void onStop();
 
 	public abstract void onPause();
 
@@ -40,10 +40,10 @@ public abstract class GameContext extends Scene {
 	}
 
 	/**
-	 * onStart holds the stop work: the game scene saves the stats and pauses the game there.
+	 * The game scene saves the stats and pauses the game in onStop.
 	 */
 	public void stopScene() {
-		onStart();
+		onStop();
 	}
 
 	public void pauseScene() {
@@ -51,10 +51,10 @@ public abstract class GameContext extends Scene {
 	}
 
 	/**
-	 * onHide holds the resume work: the themed scene resumes the music there.
+	 * The themed scene resumes the music in onResume.
 	 */
 	public void resumeScene() {
-		onHide();
+		onResume();
 	}
 
 	public void releaseScene() {

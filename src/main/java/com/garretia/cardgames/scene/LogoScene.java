@@ -46,11 +46,11 @@ public class LogoScene extends GameContext {
 	}
 
 	@Override
-	public void onHide() {
+	public void onResume() {
 	}
 
 	@Override
-	public void onStart() {
+	public void onStop() {
 	}
 
 	@Override

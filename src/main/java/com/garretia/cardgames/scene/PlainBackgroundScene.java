@@ -36,11 +36,11 @@ public class PlainBackgroundScene extends GameContext {
 	}
 
 	@Override
-	public void onHide() {
+	public void onResume() {
 	}
 
 	@Override
-	public void onStart() {
+	public void onStop() {
 	}
 
 	@Override

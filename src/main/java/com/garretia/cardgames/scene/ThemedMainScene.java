@@ -44,12 +44,12 @@ public class ThemedMainScene extends GameContext implements DialogListener, Time
 	}
 	
 	@Override
-	public void onHide() {
+	public void onResume() {
 		CGThemeManager.getInstance().resumeMusic();
 	}
 	
 	@Override
-	public void onStart() {
+	public void onStop() {
 	}
 	
 	@Override
