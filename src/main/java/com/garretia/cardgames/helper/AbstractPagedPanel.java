@@ -182,13 +182,13 @@ public abstract class  AbstractPagedPanel extends Entity implements ButtonClickL
 		// A non-empty list builds the pages, arrow buttons and indicators and shows page
 		// currentIndex; an empty list only shows the error text.
 		if (items.size()>0) {
-			// Pages must be attached before onResume adds indicators, which are sized from the
+			// Pages must be attached before createIndicators adds indicators, which are sized from the
 			// item count.
-			onPause();
+			attachPages();
 	         
 			createButtons();
 
-			onResume();
+			createIndicators();
 	         
 			downloadText.setVisible(false);
 			removeSpinner();
@@ -225,7 +225,7 @@ public abstract class  AbstractPagedPanel extends Entity implements ButtonClickL
 	}
 
 	
-	private void onResume() {
+	private void createIndicators() {
 		 // One indicator per page, then a cursor that marks the current page.
 		 indicators = new ArrayList();
 	     
@@ -254,7 +254,7 @@ public abstract class  AbstractPagedPanel extends Entity implements ButtonClickL
 	    }
 	}
 
-	private void onPause()
+	private void attachPages()
 	   {
 	     for (Iterator iterator = items.iterator(); iterator.hasNext();) {
             final LabeledButtonEntity view = (LabeledButtonEntity) iterator.next();
