@@ -138,7 +138,7 @@ abstract public class PlayMenuPanel extends Entity implements DialogListener, Bu
         }
 
         // remove panel
-        CGMainActivity.getInstance().getEngine().runOnUpdateThread(new DisposeMainMenuTask(this));
+        CGMainActivity.getInstance().getEngine().runOnUpdateThread(new DisposePlayMenuTask(this));
     }
 
     private void createButtons() {

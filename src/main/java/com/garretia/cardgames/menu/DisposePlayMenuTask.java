@@ -3,11 +3,11 @@ package com.garretia.cardgames.menu;
 /**
  * Removes a play menu panel and its children from the scene; runs on the update thread.
  */
-class DisposeMainMenuTask implements Runnable {
+class DisposePlayMenuTask implements Runnable {
 
     final PlayMenuPanel menu;
 
-    DisposeMainMenuTask(PlayMenuPanel menu) {
+    DisposePlayMenuTask(PlayMenuPanel menu) {
 
         this.menu = menu;
     }
