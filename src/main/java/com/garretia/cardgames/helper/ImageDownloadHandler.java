@@ -16,9 +16,9 @@ final class ImageDownloadHandler extends BinaryHttpResponseHandler
 	final ImageCallback callback;
 	final File cacheFile;
 
-	ImageDownloadHandler(final String[] CONTENT_TYPES, final ImageCallback callback, final File cacheFile)
+	ImageDownloadHandler(final String[] contentTypes, final ImageCallback callback, final File cacheFile)
 	{
-		super(CONTENT_TYPES);
+		super(contentTypes);
 		this.callback = callback;
 		this.cacheFile = cacheFile;
 	}
