@@ -174,10 +174,9 @@ public abstract class CardAnimationEntity extends Entity implements IEntityModif
 	}
 	
 	private void createBackground() {
-		float topHeight = headerHeight;
 		// Covers the screen below the header: centred at (width/2, (height+header)/2) with height
 		// height-header.
-		Rectangle rect = new Rectangle(CGMainActivity.getInstance().getLayout().getWidth() * 0.5f, (CGMainActivity.getInstance().getLayout().getHeight() + topHeight) * 0.5f, CGMainActivity.getInstance().getLayout().getWidth(), CGMainActivity.getInstance().getLayout().getHeight() - topHeight, CGMainActivity.getInstance().getVertexBufferObjectManager());
+		Rectangle rect = new Rectangle(CGMainActivity.getInstance().getLayout().getWidth() * 0.5f, (CGMainActivity.getInstance().getLayout().getHeight() + headerHeight) * 0.5f, CGMainActivity.getInstance().getLayout().getWidth(), CGMainActivity.getInstance().getLayout().getHeight() - headerHeight, CGMainActivity.getInstance().getVertexBufferObjectManager());
 		rect.setColor(GameLayout.SHADOW);
 		this.attachChild(rect);
 	}
