@@ -1,7 +1,7 @@
 package com.peltevel.android.linear;
 
 import com.peltevel.android.player.SizeCallbacks;
-import com.peltevel.android.view.SizeInfo;
+import com.peltevel.android.view.VpaidWebView;
 
 class SizeAdapter implements SizeCallbacks {
 
@@ -11,7 +11,7 @@ class SizeAdapter implements SizeCallbacks {
     controller = pcontroller;
   }
 
-  public void onSizeChanged(SizeInfo pview) {
+  public void onSizeChanged(VpaidWebView pview) {
     controller.loadContent(pview);
   }
 

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import com.peltevel.android.player.AdHolder;
 import com.peltevel.android.player.AdPlayer;
-import com.peltevel.android.view.SizeInfo;
+import com.peltevel.android.view.VpaidWebView;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ public class VpaidController {
 
   private boolean isPhone = false;
 
-  private SizeInfo webView;
+  private VpaidWebView webView;
   private AdPlayer controller;
 
   public VpaidController(AdPlayer pcontroller) {
@@ -45,7 +45,7 @@ public class VpaidController {
     controller.setSlotViewListener(new SizeAdapter(this));
   }
 
-  final void loadContent(SizeInfo pweb) {
+  final void loadContent(VpaidWebView pweb) {
     webView = pweb;
     webView.addJavascriptInterface(new AdHolder(controller), "OISvpaidInterface");
 

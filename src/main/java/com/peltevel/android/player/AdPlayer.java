@@ -28,7 +28,7 @@ import com.peltevel.android.view.OISlinearAdView;
 import com.peltevel.android.view.OverlayAdView;
 import com.peltevel.android.view.ProgressAdView;
 import com.peltevel.android.view.SimpleAdView;
-import com.peltevel.android.view.SizeInfo;
+import com.peltevel.android.view.VpaidWebView;
 import com.peltevel.android.view.WebBrowserPanel;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class AdPlayer {
 	private SimpleAdView touchView;
 	public AdListener adListener;
 	OISlinearAdView linearAdView;
-	private SizeInfo slotView;
+	private VpaidWebView slotView;
 	private AdWebView displayView;
 	private OverlayAdView overlayView;
 	WebBrowserPanel browserView;
@@ -484,7 +484,7 @@ public class AdPlayer {
 			
 				refreshDimensions();
 
-				slotView = new SizeInfo(appContext);
+				slotView = new VpaidWebView(appContext);
 				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
 				if (slotViewListener != null) {
@@ -563,7 +563,7 @@ public class AdPlayer {
 					&& adSession.getCompanionHtml().length() > 0) {	
 				refreshDimensions();
 				
-				slotView = new SizeInfo(appContext);
+				slotView = new VpaidWebView(appContext);
 				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
 				if (slotViewListener != null) {
@@ -873,7 +873,7 @@ public class AdPlayer {
 		return displayView;
 	}
 	
-	public SizeInfo getSlotView() {
+	public VpaidWebView getSlotView() {
 		return slotView;
 	}
 	

@@ -8,12 +8,12 @@ import com.peltevel.android.net.Logger;
 class ConsoleLogChromeClient
 	extends WebChromeClient
 {
-	final SizeInfo webView;
+	final VpaidWebView webView;
 
-	ConsoleLogChromeClient(SizeInfo sizeinfo)
+	ConsoleLogChromeClient(VpaidWebView view)
 	{
 		super();
-		webView = sizeinfo;
+		webView = view;
 	}
 
     /**

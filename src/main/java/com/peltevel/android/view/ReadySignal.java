@@ -1,7 +1,7 @@
 package com.peltevel.android.view;
 
 /**
- * Passes the page-finished signal from ScalingWebClient to SizeInfo.markReady, which allows resize
+ * Passes the page-finished signal from ScalingWebClient to VpaidWebView.markReady, which allows resize
  * calls to reach the script.
  */
 class ReadySignal
@@ -12,11 +12,11 @@ class ReadySignal
 		webView.markReady();
 	}
 
-    final SizeInfo webView;
+    final VpaidWebView webView;
 
-    ReadySignal(SizeInfo sizeinfo)
+    ReadySignal(VpaidWebView view)
     {
         super();
-        webView = sizeinfo;
+        webView = view;
     }
 }

@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
  * ready.
  */
 @SuppressWarnings("deprecation")
-public class SizeInfo extends WebView {
+public class VpaidWebView extends WebView {
 	private ScalingWebClient client;
 	private int adWidth;
 	private int adHeight;
@@ -27,7 +27,7 @@ public class SizeInfo extends WebView {
 	private String pageScript;
 	String mode = "normal";
 
-	public SizeInfo(Context ctx) {
+	public VpaidWebView(Context ctx) {
 		super(ctx);
         configure();
 	}
