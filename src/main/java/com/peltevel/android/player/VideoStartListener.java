@@ -1,11 +1,11 @@
 package com.peltevel.android.player;
 
-import com.peltevel.android.view.CloseListener;
+import com.peltevel.android.view.VideoTapListener;
 
 /**
- * On close, reports a click only when the session's video URL is non-empty.
+ * On a tap, reports a click only when the session's video URL is non-empty.
  */
-class VideoStartListener implements CloseListener {
+class VideoStartListener implements VideoTapListener {
 
     final AdPlayer player;
 
@@ -14,7 +14,7 @@ class VideoStartListener implements CloseListener {
     }
 
     @Override
-    public void onClose() {
+    public void onTap() {
         // getVideoUrl returns "" outside vast2/vpaid, so no click is reported in other modes.
         if (player.adSession.getVideoUrl().length() > 0) {
             player.onAdClicked();

@@ -28,7 +28,7 @@ public class OISlinearAdView extends VideoView {
 	private DisplayMode screenMode = DisplayMode.ORIGINAL_SCALED;
 	
 	
-	CloseListener touchListener;
+	VideoTapListener touchListener;
 	PlaybackListener stateListener;
 
 	public OISlinearAdView(Context ctx) {
@@ -74,7 +74,7 @@ public class OISlinearAdView extends VideoView {
 		this.originalHeight = height;
 	}
 	
-    public void setTouchListener(CloseListener listener) {
+    public void setTouchListener(VideoTapListener listener) {
     	this.touchListener = listener;
     }
     

@@ -15,7 +15,7 @@ class SlinearTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP
 				&& this.view.touchListener != null) {
-			this.view.touchListener.onClose();
+			this.view.touchListener.onTap();
 		}
 		return true;
 	}

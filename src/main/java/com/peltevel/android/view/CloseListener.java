@@ -1,6 +1,0 @@
-package com.peltevel.android.view;
-
-public interface CloseListener {
-
-	public void onClose();
-}

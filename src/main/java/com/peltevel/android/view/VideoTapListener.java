@@ -1,0 +1,6 @@
+package com.peltevel.android.view;
+
+public interface VideoTapListener {
+
+	public void onTap();
+}
