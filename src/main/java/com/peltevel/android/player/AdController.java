@@ -238,7 +238,7 @@ public class AdController {
     }
 
     /**
-     * Returns null, not an empty list, outside vast2; callers such as PlaybackListener.onClose
+     * Returns null, not an empty list, outside vast2; callers such as PlaybackListener.onWindowFocusGained
      * check for null first.
      */
     public ArrayList getImpressionUrls() {

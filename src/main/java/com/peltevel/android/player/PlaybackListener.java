@@ -56,7 +56,7 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
     }
 
     @Override
-    public void onClose() {
+    public void onWindowFocusGained() {
         // Resumes only when resumeAdOnFocus is set and one of these holds; the null checks come
         // before isEmpty, so short-circuiting avoids a null dereference.
         if (player.resumeAdOnFocus && (!player.adConfig.isAllowSkip() || player.adConfig.isLoaded() ||

@@ -167,7 +167,7 @@ public class OISlinearAdView extends VideoView {
 		
 		if (hasFocus) {
 			if (stateListener != null)
-				stateListener.onClose();
+				stateListener.onWindowFocusGained();
 		}
 	}
 }

@@ -8,5 +8,5 @@ public interface PlaybackListener {
 
 	public void onComplete();
 
-	public void onClose();
+	public void onWindowFocusGained();
 }
