@@ -1,11 +1,11 @@
 package com.peltevel.android.player;
 
-import com.peltevel.android.view.SkipActionListener;
+import com.peltevel.android.view.ImageTapListener;
 
 /**
- * Treats a skip action as an ad click.
+ * Treats a tap on the image ad as an ad click.
  */
-class SkipListener implements SkipActionListener {
+class SkipListener implements ImageTapListener {
 
     final AdPlayer player;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 public class SimpleAdView extends WebView {
 
-	SkipActionListener touchListener;
+	ImageTapListener touchListener;
 	private ScalingWebClient client;
 	private boolean enabled = true;
 
@@ -72,7 +72,7 @@ public class SimpleAdView extends WebView {
 		}
 	}
 
-	public void setTouchListener(SkipActionListener l) {
+	public void setTouchListener(ImageTapListener l) {
 		this.touchListener = l;
 	}
 }

@@ -3,6 +3,6 @@ package com.peltevel.android.view;
 /**
  * Single callback with no arguments and no result.
  */
-public interface SkipActionListener {
+public interface ImageTapListener {
 	public void onAction();
 }
