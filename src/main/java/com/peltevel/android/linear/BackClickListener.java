@@ -16,6 +16,6 @@ class BackClickListener implements View.OnClickListener {
 			presenter.host.setPaused(true);
 		}
 		presenter.host.getCompanionView().bottomLeft.setVisibility(View.INVISIBLE);
-		presenter.onFirstQuartile();
+		presenter.showCompanion();
 	}
 }

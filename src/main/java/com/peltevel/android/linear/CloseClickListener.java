@@ -13,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		// Hides the companion layouts and shows the back button again, so the companion can be
 		// reopened later.
-		presenter.onMidpoint();
+		presenter.hideCompanion();
     	presenter.host.getCompanionView().bottomLeft.setVisibility(View.VISIBLE);
 		// Compared by reference; playback resumes only when getAdType returns the same "video"
 		// instance.

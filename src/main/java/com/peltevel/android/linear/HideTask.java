@@ -1,7 +1,7 @@
 package com.peltevel.android.linear;
 
 /**
- * Delayed task that fades out the skip button once the display time is over.
+ * Delayed task that fades out the overlay items once the display time is over.
  */
 class HideTask implements Runnable {
 	final OverlayPresenter presenter;
@@ -11,6 +11,6 @@ class HideTask implements Runnable {
     }
     @Override
     public void run() {
-    	presenter.onThirdQuartile();
+    	presenter.hideItems();
     }
 }

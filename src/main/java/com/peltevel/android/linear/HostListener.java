@@ -25,7 +25,7 @@ class HostListener implements TrackingCallbacks {
 
 	@Override
 	public void onMidpoint() {
-		presenter.onImpression();
+		presenter.showItems();
 	}
 
 	@Override
@@ -35,6 +35,6 @@ class HostListener implements TrackingCallbacks {
 
 	@Override
 	public void onComplete() {
-		presenter.resetSecondary();
+		presenter.resetCompanionView();
 	}
 }

@@ -71,7 +71,7 @@ public class LinearController {
     if (player.getBrowserView() != null) {
       player.getBrowserView().close();
     }
-    skipController.onComplete();
+    skipController.reset();
   }
 
   public void startLinearAd() {

@@ -17,6 +17,6 @@ class OverlayClickListener implements View.OnClickListener {
 			presenter.host.setPaused(true);
 		}
 		presenter.host.getCompanionView().bottomLeft.setVisibility(View.INVISIBLE);
-		presenter.onFirstQuartile();
+		presenter.showCompanion();
     }
 }

@@ -38,7 +38,7 @@ public class OverlayPresenter {
 	private ArrayList adCards;
 	private Handler handler = new Handler();
 	/**
-	 * A single instance, so removeCallbacks in onImpression and onThirdQuartile cancels the
+	 * A single instance, so removeCallbacks in showItems and hideItems cancels the
 	 * pending hide before a new one is queued.
 	 */
 	private Runnable hideTask = new HideTask(this);
@@ -70,7 +70,7 @@ public class OverlayPresenter {
 		this.fadeOut.setInterpolator(new AccelerateInterpolator());
 	}
 	
-	public void onImpression() {
+	public void showItems() {
 		host.getSkipButtonView().startAnimation(fadeIn);
 		handler.removeCallbacks(hideTask);
 		// Hides after the display time plus one fade, so the fade-in completes before the visible
@@ -81,7 +81,7 @@ public class OverlayPresenter {
 	/**
 	 * Shows the companion buttons and makes them clickable, while the text overlay is hidden.
 	 */
-	public void onFirstQuartile() {
+	public void showCompanion() {
 		host.getTextOverlay().setVisibility(View.INVISIBLE);
 		for (int i = 0; i < host.getCompanionView().center.getChildCount(); i++) {
 			host.getCompanionView().center.getChildAt(i).setClickable(true);
@@ -95,9 +95,9 @@ public class OverlayPresenter {
 		host.getCompanionView().bottomRight.setVisibility(View.VISIBLE);
 	}
 	/**
-	 * Reverses onFirstQuartile: the buttons stop taking clicks and the companion layouts fade out.
+	 * Reverses showCompanion: the buttons stop taking clicks and the companion layouts fade out.
 	 */
-	public void onMidpoint() {
+	public void hideCompanion() {
 		host.getTextOverlay().setVisibility(View.VISIBLE);
 		for (int i = 0; i < host.getCompanionView().center.getChildCount(); i++) {
 			host.getCompanionView().center.getChildAt(i).setClickable(false);
@@ -110,7 +110,7 @@ public class OverlayPresenter {
 		host.getCompanionView().bottomRight.startAnimation(fadeOut);
 		host.getCompanionView().bottomRight.setVisibility(View.INVISIBLE);
 	}
-	public void onThirdQuartile() {
+	public void hideItems() {
 		// Cancels the pending hide so a queued HideTask does not start the fade-out a second time.
 		host.getSkipButtonView().startAnimation(fadeOut);
 		handler.removeCallbacks(hideTask);
@@ -255,7 +255,7 @@ public class OverlayPresenter {
 		// Runs even when there are no items, so the skip view is always shown and the hide timer
 		// is always started.
 		host.getSkipButtonView().setVisibility(View.VISIBLE);
-		onImpression();
+		showItems();
 	}
 	
 	private int dpToPx(int dp) {
@@ -289,15 +289,15 @@ public class OverlayPresenter {
 	}
 	
 	/**
-	 * Resets the secondary view
+	 * Hides and resets the companion view.
 	 */
-	final void resetSecondary() {
+	final void resetCompanionView() {
 		host.getCompanionView().setVisibility(View.INVISIBLE);
 		host.getCompanionView().reset();
 		host.getAdSession().setClipHeight(0);
 	}
 	
-	public void onComplete() {
+	public void reset() {
 		clearAdView();
 	}
 	/**
