@@ -9,45 +9,45 @@ public class ButtonTimer {
 
   AdPlayer player;
   private Handler handler = new Handler();
-  private Runnable showFirstRunnable = new ShowFirstTask(this);
-  private Runnable showSecondRunnable = new ShowSecondTask(this);
+  private Runnable showSkipButtonTask = new ShowSkipButtonTask(this);
+  private Runnable showCloseButtonTask = new ShowCloseButtonTask(this);
 
   public ButtonTimer(AdPlayer pplayer) {
     player = pplayer;
     player.setTrackingListener(new PlaybackAdapter(this));
   }
 
-  final void hideFirst() {
-    handler.removeCallbacks(showFirstRunnable);
+  final void hideSkipButton() {
+    handler.removeCallbacks(showSkipButtonTask);
     if (player.getSkipButton() != null) {
       player.getSkipButton().setVisibility(View.GONE);
     }
   }
 
-  final void hideSecond() {
-    handler.removeCallbacks(showSecondRunnable);
+  final void hideCloseButton() {
+    handler.removeCallbacks(showCloseButtonTask);
     if (player.getCloseButton() != null) {
       player.getCloseButton().setVisibility(View.GONE);
     }
   }
 
-  final void scheduleFirst() {
-    handler.removeCallbacks(showFirstRunnable);
+  final void scheduleSkipButton() {
+    handler.removeCallbacks(showSkipButtonTask);
     if (player.getAdConfig().getCurrentIndex() >= 0) {
-      handler.postDelayed(showFirstRunnable, player.getAdConfig().getCurrentIndex() * 1000);
+      handler.postDelayed(showSkipButtonTask, player.getAdConfig().getCurrentIndex() * 1000);
     }
   }
 
-  final void scheduleSecond() {
-    handler.removeCallbacks(showSecondRunnable);
+  final void scheduleCloseButton() {
+    handler.removeCallbacks(showCloseButtonTask);
     if (player.getAdConfig().getPlayedCount() >= 0) {
-      handler.postDelayed(showSecondRunnable, player.getAdConfig().getPlayedCount() * 1000);
+      handler.postDelayed(showCloseButtonTask, player.getAdConfig().getPlayedCount() * 1000);
     }
   }
 
   public void reset() {
-    scheduleFirst();
-    hideSecond();
+    scheduleSkipButton();
+    hideCloseButton();
   }
 
 }

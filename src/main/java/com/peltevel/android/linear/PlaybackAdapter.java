@@ -11,19 +11,19 @@ class PlaybackAdapter implements PlaybackCallbacks {
   }
 
   public void onStart() {
-    controller.scheduleSecond();
+    controller.scheduleCloseButton();
   }
 
   public void onPause() {
-    controller.scheduleFirst();
+    controller.scheduleSkipButton();
   }
 
   public void onComplete() {
-    controller.hideFirst();
+    controller.hideSkipButton();
   }
 
   public void onDismiss() {
-    controller.hideSecond();
+    controller.hideCloseButton();
   }
 
 }

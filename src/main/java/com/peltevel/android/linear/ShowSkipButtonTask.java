@@ -2,11 +2,11 @@ package com.peltevel.android.linear;
 
 import android.view.View;
 
-class ShowFirstTask implements Runnable {
+class ShowSkipButtonTask implements Runnable {
 
   final ButtonTimer controller;
 
-  ShowFirstTask(ButtonTimer pcontroller) {
+  ShowSkipButtonTask(ButtonTimer pcontroller) {
     controller = pcontroller;
   }
 

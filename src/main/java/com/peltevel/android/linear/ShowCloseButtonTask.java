@@ -2,11 +2,11 @@ package com.peltevel.android.linear;
 
 import android.view.View;
 
-class ShowSecondTask implements Runnable {
+class ShowCloseButtonTask implements Runnable {
 
   final ButtonTimer controller;
 
-  ShowSecondTask(ButtonTimer pcontroller) {
+  ShowCloseButtonTask(ButtonTimer pcontroller) {
     controller = pcontroller;
   }
 
