@@ -55,9 +55,9 @@ public class Settings {
     settings.setAttribution(ptext);
   }
 
-  public void setMaxPrerollAds(int previews) {
-    Logger.info("OISconfig.setMaxPrerollAds (" + String.valueOf(previews) + ")");
-    settings.setPrerollCount(previews);
+  public void setMaxPrerollAds(int pcount) {
+    Logger.info("OISconfig.setMaxPrerollAds (" + String.valueOf(pcount) + ")");
+    settings.setPrerollCount(pcount);
   }
 
   public void setLinearCloseButtonDelay(int pinterval) {
