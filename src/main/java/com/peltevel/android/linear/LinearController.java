@@ -11,28 +11,28 @@ public class LinearController {
   private Settings configurator;
 
   private BannerController bannerController;
-  private ButtonTimer countdownController;
+  private ButtonTimer buttonTimer;
   private HtmlController htmlController;
   private MediaController mediaController;
   private VpaidController vpaidController;
-  private OverlayPresenter skipController;
-  private AdTimer trackingController;
-  private PlaybackStateSetter timeline;
+  private OverlayPresenter overlayPresenter;
+  private AdTimer adTimer;
+  private PlaybackStateSetter stateSetter;
   private ProgressController progressController;
 
-  public LinearController(AdPlayer pcontroller) {
+  public LinearController(AdPlayer pplayer) {
     // Create the controllers binding their elements
-    player = pcontroller;
-    timeline = new PlaybackStateSetter(player);
+    player = pplayer;
+    stateSetter = new PlaybackStateSetter(player);
     configurator = new Settings(player.getAdConfig());
     mediaController = new MediaController(player);
-    trackingController = new AdTimer(player);
+    adTimer = new AdTimer(player);
     progressController = new ProgressController(player);
-    countdownController = new ButtonTimer(player);
+    buttonTimer = new ButtonTimer(player);
     bannerController = new BannerController(player);
     vpaidController = new VpaidController(player);
     htmlController = new HtmlController(player);
-    skipController = new OverlayPresenter(player);
+    overlayPresenter = new OverlayPresenter(player);
 
     Logger.info("Init OIS Android v1.13.1");
   }
@@ -52,15 +52,15 @@ public class LinearController {
   public void onBeforeContent() {
     Logger.debug("onBeforeContent");
     resetDisplay();
-    timeline.setIdleAndPreroll();
+    stateSetter.setIdleAndPreroll();
   }
 
   private void resetDisplay() {
     Logger.debug("resetDisplay");
     mediaController.reset();
-    trackingController.stop();
+    adTimer.stop();
     progressController.reset();
-    countdownController.reset();
+    buttonTimer.reset();
     bannerController.hide();
     if (player.getSlotView() != null) {
       player.getSlotView().reset();
@@ -71,7 +71,7 @@ public class LinearController {
     if (player.getBrowserView() != null) {
       player.getBrowserView().close();
     }
-    skipController.reset();
+    overlayPresenter.reset();
   }
 
   public void startLinearAd() {

@@ -8,8 +8,8 @@ import com.peltevel.android.player.AdPlayer;
 public class PlaybackStateSetter {
 	private AdPlayer host;
 	
-	public PlaybackStateSetter(AdPlayer support) {
-		host = support;
+	public PlaybackStateSetter(AdPlayer player) {
+		host = player;
 	}
 	
 	public void setIdleAndPreroll() {

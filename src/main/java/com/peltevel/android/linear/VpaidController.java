@@ -24,10 +24,10 @@ public class VpaidController {
   private boolean isPhone = false;
 
   private VpaidWebView webView;
-  private AdPlayer controller;
+  private AdPlayer player;
 
-  public VpaidController(AdPlayer pcontroller) {
-    controller = pcontroller;
+  public VpaidController(AdPlayer pplayer) {
+    player = pplayer;
     registerWebViewListener();
     registerCallbacks();
     try {
@@ -42,16 +42,16 @@ public class VpaidController {
   }
 
   private void registerWebViewListener() {
-    controller.setSlotViewListener(new SizeAdapter(this));
+    player.setSlotViewListener(new SizeAdapter(this));
   }
 
   final void loadContent(VpaidWebView pweb) {
     webView = pweb;
-    webView.addJavascriptInterface(new AdHolder(controller), "OISvpaidInterface");
+    webView.addJavascriptInterface(new AdHolder(player), "OISvpaidInterface");
 
-    if (controller.getAdSession().getCreativeType().equals("application/x-javascript")) {
+    if (player.getAdSession().getCreativeType().equals("application/x-javascript")) {
 
-      String uri = controller.getAdSession().getContent();
+      String uri = player.getAdSession().getContent();
       boolean locationdetected;
       try {
         new URI(uri).toString();
@@ -62,15 +62,15 @@ public class VpaidController {
       }
 
       String scriptinject = "";
-      if (controller.getAdSession().getApiFramework().equals("mraid")) {
+      if (player.getAdSession().getApiFramework().equals("mraid")) {
         scriptinject = loadMraidScript();
       }
 
 
       scriptinject = "<script type='text/javascript' language='javascript'>\n" +
-                     "var displayWidth = " + String.valueOf(controller.getVideoWidth()) + ";\n" +
-                     "var displayHeight = " + String.valueOf(controller.getVideoHeight()) + ";\n" +
-                     "var viewMode = \"" + (controller.isFullscreen() ? "fullscreen" : "normal") + "\";\n" +
+                     "var displayWidth = " + String.valueOf(player.getVideoWidth()) + ";\n" +
+                     "var displayHeight = " + String.valueOf(player.getVideoHeight()) + ";\n" +
+                     "var viewMode = \"" + (player.isFullscreen() ? "fullscreen" : "normal") + "\";\n" +
                      "var isPhone = " + String.valueOf(isPhone) + ";\n" +
                      "var desiredBitrate = " + String.valueOf(bitrate) + ";\n" +
                      "var SCvpaidInstance; // must be global\n" +
@@ -95,21 +95,21 @@ public class VpaidController {
         }
       }
 
-      webView.loadDataWithBaseURL(controller.getAdSession().getBaseUrl(), indexcode, "text/html", "UTF-8", null);
+      webView.loadDataWithBaseURL(player.getAdSession().getBaseUrl(), indexcode, "text/html", "UTF-8", null);
 
     }
     else {
 
-      String uri = controller.getAdSession().getContent();
+      String uri = player.getAdSession().getContent();
 
       String scriptinject = "";
-      if (controller.getAdSession().getApiFramework().equals("mraid")) {
+      if (player.getAdSession().getApiFramework().equals("mraid")) {
         scriptinject = loadMraidScript();
       }
 
-      scriptinject = "var displayWidth = " + String.valueOf(controller.getVideoWidth()) + ";\n" +
-                     "var displayHeight = " + String.valueOf(controller.getVideoHeight()) + ";\n" +
-                     "var viewMode = \"" + (controller.isFullscreen() ? "fullscreen" : "normal") + "\";\n" +
+      scriptinject = "var displayWidth = " + String.valueOf(player.getVideoWidth()) + ";\n" +
+                     "var displayHeight = " + String.valueOf(player.getVideoHeight()) + ";\n" +
+                     "var viewMode = \"" + (player.isFullscreen() ? "fullscreen" : "normal") + "\";\n" +
                      "var isPhone = " + String.valueOf(isPhone) + ";\n" +
                      "var desiredBitrate = " + String.valueOf(bitrate) + ";\n" +
                      "var SCvpaidInstance; // must be global\n" +
@@ -139,7 +139,7 @@ public class VpaidController {
         else {
           pagehtml = "<html><head>" + scriptinject + "\n</head><body style=\"margin: 0px; padding: 0px;\" onLoad='SCmraid()'>" + uri + "\n</body></html>";
         }
-        webView.loadDataWithBaseURL(controller.getAdSession().getBaseUrl(), pagehtml, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(player.getAdSession().getBaseUrl(), pagehtml, "text/html", "UTF-8", null);
       }
 
     }
@@ -194,7 +194,7 @@ public class VpaidController {
   }
 
   private void registerCallbacks() {
-    controller.setOverlayListener(new MarkerAdapter(this));
+    player.setOverlayListener(new MarkerAdapter(this));
   }
 
 }
