@@ -21,7 +21,7 @@ class ItemActionListener implements TouchListener {
 	
 	@Override
 	public void onTouchUp(ScalableAdView view, VastIcon data) {
-		// Reloads the item on release, after onTouchDown switched it to the image URL.
+		// Reloads the item on release, after onTouchDown switched it to the highlight image.
 		itemView.loadAd();
 		if (data.clickTrackingUrl.length() > 0) {
 			new UrlMacros().fetch(data.clickTrackingUrl);
@@ -48,6 +48,6 @@ class ItemActionListener implements TouchListener {
 	@Override
 	public void onTouchDown(ScalableAdView view, VastIcon data) {
 		// Touch down shows a different image until onTouchUp loads the ad again.
-		itemView.loadImageUrl();
+		itemView.loadHighlightImage();
 	}
 }

@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 
 public class ScalableAdView extends WebView {
 
-	VastIcon ad;
+	VastIcon icon;
 	TouchListener touchListener;
 	FinishListener finishListener;
 	private ScalingWebClient client;
@@ -72,8 +72,8 @@ public class ScalableAdView extends WebView {
 		return this;
 	}
 
-	public void setIcon(VastIcon ad) {
-		this.ad = ad;
+	public void setIcon(VastIcon icon) {
+		this.icon = icon;
 	}
 
 	private void attachTouchListener() {
@@ -113,9 +113,9 @@ public class ScalableAdView extends WebView {
 	}
 
 	public void loadAd() {
-		if (ad != null) {
-			if (ad.imageUrl != null && ad.imageUrl.length() > 0) {
-				String primaryUrl = UrlMacros.replaceMacros(ad.imageUrl);
+		if (icon != null) {
+			if (icon.imageUrl != null && icon.imageUrl.length() > 0) {
+				String primaryUrl = UrlMacros.replaceMacros(icon.imageUrl);
 				String html = "<html><head>"
 						+ "<script type='text/javascript' language='javascript'> var scaleMode = \"scale\"; "
 						+ readScalerScript()
@@ -134,10 +134,10 @@ public class ScalableAdView extends WebView {
 		}
 	}
 
-	public void loadImageUrl() {
-		if (ad != null && ad.highlightImageUrl != null
-				&& ad.highlightImageUrl.length() > 0) {
-			String secondaryUrl = UrlMacros.replaceMacros(ad.highlightImageUrl);
+	public void loadHighlightImage() {
+		if (icon != null && icon.highlightImageUrl != null
+				&& icon.highlightImageUrl.length() > 0) {
+			String secondaryUrl = UrlMacros.replaceMacros(icon.highlightImageUrl);
 			loadUrl("javascript:document.getElementById(\"ad\").src=\""
 					+ jsStringContent(secondaryUrl) + "\"");
 		}

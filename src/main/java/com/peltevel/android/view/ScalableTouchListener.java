@@ -15,10 +15,10 @@ class ScalableTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (view.touchListener != null) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				view.touchListener.onTouchUp(view.getView(), view.ad);
+				view.touchListener.onTouchUp(view.getView(), view.icon);
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				view.touchListener.onTouchDown(view.getView(), view.ad);
+				view.touchListener.onTouchDown(view.getView(), view.icon);
 			}
 		}
 		return true;

@@ -4,7 +4,7 @@ import com.peltevel.android.player.VastIcon;
 
 public interface TouchListener {
 
-	public void onTouchUp(ScalableAdView view, VastIcon ad);
+	public void onTouchUp(ScalableAdView view, VastIcon icon);
 
-	public void onTouchDown(ScalableAdView view, VastIcon ad);
+	public void onTouchDown(ScalableAdView view, VastIcon icon);
 }
