@@ -169,11 +169,11 @@ public class OverlayPresenter {
 			
 			// The back button and the close button are added only when there is at least one
 			// companion button.
-			CloseView buttonClose = new CloseView(AdPlayer.getAppContext());
-			buttonClose.setOnClickListener(new BackClickListener(this));
+			CloseView backButton = new CloseView(AdPlayer.getAppContext());
+			backButton.setOnClickListener(new BackClickListener(this));
 			// A tap anywhere on the companion view does the same thing as the back button.
 			host.getCompanionView().setOnClickListener(new OverlayClickListener(this));
-			host.getCompanionView().bottomLeft.addView(buttonClose);
+			host.getCompanionView().bottomLeft.addView(backButton);
 			host.getCompanionView().setVisibility(View.VISIBLE);
 			
 			ImageButtonView close = new ImageButtonView(AdPlayer.getAppContext(), "close");
