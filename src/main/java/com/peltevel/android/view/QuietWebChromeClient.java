@@ -8,11 +8,11 @@ class QuietWebChromeClient
 {
     final SimpleAdView host;
 
-    QuietWebChromeClient(SimpleAdView webView1)
+    QuietWebChromeClient(SimpleAdView view)
     {
         super();
         
-        host = webView1;
+        host = view;
     }
 
     /**
