@@ -30,10 +30,10 @@ public class AdWebView extends WebView {
 		this.setHorizontalScrollBarEnabled(false);
 		this.setBackgroundColor(Color.TRANSPARENT);
 		this.setBackgroundDrawable(null);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				View.class.getMethod("setLayerType", int.class, Paint.class)
-						.invoke(this, 1, new Paint());
+						.invoke(this, View.LAYER_TYPE_SOFTWARE, new Paint());
 			} catch (final Exception localException) {
 			}
 		}

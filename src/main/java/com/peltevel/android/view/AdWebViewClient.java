@@ -28,12 +28,12 @@ public class AdWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		view.setBackgroundColor(Color.TRANSPARENT);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			enableLayerType(view);
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
 	private void enableLayerType(WebView view) {
 		try {
 			Method onlyMethod = view.getClass().getMethod("setLayerType",

@@ -2,6 +2,7 @@ package com.peltevel.android.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -40,11 +41,11 @@ public class OverlayAdView extends WebView {
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
         
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 		setBackgroundDrawable(null);
 		// setLayerType is reached through reflection behind an API 11 check, so the class still
 		// loads on older levels. A failure is ignored and the default layer type stays.
-		if (Build.VERSION.SDK_INT>=11) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 	        try {
 	            Method m = View.class.getMethod("setLayerType", Integer.TYPE, Paint.class);
 	            m.invoke(this, View.LAYER_TYPE_SOFTWARE, new Paint());
@@ -171,9 +172,9 @@ public class OverlayAdView extends WebView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent motionevent) {
-		// A tap is reported on ACTION_UP (1). Returning true keeps every touch from the WebView's
+		// A tap is reported on ACTION_UP. Returning true keeps every touch from the WebView's
 		// own handling.
-		if (motionevent.getAction() == 1 && touchListener != null)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP && touchListener != null)
 			touchListener.onTap();
 	
 		return true;

@@ -3,6 +3,7 @@ package com.peltevel.android.view;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -33,7 +34,7 @@ public class ScalingWebClient extends WebViewClient {
         if (listener != null)
         	listener.onPageReady();
         
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
         	setLayerTypeCompat(view);
@@ -41,7 +42,7 @@ public class ScalingWebClient extends WebViewClient {
         
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setLayerTypeCompat(WebView view) {
 		try {
 		    Method m = view.getClass().getMethod("setLayerType", Integer.TYPE, Paint.class);

@@ -18,9 +18,9 @@ class SimpleTouchListener
    @Override
    public boolean onTouch(View view, MotionEvent motionevent)
    {
-      // Fires only on ACTION_UP (1). Returning true consumes every event, including the down, so
+      // Fires only on ACTION_UP. Returning true consumes every event, including the down, so
       // this view keeps receiving the rest of the gesture.
-      if (motionevent.getAction() == 1 && host.touchListener != null) {
+      if (motionevent.getAction() == MotionEvent.ACTION_UP && host.touchListener != null) {
     	  host.touchListener.onAction();
       }
       

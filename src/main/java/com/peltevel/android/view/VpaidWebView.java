@@ -2,6 +2,7 @@ package com.peltevel.android.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.view.View;
@@ -37,10 +38,10 @@ public class VpaidWebView extends WebView {
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
 
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 		setBackgroundDrawable(null);
 
-		if (Build.VERSION.SDK_INT>=11) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 	        try {
 	            Method m = View.class.getMethod("setLayerType", Integer.TYPE, Paint.class);
 	            m.invoke(this, View.LAYER_TYPE_SOFTWARE, new Paint());
