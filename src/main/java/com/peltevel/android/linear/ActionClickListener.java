@@ -29,7 +29,7 @@ class ActionClickListener implements View.OnClickListener {
 			intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(button.clickFallbackUrl));
 			// The action URL opens externally only when some activity can handle it; otherwise the
 			// click-through URL is handled inside the view.
-			if(Boolean.valueOf(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0)) {
+			if(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
 				presenter.host.pauseOnFocusLoss(true);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AdPlayer.getAppContext().startActivity(intent);

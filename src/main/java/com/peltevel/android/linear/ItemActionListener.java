@@ -30,7 +30,7 @@ class ItemActionListener implements TouchListener {
 		// otherwise inside the player.
 		if (data.socialMediaType.length() == 0 && data.clickFallbackUrl.length() > 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(data.clickFallbackUrl));
-			if(Boolean.valueOf(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0)) {
+			if(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
 				presenter.host.resumeOnFocusLoss(true);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AdPlayer.getAppContext().startActivity(intent);
