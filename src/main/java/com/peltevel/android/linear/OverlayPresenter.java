@@ -142,10 +142,8 @@ public class OverlayPresenter {
 					// Integer division of the container height, capped at 95. For example, a
 					// height of 300 with 3 buttons gives min(100 - 20, 95) = 80.
 					adHeight = Math.min(containerHeight / adCards.size() - gap, 95f);
-					// When the buttons and gaps do not fit, only the gap is halved to 10;
-					// reducedHeight is computed but never used.
+					// When the buttons and gaps do not fit, the gap is halved to 10.
 					if ((adHeight + gap) * adCards.size() >= containerHeight) {
-						float reducedHeight = (float) (containerHeight - containerHeight * 0.25);
 						gap = (float) (gap - gap * 0.5);
 					}
 					// Every button is 45% of the companion view's width.
