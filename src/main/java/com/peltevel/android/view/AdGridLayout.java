@@ -43,15 +43,15 @@ public class AdGridLayout extends RelativeLayout {
 		}
 	}
 
-	public void layoutContent(int width, int height, int imageWidth,
-			int imageHeight) {
+	public void layoutContent(int width, int height, int topOffset,
+			int bottomOffset) {
 		if ((width > 0) && (height > 0)) {
 			layoutWidth = width;
-			layoutHeight = (height - imageWidth - imageHeight);
+			layoutHeight = (height - topOffset - bottomOffset);
 			RelativeLayout.LayoutParams overlayLayoutParams = new RelativeLayout.LayoutParams(
 					layoutWidth, layoutHeight);
 			overlayLayoutParams.leftMargin = 0;
-			overlayLayoutParams.topMargin = (0 + imageWidth);
+			overlayLayoutParams.topMargin = (0 + topOffset);
 			setLayoutParams(overlayLayoutParams);
 			positionCells();
 		}
