@@ -96,7 +96,7 @@ public class OverlayAdView extends WebView {
 	 * inline markup, IFrameResource as a URL. Any other value loads nothing but still makes the
 	 * view visible.
 	 */
-	public void loadContent(String content, String resourceType, String bodyStyle) {
+	public void loadContent(String content, String resourceType, String mimeType) {
 		String url;
 		 
 		if (resourceType.equals("StaticResource")) {
@@ -108,9 +108,9 @@ public class OverlayAdView extends WebView {
 				// not a valid URI: treat the content as inline markup or script
 				resourceType = "HTMLResource";
 				
-				// bodyStyle must be non-null on this path. A JavaScript MIME type wraps the
+				// mimeType must be non-null on this path. A JavaScript MIME type wraps the
 				// content in a script tag, and anything else is inserted as body markup.
-				if (bodyStyle.startsWith("application/x-javascript") || bodyStyle.startsWith("application/javascript"))
+				if (mimeType.startsWith("application/x-javascript") || mimeType.startsWith("application/javascript"))
 					content = "<html><head></head><body style=\"margin: 0px; padding: 0px;\"><script type='text/javascript'>" + content + "</script></body></html>";
 				else
 					content = "<html><head></head><body style=\"margin: 0px; padding: 0px;\">" + content + "</body></html>";
