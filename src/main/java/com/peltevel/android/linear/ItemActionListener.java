@@ -21,7 +21,7 @@ class ItemActionListener implements TouchListener {
 	
 	@Override
 	public void onTouchUp(ScalableAdView view, VastIcon data) {
-		// Reloads the item on release, after onTouchDown switched it to the image URL.
+		// Reloads the item on release, after onTouchDown switched it to the highlight image.
 		itemView.loadAd();
 		if (data.clickTrackingUrl.length() > 0) {
 			new UrlMacros().fetch(data.clickTrackingUrl);
@@ -30,7 +30,7 @@ class ItemActionListener implements TouchListener {
 		// otherwise inside the player.
 		if (data.socialMediaType.length() == 0 && data.clickFallbackUrl.length() > 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(data.clickFallbackUrl));
-			if(Boolean.valueOf(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0)) {
+			if(AdPlayer.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
 				presenter.host.resumeOnFocusLoss(true);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AdPlayer.getAppContext().startActivity(intent);
@@ -48,6 +48,6 @@ class ItemActionListener implements TouchListener {
 	@Override
 	public void onTouchDown(ScalableAdView view, VastIcon data) {
 		// Touch down shows a different image until onTouchUp loads the ad again.
-		itemView.loadImageUrl();
+		itemView.loadHighlightImage();
 	}
 }

@@ -38,7 +38,7 @@ public class OverlayPresenter {
 	private ArrayList adCards;
 	private Handler handler = new Handler();
 	/**
-	 * A single instance, so removeCallbacks in onImpression and onThirdQuartile cancels the
+	 * A single instance, so removeCallbacks in showItems and hideItems cancels the
 	 * pending hide before a new one is queued.
 	 */
 	private Runnable hideTask = new HideTask(this);
@@ -70,7 +70,7 @@ public class OverlayPresenter {
 		this.fadeOut.setInterpolator(new AccelerateInterpolator());
 	}
 	
-	public void onImpression() {
+	public void showItems() {
 		host.getSkipButtonView().startAnimation(fadeIn);
 		handler.removeCallbacks(hideTask);
 		// Hides after the display time plus one fade, so the fade-in completes before the visible
@@ -81,7 +81,7 @@ public class OverlayPresenter {
 	/**
 	 * Shows the companion buttons and makes them clickable, while the text overlay is hidden.
 	 */
-	public void onFirstQuartile() {
+	public void showCompanion() {
 		host.getTextOverlay().setVisibility(View.INVISIBLE);
 		for (int i = 0; i < host.getCompanionView().center.getChildCount(); i++) {
 			host.getCompanionView().center.getChildAt(i).setClickable(true);
@@ -95,9 +95,9 @@ public class OverlayPresenter {
 		host.getCompanionView().bottomRight.setVisibility(View.VISIBLE);
 	}
 	/**
-	 * Reverses onFirstQuartile: the buttons stop taking clicks and the companion layouts fade out.
+	 * Reverses showCompanion: the buttons stop taking clicks and the companion layouts fade out.
 	 */
-	public void onMidpoint() {
+	public void hideCompanion() {
 		host.getTextOverlay().setVisibility(View.VISIBLE);
 		for (int i = 0; i < host.getCompanionView().center.getChildCount(); i++) {
 			host.getCompanionView().center.getChildAt(i).setClickable(false);
@@ -110,7 +110,7 @@ public class OverlayPresenter {
 		host.getCompanionView().bottomRight.startAnimation(fadeOut);
 		host.getCompanionView().bottomRight.setVisibility(View.INVISIBLE);
 	}
-	public void onThirdQuartile() {
+	public void hideItems() {
 		// Cancels the pending hide so a queued HideTask does not start the fade-out a second time.
 		host.getSkipButtonView().startAnimation(fadeOut);
 		handler.removeCallbacks(hideTask);
@@ -142,10 +142,8 @@ public class OverlayPresenter {
 					// Integer division of the container height, capped at 95. For example, a
 					// height of 300 with 3 buttons gives min(100 - 20, 95) = 80.
 					adHeight = Math.min(containerHeight / adCards.size() - gap, 95f);
-					// When the buttons and gaps do not fit, only the gap is halved to 10;
-					// reducedHeight is computed but never used.
+					// When the buttons and gaps do not fit, the gap is halved to 10.
 					if ((adHeight + gap) * adCards.size() >= containerHeight) {
-						float reducedHeight = (float) (containerHeight - containerHeight * 0.25);
 						gap = (float) (gap - gap * 0.5);
 					}
 					// Every button is 45% of the companion view's width.
@@ -169,11 +167,11 @@ public class OverlayPresenter {
 			
 			// The back button and the close button are added only when there is at least one
 			// companion button.
-			CloseView buttonClose = new CloseView(AdPlayer.getAppContext());
-			buttonClose.setOnClickListener(new BackClickListener(this));
+			CloseView backButton = new CloseView(AdPlayer.getAppContext());
+			backButton.setOnClickListener(new BackClickListener(this));
 			// A tap anywhere on the companion view does the same thing as the back button.
 			host.getCompanionView().setOnClickListener(new OverlayClickListener(this));
-			host.getCompanionView().bottomLeft.addView(buttonClose);
+			host.getCompanionView().bottomLeft.addView(backButton);
 			host.getCompanionView().setVisibility(View.VISIBLE);
 			
 			ImageButtonView close = new ImageButtonView(AdPlayer.getAppContext(), "close");
@@ -255,7 +253,7 @@ public class OverlayPresenter {
 		// Runs even when there are no items, so the skip view is always shown and the hide timer
 		// is always started.
 		host.getSkipButtonView().setVisibility(View.VISIBLE);
-		onImpression();
+		showItems();
 	}
 	
 	private int dpToPx(int dp) {
@@ -289,15 +287,15 @@ public class OverlayPresenter {
 	}
 	
 	/**
-	 * Resets the secondary view
+	 * Hides and resets the companion view.
 	 */
-	final void resetSecondary() {
+	final void resetCompanionView() {
 		host.getCompanionView().setVisibility(View.INVISIBLE);
 		host.getCompanionView().reset();
 		host.getAdSession().setClipHeight(0);
 	}
 	
-	public void onComplete() {
+	public void reset() {
 		clearAdView();
 	}
 	/**

@@ -2,6 +2,7 @@ package com.peltevel.android.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -40,11 +41,11 @@ public class OverlayAdView extends WebView {
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
         
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 		setBackgroundDrawable(null);
 		// setLayerType is reached through reflection behind an API 11 check, so the class still
 		// loads on older levels. A failure is ignored and the default layer type stays.
-		if (Build.VERSION.SDK_INT>=11) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 	        try {
 	            Method m = View.class.getMethod("setLayerType", Integer.TYPE, Paint.class);
 	            m.invoke(this, View.LAYER_TYPE_SOFTWARE, new Paint());
@@ -95,7 +96,7 @@ public class OverlayAdView extends WebView {
 	 * inline markup, IFrameResource as a URL. Any other value loads nothing but still makes the
 	 * view visible.
 	 */
-	public void loadContent(String content, String resourceType, String bodyStyle) {
+	public void loadContent(String content, String resourceType, String mimeType) {
 		String url;
 		 
 		if (resourceType.equals("StaticResource")) {
@@ -107,9 +108,9 @@ public class OverlayAdView extends WebView {
 				// not a valid URI: treat the content as inline markup or script
 				resourceType = "HTMLResource";
 				
-				// bodyStyle must be non-null on this path. A JavaScript MIME type wraps the
+				// mimeType must be non-null on this path. A JavaScript MIME type wraps the
 				// content in a script tag, and anything else is inserted as body markup.
-				if (bodyStyle.startsWith("application/x-javascript") || bodyStyle.startsWith("application/javascript"))
+				if (mimeType.startsWith("application/x-javascript") || mimeType.startsWith("application/javascript"))
 					content = "<html><head></head><body style=\"margin: 0px; padding: 0px;\"><script type='text/javascript'>" + content + "</script></body></html>";
 				else
 					content = "<html><head></head><body style=\"margin: 0px; padding: 0px;\">" + content + "</body></html>";
@@ -171,9 +172,9 @@ public class OverlayAdView extends WebView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent motionevent) {
-		// A tap is reported on ACTION_UP (1). Returning true keeps every touch from the WebView's
+		// A tap is reported on ACTION_UP. Returning true keeps every touch from the WebView's
 		// own handling.
-		if (motionevent.getAction() == 1 && touchListener != null)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP && touchListener != null)
 			touchListener.onTap();
 	
 		return true;
