@@ -956,8 +956,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onCardCancelled(CGCard card) {
-		super.onCardCancelled(card);
+	public void onCardMoveFinished(CGCard card) {
+		super.onCardMoveFinished(card);
 		if (selection != null) {
 			if (card == selection.getCard()) {
 				animateTakenCards();
@@ -972,8 +972,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			}
 		}
 		else {
-			// With no selection, a cancelled scopa card still refreshes the hand and hands the
-			// turn on.
+			// With no selection, a scopa card whose move finished still refreshes the hand and
+			// hands the turn on.
 			if (scopaCards.contains(card)) {
 				refreshHand();
 				updateButtonState();
@@ -984,8 +984,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onCardRestored(CGCard card) {
-		super.onCardRestored(card);
+	public void onCardFlipFinished(CGCard card) {
+		super.onCardFlipFinished(card);
 		if (selection != null) {
 			if (card == selection.getCard()) {
 				CGCard currentCard;
@@ -1036,8 +1036,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onCardPressed(CGCard card) {
-		super.onCardPressed(card);
+	public void onCardTurnFinished(CGCard card) {
+		super.onCardTurnFinished(card);
 		if (selection != null && card == selection.getCard()) {
 			animateTakenCards();
 		}

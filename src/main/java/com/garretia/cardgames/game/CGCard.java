@@ -118,7 +118,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 * Set the listener.
 	 * 
 	 * @param listener
-	 *            cardTouchListener the listener
+	 *            the listener
 	 */
 	public synchronized void setTouchListener(CardTouchListener listener) {
 		this.touchListener = listener;
@@ -128,7 +128,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 * Set the event listener.
 	 * 
 	 * @param listener
-	 *            cardEventListener the listener
+	 *            the listener
 	 */
 	public synchronized void setEventListener(CardEventListener listener) {
 		this.eventListener = listener;
@@ -149,48 +149,48 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	/**
 	 * Notify when Move animation has finished.
 	 * 
-	 * @param cardEventListener
+	 * @param card
 	 *            CGCard object
 	 */
-	public synchronized void notifyMoveFinished(CGCard cardEventListener) {
+	public synchronized void notifyMoveFinished(CGCard card) {
 		if (eventListener != null) {
-			eventListener.onCardCancelled(cardEventListener);
+			eventListener.onCardMoveFinished(card);
 		}
 	}
 	
 	/**
 	 * Notify when Flip animation has finished.
 	 * 
-	 * @param cardEventListener
+	 * @param card
 	 *            CGCard object
 	 */
-	public synchronized void notifyFlipFinished(CGCard cardEventListener) {
+	public synchronized void notifyFlipFinished(CGCard card) {
 		if (eventListener != null) {
-			eventListener.onCardRestored(cardEventListener);
+			eventListener.onCardFlipFinished(card);
 		}
 	}
 	
 	/**
 	 * Notify when Turn animation has finished.
 	 * 
-	 * @param cardEventListener
+	 * @param card
 	 *            CGCard object
 	 */
-	public synchronized void notifyTurnFinished(CGCard cardEventListener) {
+	public synchronized void notifyTurnFinished(CGCard card) {
 		if (eventListener != null) {
-			eventListener.onCardPressed(cardEventListener);
+			eventListener.onCardTurnFinished(card);
 		}
 	}
 	
 	/**
 	 * Notify when Rotate animation has finished.
 	 * 
-	 * @param cardEventListener
+	 * @param card
 	 *            CGCard object
 	 */
-	public synchronized void notifyRotateFinished(CGCard cardEventListener) {
+	public synchronized void notifyRotateFinished(CGCard card) {
 		if (eventListener != null) {
-			eventListener.onCardReleased(cardEventListener);
+			eventListener.onCardRotateFinished(card);
 		}
 	}
 	
@@ -199,7 +199,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 */
 	public synchronized void notifyDeselected() {
 		if (eventListener != null) {
-			eventListener.onReset();
+			eventListener.onCardDeselected();
 		}
 	}
 

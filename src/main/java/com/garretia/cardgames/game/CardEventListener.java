@@ -1,12 +1,13 @@
 package com.garretia.cardgames.game;
 
 /**
- * Callbacks for the life of a card interaction, plus a reset of the whole holder.
+ * Told when a card's animation ends (move, move then flip, turn then move, rotate and land), and
+ * when an animation deselects the card.
  */
 public interface CardEventListener {
-	public void onCardPressed(CGCard card);
-	public void onCardReleased(CGCard card);
-	public void onCardCancelled(CGCard card);
-	public void onCardRestored(CGCard card);
-	public void onReset();
+	public void onCardTurnFinished(CGCard card);
+	public void onCardRotateFinished(CGCard card);
+	public void onCardMoveFinished(CGCard card);
+	public void onCardFlipFinished(CGCard card);
+	public void onCardDeselected();
 }

@@ -310,18 +310,18 @@ public abstract class CardHolder implements CardEventListener {
 	 */
 	
 	@Override
-	public void onCardReleased(CGCard card) {
+	public void onCardRotateFinished(CGCard card) {
 		
 	}
 
 	@Override
-	public void onCardPressed(CGCard card) {
+	public void onCardTurnFinished(CGCard card) {
 		
 	}
 
 	@Override
-	public void onCardCancelled(CGCard card) {
-		// Puts the deck card back into the row when its move is cancelled. Comparison is by
+	public void onCardMoveFinished(CGCard card) {
+		// Puts the deck card back into the row when its move finishes. Comparison is by
 		// identity, and the contains check avoids adding it twice.
 		if (this.cardFromDeck == card && !cards.contains(card)) {
 			this.cardFromDeck = null;
@@ -332,15 +332,15 @@ public abstract class CardHolder implements CardEventListener {
 	}
 
 	@Override
-	public void onReset() {
+	public void onCardDeselected() {
 
 	}
 
 	/**
-	 * Does the same as cancelling: the deck card rejoins the row and the holder refreshes.
+	 * Does the same as the end of a move: the deck card rejoins the row and the holder refreshes.
 	 */
 	@Override
-	public void onCardRestored(CGCard card) {
+	public void onCardFlipFinished(CGCard card) {
 		if (this.cardFromDeck == card && !cards.contains(card)) {
 			this.cardFromDeck = null;
 			card.resetZIndex();

@@ -55,8 +55,8 @@ public abstract class CardTable extends CardHolder {
 	 * A placed card that only slides (already face up) ends here.
 	 */
 	@Override
-	public void onCardCancelled(CGCard card) {
-		super.onCardCancelled(card);
+	public void onCardMoveFinished(CGCard card) {
+		super.onCardMoveFinished(card);
 		onCardPlaced(card);
 	}
 
@@ -64,7 +64,7 @@ public abstract class CardTable extends CardHolder {
 	 * A placed card that turns up on the way ends here.
 	 */
 	@Override
-	public void onCardPressed(CGCard card) {
+	public void onCardTurnFinished(CGCard card) {
 		onCardPlaced(card);
 	}
 
