@@ -946,7 +946,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onStatsFinished(CardTable stBuilder, CGCard scopaCard) {
+	public void onCardPlaced(CardTable stBuilder, CGCard scopaCard) {
 		stBuilder.removeListener(this);
 		if (selection != null) {
 			selection.clear();

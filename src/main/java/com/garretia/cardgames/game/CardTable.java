@@ -43,7 +43,7 @@ public abstract class CardTable extends CardHolder {
 		ArrayList listeners = getListenersByInterface(CardTableListener.class);
 		for (Iterator it=listeners.iterator(); it.hasNext(); ) {
 			CardTableListener l = (CardTableListener)it.next();
-			l.onStatsFinished(this, card);
+			l.onCardPlaced(this, card);
 		}
 	}
 
