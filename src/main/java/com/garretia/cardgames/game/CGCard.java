@@ -550,9 +550,9 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 		ColorModifier highlight2 = new ColorModifier(1.5f, selectedColor,
 				defaultColor);
 
-		SequenceEntityModifier pulseAlphaMofifier = new SequenceEntityModifier(
+		SequenceEntityModifier pulseModifier = new SequenceEntityModifier(
 				highlight1, highlight2);
-		highlightLoop = new LoopEntityModifier(pulseAlphaMofifier);
+		highlightLoop = new LoopEntityModifier(pulseModifier);
 	}
 
 	/*
@@ -633,10 +633,10 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 		// Face-down cards turn up first and then move; face-up cards turn down and then move, both
 		// only after turnDuration twice.
 		if (face == CardFace.DOWN) {
-			animateTurnDown(startDelay, turnDuration, moveDelay, moveDuration,
+			animateTurnUp(startDelay, turnDuration, moveDelay, moveDuration,
 					destinationX, destinationY, withSound);
 		} else {
-			animateTurnUp(startDelay, turnDuration, moveDelay, moveDuration,
+			animateTurnDown(startDelay, turnDuration, moveDelay, moveDuration,
 					destinationX, destinationY, withSound);
 		}
 	}
@@ -723,7 +723,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 * Turns the card up in place; the stored target and durations are used for the move that
 	 * follows in onFinished.
 	 */
-	private void animateTurnDown(float startDelay, float turnDuration, float moveDelay,
+	private void animateTurnUp(float startDelay, float turnDuration, float moveDelay,
 			float moveDuration, float destinationX, float destinationY, boolean withSound) {
 
 		this.turnDuration = turnDuration;
@@ -757,9 +757,9 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	}
 
 	/**
-	 * Mirror of animateTurnDown with the roles of face and back sprites swapped.
+	 * Mirror of animateTurnUp with the roles of face and back sprites swapped.
 	 */
-	private void animateTurnUp(float startDelay, float turnDuration, float moveDelay,
+	private void animateTurnDown(float startDelay, float turnDuration, float moveDelay,
 			float moveDuration, float destinationX, float destinationY, boolean withSound) {
 
 		this.turnDuration = turnDuration;
