@@ -35,7 +35,7 @@ public class APGameLayout extends GameLayout
 	 * The app version as a number: shown beside the name and compared with the remote config.
 	 */
 	@Override
-	public float getCardScale()
+	public float getAppVersion()
 	{
 		return Float.parseFloat(version);
 	}

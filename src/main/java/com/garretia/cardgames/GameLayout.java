@@ -123,7 +123,7 @@ abstract public class GameLayout {
 		return unitScale < smallScale ? unitScale : smallScale;
 	}
 	
-	public float getCardWidth() {
+	public float getCardHeight() {
 		return 220F * getScale();
 	}
 
@@ -155,11 +155,11 @@ abstract public class GameLayout {
 		return getHeight() + 20F * getScale();
 	}
 
-	public float getOrigin() {
+	public float getDeckX() {
 		return 0F;
 	}
 
-	public float getHandTop() {
+	public float getDeckY() {
 		return scaled ? getTopOffset() + 135F * getScale() : getTopOffset() + 120F * getScale();
 	}
 
@@ -167,57 +167,57 @@ abstract public class GameLayout {
 		return CardOrientation.ROTATED;
 	}
 
-	public float getHalfHeight() {
-		// Derived from width, not height, matching the other mid and bottom values below.
+	public float getTableX() {
+		// Centred horizontally, like the player and opponent rows below.
 		return getWidth() * 0.5F;
 	}
 
-	public float getDeckY() {
+	public float getTableY() {
 		return scaled ? getTopOffset() + 380F * getScale() : getTopOffset() + 360F * getScale();
 	}
 
-	public float getBottomLimit() {
+	public float getTableWidth() {
 		return getWidth() * 0.95F;
 	}
 
-	public float getStackWidth() {
+	public float getTableHeight() {
 		return 220F * getScale();
 	}
 
-	public float getMidY() {
+	public float getPlayerX() {
 		return getWidth() * 0.5F;
 	}
 
-	public float getTableTop() {
+	public float getPlayerY() {
 		return scaled ? getTopOffset() + 135F * getScale() : getTopOffset() + 120F * getScale();
 	}
 
-	public float getSlotWidth() {
+	public float getPlayerWidth() {
 		return 412F * getScale();
 	}
 
-	public float getSlotHeight() {
+	public float getPlayerHeight() {
 		return 220F * getScale();
 	}
 
-	public float getBottomRow() {
+	public float getPlayerPileX() {
 		// scaled layouts sit 91 units from the width edge, others 96.
 		return scaled ? getWidth() - 91F * getScale() : getWidth() - 96F * getScale();
 	}
 
-	public float getLeftColumnX() {
-		return getTableTop();
+	public float getPlayerPileY() {
+		return getPlayerY();
 	}
 
-	public float getShiftedY() {
-		return getTableTop() + getCardWidth() * 0.5F;
+	public float getPlayerButtonY() {
+		return getPlayerY() + getCardHeight() * 0.5F;
 	}
 
-	public float getMidX() {
+	public float getOpponentX() {
 		return getWidth() * 0.5F;
 	}
 
-	public float getRightX() {
+	public float getOpponentY() {
 		return scaled ? getTopOffset() + 625F * getScale() : getTopOffset() + 600F * getScale();
 	}
 
@@ -225,26 +225,26 @@ abstract public class GameLayout {
 	
 	public abstract String getName();
 
-	public abstract float getCardScale();
+	public abstract float getAppVersion();
 	
-	public float getSmallSlotWidth() {
-		return getSlotWidth();
+	public float getOpponentWidth() {
+		return getPlayerWidth();
 	}
 
-	public float getSmallSlotHeight() {
-		return getSlotHeight();
+	public float getOpponentHeight() {
+		return getPlayerHeight();
 	}
 
-	public float getBottomEdge() {
-		return getBottomRow();		
+	public float getOpponentPileX() {
+		return getPlayerPileX();		
 	}
 
-	public float getRightEdge() {
-		return getRightX();
+	public float getOpponentPileY() {
+		return getOpponentY();
 	}
 
-	public float getRightInset() {
-		return getRightX() - getCardWidth() * 0.5F;
+	public float getOpponentButtonY() {
+		return getOpponentY() - getCardHeight() * 0.5F;
 	}
 
 	protected abstract void initResources();

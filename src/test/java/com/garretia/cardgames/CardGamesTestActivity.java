@@ -45,7 +45,7 @@ public class CardGamesTestActivity extends CGMainActivity {
 			}
 
 			@Override
-			public float getCardScale() {
+			public float getAppVersion() {
 				return 1f;
 			}
 

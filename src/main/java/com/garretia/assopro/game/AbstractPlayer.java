@@ -816,10 +816,10 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		// The button goes on the screen half the player sits on: bottom row when originY is below
 		// mid-height.
 		if (originY > (CGMainActivity.getInstance().getLayout().getHeight()) * 0.5f) {
-			posY = CGMainActivity.getInstance().getLayout().getRightInset();
+			posY = CGMainActivity.getInstance().getLayout().getOpponentButtonY();
 		}
 		else {
-			posY = CGMainActivity.getInstance().getLayout().getShiftedY();
+			posY = CGMainActivity.getInstance().getLayout().getPlayerButtonY();
 		}
 		
 		actionButton = new CGHelperButton(posX, posY, 

@@ -148,11 +148,11 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 	}
 	
 	private void createDeck(){
-		deck = new Deck(CGMainActivity.getInstance().getLayout().getOrigin(), CGMainActivity.getInstance().getLayout().getHandTop());
+		deck = new Deck(CGMainActivity.getInstance().getLayout().getDeckX(), CGMainActivity.getInstance().getLayout().getDeckY());
 	}
 	
 	private void createBoardView(){
-		Rectangle tableStack = new Rectangle(CGMainActivity.getInstance().getLayout().getHalfHeight(), CGMainActivity.getInstance().getLayout().getDeckY(), CGMainActivity.getInstance().getLayout().getBottomLimit(), CGMainActivity.getInstance().getLayout().getStackWidth(), CGMainActivity.getInstance().getVertexBufferObjectManager());
+		Rectangle tableStack = new Rectangle(CGMainActivity.getInstance().getLayout().getTableX(), CGMainActivity.getInstance().getLayout().getTableY(), CGMainActivity.getInstance().getLayout().getTableWidth(), CGMainActivity.getInstance().getLayout().getTableHeight(), CGMainActivity.getInstance().getVertexBufferObjectManager());
 		boardView = new GameTable(tableStack, deck);
 	}
 	

@@ -131,8 +131,8 @@ public class SinglePlayerGame extends GameRound {
      */
     private void createDeck(CGDeckSerializable deckSerializable) {
         deck = new Deck(deckSerializable,
-                CGMainActivity.getInstance().getLayout().getOrigin(),
-                CGMainActivity.getInstance().getLayout().getHandTop());
+                CGMainActivity.getInstance().getLayout().getDeckX(),
+                CGMainActivity.getInstance().getLayout().getDeckY());
     }
 
     /**
@@ -141,10 +141,10 @@ public class SinglePlayerGame extends GameRound {
     private void createTable(CGTableSerializable tableSerializable) {
         // Table area
         Rectangle arena = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getHalfHeight(),
-                CGMainActivity.getInstance().getLayout().getDeckY(),
-                CGMainActivity.getInstance().getLayout().getBottomLimit(),
-                CGMainActivity.getInstance().getLayout().getStackWidth(),
+                CGMainActivity.getInstance().getLayout().getTableX(),
+                CGMainActivity.getInstance().getLayout().getTableY(),
+                CGMainActivity.getInstance().getLayout().getTableWidth(),
+                CGMainActivity.getInstance().getLayout().getTableHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
 
         // Table
@@ -188,13 +188,13 @@ public class SinglePlayerGame extends GameRound {
      */
     private void createBoardView() {
         Rectangle area = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getMidY(),
-                CGMainActivity.getInstance().getLayout().getTableTop(),
-                CGMainActivity.getInstance().getLayout().getSlotWidth(),
-                CGMainActivity.getInstance().getLayout().getSlotHeight(),
+                CGMainActivity.getInstance().getLayout().getPlayerX(),
+                CGMainActivity.getInstance().getLayout().getPlayerY(),
+                CGMainActivity.getInstance().getLayout().getPlayerWidth(),
+                CGMainActivity.getInstance().getLayout().getPlayerHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
-        float halfDeckX = CGMainActivity.getInstance().getLayout().getBottomRow();
-        float halfDeckY = CGMainActivity.getInstance().getLayout().getLeftColumnX();
+        float halfDeckX = CGMainActivity.getInstance().getLayout().getPlayerPileX();
+        float halfDeckY = CGMainActivity.getInstance().getLayout().getPlayerPileY();
         playerOne = new HumanPlayer(area, deck, halfDeckX, halfDeckY, boardView);
     }
 
@@ -203,13 +203,13 @@ public class SinglePlayerGame extends GameRound {
      */
     private void restoreHumanPlayer(APPlayerSerializable playerSerializable) {
         Rectangle area = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getMidY(),
-                CGMainActivity.getInstance().getLayout().getTableTop(),
-                CGMainActivity.getInstance().getLayout().getSlotWidth(),
-                CGMainActivity.getInstance().getLayout().getSlotHeight(),
+                CGMainActivity.getInstance().getLayout().getPlayerX(),
+                CGMainActivity.getInstance().getLayout().getPlayerY(),
+                CGMainActivity.getInstance().getLayout().getPlayerWidth(),
+                CGMainActivity.getInstance().getLayout().getPlayerHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
-        float halfDeckX = CGMainActivity.getInstance().getLayout().getBottomRow();
-        float halfDeckY = CGMainActivity.getInstance().getLayout().getLeftColumnX();
+        float halfDeckX = CGMainActivity.getInstance().getLayout().getPlayerPileX();
+        float halfDeckY = CGMainActivity.getInstance().getLayout().getPlayerPileY();
         playerOne = new HumanPlayer(playerSerializable, area, deck, halfDeckX, halfDeckY, boardView);
     }
 
@@ -218,13 +218,13 @@ public class SinglePlayerGame extends GameRound {
      */
     private void createRobotPlayer() {
         Rectangle area = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getMidX(),
-                CGMainActivity.getInstance().getLayout().getRightX(),
-                CGMainActivity.getInstance().getLayout().getSmallSlotWidth(),
-                CGMainActivity.getInstance().getLayout().getSmallSlotHeight(),
+                CGMainActivity.getInstance().getLayout().getOpponentX(),
+                CGMainActivity.getInstance().getLayout().getOpponentY(),
+                CGMainActivity.getInstance().getLayout().getOpponentWidth(),
+                CGMainActivity.getInstance().getLayout().getOpponentHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
-        float halfDeckX = CGMainActivity.getInstance().getLayout().getBottomEdge();
-        float halfDeckY = CGMainActivity.getInstance().getLayout().getRightEdge();
+        float halfDeckX = CGMainActivity.getInstance().getLayout().getOpponentPileX();
+        float halfDeckY = CGMainActivity.getInstance().getLayout().getOpponentPileY();
         playerTwo = new RobotPlayer(area, deck, halfDeckX, halfDeckY, boardView, playerOne);
     }
 
@@ -233,13 +233,13 @@ public class SinglePlayerGame extends GameRound {
      */
     private void restoreRobotPlayer(APPlayerSerializable playerSerializable) {
         Rectangle area = new Rectangle(
-                CGMainActivity.getInstance().getLayout().getMidX(),
-                CGMainActivity.getInstance().getLayout().getRightX(),
-                CGMainActivity.getInstance().getLayout().getSmallSlotWidth(),
-                CGMainActivity.getInstance().getLayout().getSmallSlotHeight(),
+                CGMainActivity.getInstance().getLayout().getOpponentX(),
+                CGMainActivity.getInstance().getLayout().getOpponentY(),
+                CGMainActivity.getInstance().getLayout().getOpponentWidth(),
+                CGMainActivity.getInstance().getLayout().getOpponentHeight(),
                 CGMainActivity.getInstance().getVertexBufferObjectManager());
-        float halfDeckX = CGMainActivity.getInstance().getLayout().getBottomEdge();
-        float halfDeckY = CGMainActivity.getInstance().getLayout().getRightEdge();
+        float halfDeckX = CGMainActivity.getInstance().getLayout().getOpponentPileX();
+        float halfDeckY = CGMainActivity.getInstance().getLayout().getOpponentPileY();
         playerTwo = new RobotPlayer(
                 playerSerializable, area, deck, halfDeckX, halfDeckY, boardView, playerOne);
     }

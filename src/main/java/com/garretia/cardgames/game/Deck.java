@@ -212,13 +212,13 @@ public class Deck {
 	
 	private void createCountDisplay() {
 		ITextureRegion region = CGGraphicManager.getInstance().getTextureRegion(TextureType.GAME, 32);
-		float posX = this.posX + CGMainActivity.getInstance().getLayout().getCardWidth() * 0.5f;
+		float posX = this.posX + CGMainActivity.getInstance().getLayout().getCardHeight() * 0.5f;
 		float posX2 = posX + region.getWidth() * 0.75f * CGMainActivity.getInstance().getLayout().getScale();
 		float posY = this.posY;
 		if (CGMainActivity.getInstance().getLayout().getCardOrientation() == CardOrientation.NORMAL) {
 			posX = this.posX;
 			posX2 = posX;
-			posY = this.posY - CGMainActivity.getInstance().getLayout().getCardWidth() * 0.5f - region.getHeight() * 0.75f * CGMainActivity.getInstance().getLayout().getScale();
+			posY = this.posY - CGMainActivity.getInstance().getLayout().getCardHeight() * 0.5f - region.getHeight() * 0.75f * CGMainActivity.getInstance().getLayout().getScale();
 		}
 		countSprite = new Sprite( posX2, posY, region, CGMainActivity.getInstance().getVertexBufferObjectManager());
 		countSprite.setScale(CGMainActivity.getInstance().getLayout().getScale());

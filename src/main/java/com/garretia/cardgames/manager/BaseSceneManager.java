@@ -177,7 +177,7 @@ public abstract class BaseSceneManager implements DialogListener, SceneLifecycle
 		RemoteConfigManager.getInstance().removeListener(this);
 		
 		//Check for app version
-		float versionCode = CGMainActivity.getInstance().getLayout().getCardScale();
+		float versionCode = CGMainActivity.getInstance().getLayout().getAppVersion();
 		float currentVersion = AppPreferences.getInstance().getCurrentVersion();
 		float limitVersion = AppPreferences.getInstance().getLimitVersion();
 		

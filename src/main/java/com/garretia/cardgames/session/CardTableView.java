@@ -99,13 +99,13 @@ public class CardTableView extends Entity
 		setDealing(true);
 		// Vertical offset of the cards from the deck position.
 		float factor = CGMainActivity.getInstance().getLayout().isScaled() ? 0.8f : 0.1f;
-		float animatedY = mirrored? -CGMainActivity.getInstance().getLayout().getCardWidth() * 0.8f
-				: factor * CGMainActivity.getInstance().getLayout().getCardWidth();
+		float animatedY = mirrored? -CGMainActivity.getInstance().getLayout().getCardHeight() * 0.8f
+				: factor * CGMainActivity.getInstance().getLayout().getCardHeight();
 		// Centres the row: the player card takes 1.3 placeholder widths and each table card after
 		// the first one width. With width 100 and 3 table cards the row is 330 wide, so it starts
 		// 165 before the centre.
-		float newX = CGMainActivity.getInstance().getLayout().getHalfHeight() - ((CGDeckManager.getInstance().getPlaceholderWidth() * 1.3f + (move.getTableCards().size() - 1) * CGDeckManager.getInstance().getPlaceholderWidth())) * 0.5f;
-		float newY = CGMainActivity.getInstance().getLayout().getDeckY() + animatedY;
+		float newX = CGMainActivity.getInstance().getLayout().getTableX() - ((CGDeckManager.getInstance().getPlaceholderWidth() * 1.3f + (move.getTableCards().size() - 1) * CGDeckManager.getInstance().getPlaceholderWidth())) * 0.5f;
+		float newY = CGMainActivity.getInstance().getLayout().getTableY() + animatedY;
 		playerCard = new CGCard(move.getPlayerCard(), newX, newY, this.layer, 3);
 		playerCard.setFace(CGCard.CardFace.UP);
 		playerCard.setStatus(CGCard.CardStatus.SPECIAL);

@@ -142,7 +142,7 @@ public class LeftMenuTest {
 		app.press(R.string.menuleft_infobutton);
 
 		// the app's own guide is offered in Italian only
-		assertFalse(app.press(app.string(R.string.app_name) + " " + app.activity.getLayout().getCardScale()));
+		assertFalse(app.press(app.string(R.string.app_name) + " " + app.activity.getLayout().getAppVersion()));
 
 		ShadowActivity shadow = Shadows.shadowOf(app.activity);
 		app.press(R.string.menuleft_info_mailbutton);
@@ -170,7 +170,7 @@ public class LeftMenuTest {
 			app.press(R.string.menuleft_info_rulesbutton);
 			assertEquals("file:///android_asset/html/guide3it.html", Shadows.shadowOf(web).getLastLoadedUrl());
 			app.tap(app.popupCloseButton());
-			assertTrue(app.press(app.string(R.string.app_name) + " " + app.activity.getLayout().getCardScale()));
+			assertTrue(app.press(app.string(R.string.app_name) + " " + app.activity.getLayout().getAppVersion()));
 			assertEquals(View.VISIBLE, web.getVisibility());
 			assertEquals("file:///android_asset/html/guide1it.html", Shadows.shadowOf(web).getLastLoadedUrl());
 			app.activity.getAssets().open("html/guide1it.html").close();

@@ -191,17 +191,17 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	
 	private void createLocalPlayerView()
 	{		
-		Rectangle slotA = new Rectangle(CGMainActivity.getInstance().getLayout().getMidY(), CGMainActivity.getInstance().getLayout().getTableTop(), CGMainActivity.getInstance().getLayout().getSlotWidth(), CGMainActivity.getInstance().getLayout().getSlotHeight(), CGMainActivity.getInstance().getVertexBufferObjectManager());
-		float baseX = CGMainActivity.getInstance().getLayout().getBottomRow();
-		float baseY = CGMainActivity.getInstance().getLayout().getLeftColumnX();
+		Rectangle slotA = new Rectangle(CGMainActivity.getInstance().getLayout().getPlayerX(), CGMainActivity.getInstance().getLayout().getPlayerY(), CGMainActivity.getInstance().getLayout().getPlayerWidth(), CGMainActivity.getInstance().getLayout().getPlayerHeight(), CGMainActivity.getInstance().getVertexBufferObjectManager());
+		float baseX = CGMainActivity.getInstance().getLayout().getPlayerPileX();
+		float baseY = CGMainActivity.getInstance().getLayout().getPlayerPileY();
 		playerOne = new OnlineLocalPlayer(slotA, deck, baseX, baseY, boardView);		
 	}	
 	
 	private void createRemotePlayerView()
 	{
-		Rectangle slotB = new Rectangle(CGMainActivity.getInstance().getLayout().getMidX(), CGMainActivity.getInstance().getLayout().getRightX(), CGMainActivity.getInstance().getLayout().getSmallSlotWidth(), CGMainActivity.getInstance().getLayout().getSmallSlotHeight(), CGMainActivity.getInstance().getVertexBufferObjectManager());
-		float baseX = CGMainActivity.getInstance().getLayout().getBottomEdge();
-		float baseY = CGMainActivity.getInstance().getLayout().getRightEdge();
+		Rectangle slotB = new Rectangle(CGMainActivity.getInstance().getLayout().getOpponentX(), CGMainActivity.getInstance().getLayout().getOpponentY(), CGMainActivity.getInstance().getLayout().getOpponentWidth(), CGMainActivity.getInstance().getLayout().getOpponentHeight(), CGMainActivity.getInstance().getVertexBufferObjectManager());
+		float baseX = CGMainActivity.getInstance().getLayout().getOpponentPileX();
+		float baseY = CGMainActivity.getInstance().getLayout().getOpponentPileY();
 		playerTwo = new OnlineOpponentPlayer(slotB, deck, baseX, baseY, boardView, playerOne);
 	}
 	

@@ -51,9 +51,9 @@ public class TopAlignedLayout extends InfoMenuPanel {
 				CGGraphicManager.getInstance().getGameButtonNormal(), 
 				CGGraphicManager.getInstance().getGameButtonNormal(), 
 				CGGraphicManager.getInstance().getGameButtonDisabled(),
-				CGMainActivity.getInstance().getString(R.string.app_name)+" "+CGMainActivity.getInstance().getLayout().getCardScale() , 
-				CGMainActivity.getInstance().getString(R.string.app_name)+" "+CGMainActivity.getInstance().getLayout().getCardScale(), 
-				CGMainActivity.getInstance().getString(R.string.app_name)+" "+CGMainActivity.getInstance().getLayout().getCardScale(),
+				CGMainActivity.getInstance().getString(R.string.app_name)+" "+CGMainActivity.getInstance().getLayout().getAppVersion() , 
+				CGMainActivity.getInstance().getString(R.string.app_name)+" "+CGMainActivity.getInstance().getLayout().getAppVersion(), 
+				CGMainActivity.getInstance().getString(R.string.app_name)+" "+CGMainActivity.getInstance().getLayout().getAppVersion(),
 				GameLayout.BLACK, GameLayout.BLACK, GameLayout.LIGHT_GREY,
 				CGFontManager.getInstance().getFont(FontWeight.LIGHT, FontSize.SIZE_12), ButtonType.IMAGE_LABEL_BIG, 
 				ButtonManagerBase.getHelper(), this);
@@ -115,8 +115,8 @@ public class TopAlignedLayout extends InfoMenuPanel {
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{CGMainActivity.getInstance().getString(R.string.app_email)});
 			// Both templates get the card scale as text, and the body also gets the device info. A
 			// string resource must not ask for more arguments than these, or String.format throws.
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, String.format(CGMainActivity.getInstance().getString(R.string.app_feedback_subject), String.valueOf(CGMainActivity.getInstance().getLayout().getCardScale())));
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(CGMainActivity.getInstance().getString(R.string.app_feedback_body), String.valueOf(CGMainActivity.getInstance().getLayout().getCardScale()), buildDeviceInfo(CGMainActivity.getInstance())));
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, String.format(CGMainActivity.getInstance().getString(R.string.app_feedback_subject), String.valueOf(CGMainActivity.getInstance().getLayout().getAppVersion())));
+			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(CGMainActivity.getInstance().getString(R.string.app_feedback_body), String.valueOf(CGMainActivity.getInstance().getLayout().getAppVersion()), buildDeviceInfo(CGMainActivity.getInstance())));
 			// The chooser has an empty title and lets the user pick the mail app.
 			CGMainActivity.getInstance().startActivity(Intent.createChooser(emailIntent,""));		
 			return true;
