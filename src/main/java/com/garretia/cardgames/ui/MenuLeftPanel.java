@@ -50,7 +50,7 @@ public abstract class MenuLeftPanel extends CardAnimationEntity implements Butto
 
 	/**
 	 * Subclasses fill the six panel fields, normally from layoutContent; showPanel and
-	 * createCardSprite dereference them all without null checks.
+	 * hideAllPanels dereference them all without null checks.
 	 */
 	public MenuLeftPanel(GameContext owner, CardAnimationListener listener) {
 		super(owner, listener);
@@ -61,7 +61,7 @@ public abstract class MenuLeftPanel extends CardAnimationEntity implements Butto
 		// The enter animation always opens on the play tab, whatever tab was selected before.
 		super.startEnterAnimation();
 
-		createBackground();
+		resetTabButtons();
 		playButton.setState(ButtonState.SELECTED);
 		showPanel(playPanel);
 	}
@@ -70,7 +70,7 @@ public abstract class MenuLeftPanel extends CardAnimationEntity implements Butto
 	public void startDelayedEnterAnimation() {
 		super.startDelayedEnterAnimation();
 
-		createBackground();
+		resetTabButtons();
 		playButton.setState(ButtonState.SELECTED);
 		showPanel(playPanel);
 	}
@@ -224,7 +224,7 @@ public abstract class MenuLeftPanel extends CardAnimationEntity implements Butto
 	/**
 	 * Resets every tab to NORMAL; callers then mark exactly one as SELECTED.
 	 */
-	private void createBackground() {
+	private void resetTabButtons() {
 		playButton.setState(ButtonState.NORMAL);
 		profileButton.setState(ButtonState.NORMAL);
 		statsButton.setState(ButtonState.NORMAL);
@@ -237,7 +237,7 @@ public abstract class MenuLeftPanel extends CardAnimationEntity implements Butto
 	 * Hides all panels first so only the chosen one is visible.
 	 */
 	private void showPanel(Entity selectedPanel) {
-		createCardSprite();
+		hideAllPanels();
 		selectedPanel.setVisible(true);
 
 		// refresh content if games panel is selected
@@ -249,7 +249,7 @@ public abstract class MenuLeftPanel extends CardAnimationEntity implements Butto
 	/**
 	 * Requires every panel field to be non-null; after releaseResources this throws.
 	 */
-	private void createCardSprite() {
+	private void hideAllPanels() {
 		playPanel.setVisible(false);
 		profilePanel.setVisible(false);
 		statsPanel.setVisible(false);
@@ -268,27 +268,27 @@ public abstract class MenuLeftPanel extends CardAnimationEntity implements Butto
 			CGSoundManager.getInstance().play(SoundType.CLICK);
 
 			if (button == playButton) {
-				createBackground();
+				resetTabButtons();
 				playButton.setState(ButtonState.SELECTED);
 				showPanel(playPanel);
 			} else if (button == profileButton) {
-				createBackground();
+				resetTabButtons();
 				profileButton.setState(ButtonState.SELECTED);
 				showPanel(profilePanel);
 			} else if (button == statsButton) {
-				createBackground();
+				resetTabButtons();
 				statsButton.setState(ButtonState.SELECTED);
 				showPanel(statsPanel);
 			} else if (button == infoButton) {
-				createBackground();
+				resetTabButtons();
 				infoButton.setState(ButtonState.SELECTED);
 				showPanel(infoPanel);
 			} else if (button == gamesButton) {
-				createBackground();
+				resetTabButtons();
 				gamesButton.setState(ButtonState.SELECTED);
 				showPanel(gamesPanel);
 			} else if (button == shareButton) {
-				createBackground();
+				resetTabButtons();
 				shareButton.setState(ButtonState.SELECTED);
 				showPanel(sharePanel);
 			}

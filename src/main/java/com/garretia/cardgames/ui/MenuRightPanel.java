@@ -66,7 +66,7 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
 		// selected.
 		super.startEnterAnimation();
 		
-		createBackground();
+		resetTabButtons();
 		levelButton.setState(ButtonState.SELECTED);
 		showContent(this.levelContent);
 	}
@@ -76,7 +76,7 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
 		// Same reset as the immediate entry: reset every button, select level, show level content.
 		super.startDelayedEnterAnimation();
 		
-		createBackground();
+		resetTabButtons();
 		levelButton.setState(ButtonState.SELECTED);
 		showContent(this.levelContent);
 	}
@@ -154,9 +154,9 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
 	protected void layoutSprite(Entity scene, float width, float height) {
 		
         // The separator line between the buttons and the content
-        Rectangle buttonPanel = new Rectangle(width * 0.5f, 100f, width - 28f, 2f, CGMainActivity.getInstance().getVertexBufferObjectManager());
-        buttonPanel.setColor( GameLayout.GOLD );
-        scene.attachChild(buttonPanel);
+        Rectangle separator = new Rectangle(width * 0.5f, 100f, width - 28f, 2f, CGMainActivity.getInstance().getVertexBufferObjectManager());
+        separator.setColor( GameLayout.GOLD );
+        scene.attachChild(separator);
         
         // The buttons themselves 
         createButtons(scene, width, 100f);
@@ -287,7 +287,7 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
     }
     
     // Resets the created navigation buttons to their normal state
-    private void createBackground() {
+    private void resetTabButtons() {
         
         this.levelButton.setState(ButtonState.NORMAL);
         this.rulesButton.setState(ButtonState.NORMAL);
@@ -305,7 +305,7 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
     private void showContent(Entity contentPanel) {
         
         // First off, hide all of the content
-        createCardSprite();
+        hideAllContent();
         
         // Now make it visible
         contentPanel.setVisible(true);
@@ -323,7 +323,7 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
     
 
     // Hides the content panels
-    private void createCardSprite() {
+    private void hideAllContent() {
         
         this.levelContent.setVisible(false);
         this.rulesContent.setVisible(false);
@@ -350,27 +350,27 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
                 CGSoundManager.getInstance().play(SoundType.CLICK);
                 
                 if(clickedButton == this.levelButton) {
-                    createBackground();
+                    resetTabButtons();
                     this.levelButton.setState(ButtonState.SELECTED);
                     showContent(this.levelContent);
                 } else if(clickedButton == this.rulesButton) {
-                    createBackground();
+                    resetTabButtons();
                     this.rulesButton.setState(ButtonState.SELECTED);
                     showContent(this.rulesContent);
                 } else if(clickedButton == this.miscButton) {
-                    createBackground();
+                    resetTabButtons();
                     this.miscButton.setState(ButtonState.SELECTED);
                     showContent(this.miscContent);
                 } else if(clickedButton == this.audioButton) {
-                    createBackground();
+                    resetTabButtons();
                     this.audioButton.setState(ButtonState.SELECTED);
                     showContent(this.audioContent);
                 } else if(clickedButton == this.themeButton) {
-                    createBackground();
+                    resetTabButtons();
                     this.themeButton.setState(ButtonState.SELECTED);
                     showContent(this.themeContent);
                 } else if( clickedButton == this.deckButton ) {
-                    createBackground();
+                    resetTabButtons();
                     this.deckButton.setState(ButtonState.SELECTED);
                     showContent(this.deckContent);
                 }
@@ -385,8 +385,8 @@ public abstract class MenuRightPanel extends CardAnimationEntity implements Butt
     }
 	
 	/**
-	 * width and height are the content centre position, sceneWidth and sceneHeight its size.
+	 * x and y are the content centre position, width and height its size.
 	 */
-	protected abstract void buildContent(Entity scene, float width, float height, float sceneWidth, float sceneHeight);
+	protected abstract void buildContent(Entity scene, float x, float y, float width, float height);
 	
 }
