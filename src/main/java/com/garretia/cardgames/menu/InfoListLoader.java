@@ -4,7 +4,7 @@ import com.garretia.cardgames.CGMainActivity;
 import com.garretia.cardgames.helper.AbstractPagedPanel;
 import com.garretia.cardgames.manager.RemoteConfigManager;
 import com.garretia.cardgames.manager.SceneLifecycleListener;
-import com.garretia.cardgames.session.DeckMarketPanel;
+import com.garretia.cardgames.session.AppItemPanel;
 import com.parse.ParseObject;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class InfoListLoader extends AbstractPagedPanel implements SceneLifecycle
             for( int i=0; i<items.size(); i++ )
             {
                 ParseObject remoteConfig = (ParseObject)items.get(i);
-                DeckMarketPanel entity = null;
+                AppItemPanel entity = null;
                 
                 {
                 	// The IT fields are the default; any other device language uses the EN fields
@@ -96,7 +96,7 @@ public class InfoListLoader extends AbstractPagedPanel implements SceneLifecycle
                 		itDescription = remoteConfig.getString("typeEN");
                 	}
                 		            	
-	                entity = new DeckMarketPanel
+	                entity = new AppItemPanel
 	                        (
 	                                i,
 	                                itName,

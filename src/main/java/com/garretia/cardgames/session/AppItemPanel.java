@@ -35,10 +35,10 @@ import org.andengine.util.adt.align.HorizontalAlign;
 import org.andengine.util.adt.color.Color;
 
 /**
- * Displays a deck from the store with a button that opens its store page.
+ * Displays another app from the remote list with a button that opens its store page.
  * 
  */
-public class DeckMarketPanel extends LabeledButtonEntity implements ImageCallback, ButtonClickListener
+public class AppItemPanel extends LabeledButtonEntity implements ImageCallback, ButtonClickListener
 {
 	private String imageUrl;
 	private String appId;
@@ -87,7 +87,7 @@ public class DeckMarketPanel extends LabeledButtonEntity implements ImageCallbac
 		attachChild(button);
 	}
 	
-	public DeckMarketPanel(int index, String title, String subtitle, String imageUrl, String appId) 
+	public AppItemPanel(int index, String title, String subtitle, String imageUrl, String appId) 
 	{
 		super(index, title, subtitle);
 		this.imageUrl = imageUrl;
