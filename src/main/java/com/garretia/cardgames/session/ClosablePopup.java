@@ -88,7 +88,7 @@ public class ClosablePopup extends Entity implements ButtonClickListener
 		setShown(false);
 		// The listener is cleared first so a later close or click cannot notify it twice.
 		listener = null;
-		CGMainActivity.getInstance().runOnUiThread(new MainActivityResetTask(this));
+		CGMainActivity.getInstance().runOnUiThread(new LoadingHider(this));
 		if (closeButton != null)
 		{
 			closeButton.release();

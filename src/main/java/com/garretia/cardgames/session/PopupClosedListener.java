@@ -9,5 +9,5 @@ public interface PopupClosedListener
 	/**
 	 * Called when you click the close button in the popup.
 	 */
-	public void onClosed(ClosablePopup settings);
+	public void onClosed(ClosablePopup popup);
 }

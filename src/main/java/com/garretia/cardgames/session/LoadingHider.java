@@ -6,11 +6,11 @@ import com.garretia.cardgames.CGMainActivity;
  * Calls the main activity's hideLoading on the UI thread.
  * 
  */
-class MainActivityResetTask implements Runnable
+class LoadingHider implements Runnable
 {
 	final ClosablePopup owner;
 	
-	MainActivityResetTask(ClosablePopup owner)
+	LoadingHider(ClosablePopup owner)
 	{
 		this.owner = owner;
 	}
