@@ -14,7 +14,7 @@ class UiThreadRunnable implements Runnable
 	
 	public void run()
 	{
-		manager.gamesClient.refresh();
+		manager.gamesClient.beginUserInitiatedSignIn();
 	}
 
 }

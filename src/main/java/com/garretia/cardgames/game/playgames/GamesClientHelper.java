@@ -13,8 +13,8 @@ import com.google.android.gms.plus.Plus;
 
 /**
  * Builds and connects the GoogleApiClient for Play Games and reports the sign-in to its
- * PlayerSignInListener. A sign-in the user asked for (refresh) also makes later starts connect,
- * until signOut.
+ * PlayerSignInListener. A sign-in the user asked for (beginUserInitiatedSignIn) also makes later
+ * starts connect, until signOut.
  */
 public class GamesClientHelper implements GoogleApiClient.ConnectionCallbacks
 {
@@ -83,7 +83,7 @@ public class GamesClientHelper implements GoogleApiClient.ConnectionCallbacks
 	/**
 	 * The sign-in the user asked for.
 	 */
-	public void refresh()
+	public void beginUserInitiatedSignIn()
 	{
 		connectOnStart = true;
 		apiClient.connect();
