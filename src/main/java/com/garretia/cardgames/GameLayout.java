@@ -147,7 +147,7 @@ abstract public class GameLayout {
 		return getHeight() - 20F * getScale();
 	}
 
-	public float getPanelWidth() {
+	public float getBannerX() {
 		return 195F * getScale();
 	}
 

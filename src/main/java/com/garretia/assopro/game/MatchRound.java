@@ -134,7 +134,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 	
 	private void createViews(){
 		ITextureRegion region = CGGraphicManager.getInstance().getTextureRegion(TextureType.GAME, 35);
-		bannerSprite = new Sprite(CGMainActivity.getInstance().getLayout().getPanelWidth(), CGMainActivity.getInstance().getLayout().getTopBarY(), region, CGMainActivity.getInstance().getVertexBufferObjectManager());
+		bannerSprite = new Sprite(CGMainActivity.getInstance().getLayout().getBannerX(), CGMainActivity.getInstance().getLayout().getTopBarY(), region, CGMainActivity.getInstance().getVertexBufferObjectManager());
 		bannerSprite.setScale(CGMainActivity.getInstance().getLayout().getScale());
 		bannerSprite.setZIndex(2);
 		GameManagerBase.getHelper().attachChild(bannerSprite);
@@ -163,7 +163,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 		
 		float x1 = bannerSprite.getX();
 		float y1 = bannerSprite.getY();
-		float x2 = CGMainActivity.getInstance().getLayout().getPanelWidth();
+		float x2 = CGMainActivity.getInstance().getLayout().getBannerX();
 		float y2 = CGMainActivity.getInstance().getLayout().getBottomBarY();
 		
 		// Slides the banner from where it is now to the bottom bar over 0.3 s; modifiers are
@@ -177,7 +177,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 		
 		float x1 = bannerSprite.getX();
 		float y1 = bannerSprite.getY();
-		float x2 = CGMainActivity.getInstance().getLayout().getPanelWidth();
+		float x2 = CGMainActivity.getInstance().getLayout().getBannerX();
 		float y2 = CGMainActivity.getInstance().getLayout().getTopBarY();
 		
 		// Sends the banner back to the top bar in the same way.
