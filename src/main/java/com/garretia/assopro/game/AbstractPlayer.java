@@ -816,10 +816,10 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		// The button goes on the screen half the player sits on: bottom row when originY is below
 		// mid-height.
 		if (originY > (CGMainActivity.getInstance().getLayout().getHeight()) * 0.5f) {
-			posY = CGMainActivity.getInstance().getLayout().getRightInset();
+			posY = CGMainActivity.getInstance().getLayout().getOpponentButtonY();
 		}
 		else {
-			posY = CGMainActivity.getInstance().getLayout().getShiftedY();
+			posY = CGMainActivity.getInstance().getLayout().getPlayerButtonY();
 		}
 		
 		actionButton = new CGHelperButton(posX, posY, 
@@ -946,7 +946,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onStatsFinished(CardTable stBuilder, CGCard scopaCard) {
+	public void onCardPlaced(CardTable stBuilder, CGCard scopaCard) {
 		stBuilder.removeListener(this);
 		if (selection != null) {
 			selection.clear();
@@ -956,8 +956,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onCardCancelled(CGCard card) {
-		super.onCardCancelled(card);
+	public void onCardMoveFinished(CGCard card) {
+		super.onCardMoveFinished(card);
 		if (selection != null) {
 			if (card == selection.getCard()) {
 				animateTakenCards();
@@ -972,8 +972,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			}
 		}
 		else {
-			// With no selection, a cancelled scopa card still refreshes the hand and hands the
-			// turn on.
+			// With no selection, a scopa card whose move finished still refreshes the hand and
+			// hands the turn on.
 			if (scopaCards.contains(card)) {
 				refreshHand();
 				updateButtonState();
@@ -984,8 +984,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onCardRestored(CGCard card) {
-		super.onCardRestored(card);
+	public void onCardFlipFinished(CGCard card) {
+		super.onCardFlipFinished(card);
 		if (selection != null) {
 			if (card == selection.getCard()) {
 				CGCard currentCard;
@@ -1036,8 +1036,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	}
 	
 	@Override
-	public void onCardPressed(CGCard card) {
-		super.onCardPressed(card);
+	public void onCardTurnFinished(CGCard card) {
+		super.onCardTurnFinished(card);
 		if (selection != null && card == selection.getCard()) {
 			animateTakenCards();
 		}

@@ -118,7 +118,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 * Set the listener.
 	 * 
 	 * @param listener
-	 *            cardTouchListener the listener
+	 *            the listener
 	 */
 	public synchronized void setTouchListener(CardTouchListener listener) {
 		this.touchListener = listener;
@@ -128,7 +128,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 * Set the event listener.
 	 * 
 	 * @param listener
-	 *            cardEventListener the listener
+	 *            the listener
 	 */
 	public synchronized void setEventListener(CardEventListener listener) {
 		this.eventListener = listener;
@@ -149,48 +149,48 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	/**
 	 * Notify when Move animation has finished.
 	 * 
-	 * @param cardEventListener
+	 * @param card
 	 *            CGCard object
 	 */
-	public synchronized void notifyMoveFinished(CGCard cardEventListener) {
+	public synchronized void notifyMoveFinished(CGCard card) {
 		if (eventListener != null) {
-			eventListener.onCardCancelled(cardEventListener);
+			eventListener.onCardMoveFinished(card);
 		}
 	}
 	
 	/**
 	 * Notify when Flip animation has finished.
 	 * 
-	 * @param cardEventListener
+	 * @param card
 	 *            CGCard object
 	 */
-	public synchronized void notifyFlipFinished(CGCard cardEventListener) {
+	public synchronized void notifyFlipFinished(CGCard card) {
 		if (eventListener != null) {
-			eventListener.onCardRestored(cardEventListener);
+			eventListener.onCardFlipFinished(card);
 		}
 	}
 	
 	/**
 	 * Notify when Turn animation has finished.
 	 * 
-	 * @param cardEventListener
+	 * @param card
 	 *            CGCard object
 	 */
-	public synchronized void notifyTurnFinished(CGCard cardEventListener) {
+	public synchronized void notifyTurnFinished(CGCard card) {
 		if (eventListener != null) {
-			eventListener.onCardPressed(cardEventListener);
+			eventListener.onCardTurnFinished(card);
 		}
 	}
 	
 	/**
 	 * Notify when Rotate animation has finished.
 	 * 
-	 * @param cardEventListener
+	 * @param card
 	 *            CGCard object
 	 */
-	public synchronized void notifyRotateFinished(CGCard cardEventListener) {
+	public synchronized void notifyRotateFinished(CGCard card) {
 		if (eventListener != null) {
-			eventListener.onCardReleased(cardEventListener);
+			eventListener.onCardRotateFinished(card);
 		}
 	}
 	
@@ -199,7 +199,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 */
 	public synchronized void notifyDeselected() {
 		if (eventListener != null) {
-			eventListener.onReset();
+			eventListener.onCardDeselected();
 		}
 	}
 
@@ -550,9 +550,9 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 		ColorModifier highlight2 = new ColorModifier(1.5f, selectedColor,
 				defaultColor);
 
-		SequenceEntityModifier pulseAlphaMofifier = new SequenceEntityModifier(
+		SequenceEntityModifier pulseModifier = new SequenceEntityModifier(
 				highlight1, highlight2);
-		highlightLoop = new LoopEntityModifier(pulseAlphaMofifier);
+		highlightLoop = new LoopEntityModifier(pulseModifier);
 	}
 
 	/*
@@ -633,10 +633,10 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 		// Face-down cards turn up first and then move; face-up cards turn down and then move, both
 		// only after turnDuration twice.
 		if (face == CardFace.DOWN) {
-			animateTurnDown(startDelay, turnDuration, moveDelay, moveDuration,
+			animateTurnUp(startDelay, turnDuration, moveDelay, moveDuration,
 					destinationX, destinationY, withSound);
 		} else {
-			animateTurnUp(startDelay, turnDuration, moveDelay, moveDuration,
+			animateTurnDown(startDelay, turnDuration, moveDelay, moveDuration,
 					destinationX, destinationY, withSound);
 		}
 	}
@@ -723,7 +723,7 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	 * Turns the card up in place; the stored target and durations are used for the move that
 	 * follows in onFinished.
 	 */
-	private void animateTurnDown(float startDelay, float turnDuration, float moveDelay,
+	private void animateTurnUp(float startDelay, float turnDuration, float moveDelay,
 			float moveDuration, float destinationX, float destinationY, boolean withSound) {
 
 		this.turnDuration = turnDuration;
@@ -757,9 +757,9 @@ public class CGCard extends Entity implements UpdateListener, IEntityModifierLis
 	}
 
 	/**
-	 * Mirror of animateTurnDown with the roles of face and back sprites swapped.
+	 * Mirror of animateTurnUp with the roles of face and back sprites swapped.
 	 */
-	private void animateTurnUp(float startDelay, float turnDuration, float moveDelay,
+	private void animateTurnDown(float startDelay, float turnDuration, float moveDelay,
 			float moveDuration, float destinationX, float destinationY, boolean withSound) {
 
 		this.turnDuration = turnDuration;

@@ -43,7 +43,7 @@ public abstract class CardTable extends CardHolder {
 		ArrayList listeners = getListenersByInterface(CardTableListener.class);
 		for (Iterator it=listeners.iterator(); it.hasNext(); ) {
 			CardTableListener l = (CardTableListener)it.next();
-			l.onStatsFinished(this, card);
+			l.onCardPlaced(this, card);
 		}
 	}
 
@@ -55,8 +55,8 @@ public abstract class CardTable extends CardHolder {
 	 * A placed card that only slides (already face up) ends here.
 	 */
 	@Override
-	public void onCardCancelled(CGCard card) {
-		super.onCardCancelled(card);
+	public void onCardMoveFinished(CGCard card) {
+		super.onCardMoveFinished(card);
 		onCardPlaced(card);
 	}
 
@@ -64,7 +64,7 @@ public abstract class CardTable extends CardHolder {
 	 * A placed card that turns up on the way ends here.
 	 */
 	@Override
-	public void onCardPressed(CGCard card) {
+	public void onCardTurnFinished(CGCard card) {
 		onCardPlaced(card);
 	}
 
