@@ -445,7 +445,7 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	private void createBackground() {
 		// The 1-second timer fires 30 times before the exit starts.
 		secondsLeft = 30;
-		countdownTimer = new TimerHandler(1, new CountdownCallback2(this));
+		countdownTimer = new TimerHandler(1, new EndMatchCountdownCallback(this));
 		CGMainActivity.getInstance().getEngine().registerUpdateHandler(countdownTimer);
 	}
 

@@ -9,13 +9,12 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * Runs once per second. It counts the screen's secondsLeft down, starts the exit at zero and plays
  * a tick for the last ten seconds.
  */
-class CountdownCallback2 implements ITimerCallback {
+class EndMatchCountdownCallback implements ITimerCallback {
    final EndMatchScreen screen;
 
    @Override
    public void onTimePassed(TimerHandler timers) {
-      EndMatchScreen endmatchscreen = this.screen;
-      endmatchscreen.secondsLeft--;
+      this.screen.secondsLeft--;
       if(this.screen.secondsLeft == 0) {
          this.screen.startExitAnimation();
       }
@@ -32,7 +31,7 @@ class CountdownCallback2 implements ITimerCallback {
 
    }
 
-   CountdownCallback2(EndMatchScreen endmatchscreen) {
+   EndMatchCountdownCallback(EndMatchScreen endmatchscreen) {
       this.screen = endmatchscreen;
    }
 }
