@@ -1,8 +1,8 @@
 package com.garretia.assopro.controller;
 
-import com.garretia.assopro.ui.ActionPanelBuilder;
-import com.garretia.assopro.ui.CompactPanelBuilder;
-import com.garretia.assopro.ui.MenuButtonListener;
+import com.garretia.assopro.ui.APMenuLeftPanel;
+import com.garretia.assopro.ui.APMenuRightPanel;
+import com.garretia.assopro.ui.APBottomBarPanel;
 import com.garretia.assopro.rules.RulesListener;
 import com.garretia.cardgames.helper.GameContext;
 import com.garretia.cardgames.manager.ButtonManagerBase;
@@ -34,7 +34,7 @@ public class MenuManager extends ButtonManagerBase implements RulesListener, Ref
 		
 		// Replaces the button listener on every initialize, while the room listener is added again
 		// each time.
-		buttonState = new MenuButtonListener(getHelper());
+		buttonState = new APBottomBarPanel(getHelper());
 		MultiplayerManager.getInstance().addRoomListener(this);
 	}
 	
@@ -56,7 +56,7 @@ public class MenuManager extends ButtonManagerBase implements RulesListener, Ref
 		// Panels are built lazily on first selection and reused afterwards.
 		if(primaryAction == null)
 		{
-			primaryAction = new ActionPanelBuilder(getHelper(), this);
+			primaryAction = new APMenuLeftPanel(getHelper(), this);
 		}
 		
 		super.selectPrimary();
@@ -67,7 +67,7 @@ public class MenuManager extends ButtonManagerBase implements RulesListener, Ref
 	{
 		if(secondaryAction == null)
 		{
-			secondaryAction = new CompactPanelBuilder(getHelper(), this);
+			secondaryAction = new APMenuRightPanel(getHelper(), this);
 		}
 		
 		super.selectSecondary();

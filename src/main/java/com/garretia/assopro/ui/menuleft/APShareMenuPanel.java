@@ -18,10 +18,10 @@ import org.andengine.entity.Entity;
 /**
  * Share menu: social pages and sharing by mail
  */
-public class RightAlignedLayout extends ShareMenuPanel {
+public class APShareMenuPanel extends ShareMenuPanel {
 	
 
-	public RightAlignedLayout(final Entity e, float x, float y, float mWidth, float mHeight) {
+	public APShareMenuPanel(final Entity e, float x, float y, float mWidth, float mHeight) {
 		super(e, x, y, mWidth, mHeight);
 	}
 

@@ -10,10 +10,10 @@ import com.garretia.cardgames.manager.CGSoundManager.SoundType;
 import com.garretia.cardgames.ui.BottomBarPanel;
 
 /**
- * Bottom bar listener that forwards clicks on the left and right buttons to MenuManager.
+ * Bottom bar panel that forwards clicks on the left and right buttons to MenuManager.
  */
-public class MenuButtonListener extends BottomBarPanel {
-	public MenuButtonListener(GameContext context) {
+public class APBottomBarPanel extends BottomBarPanel {
+	public APBottomBarPanel(GameContext context) {
 		super(context);
 	}
 

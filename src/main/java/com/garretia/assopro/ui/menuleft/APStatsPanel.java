@@ -15,9 +15,9 @@ import org.andengine.util.adt.align.HorizontalAlign;
 /**
  * Left panel shows current stats
  */
-public class LeftAlignedLayout extends StatsPanel {
+public class APStatsPanel extends StatsPanel {
 	
-    public LeftAlignedLayout(final Entity entity, float x, float y, float mWidth, float mHeight) {
+    public APStatsPanel(final Entity entity, float x, float y, float mWidth, float mHeight) {
     	super(entity, x, y, mWidth, mHeight);
         
 		createStatsLabels();

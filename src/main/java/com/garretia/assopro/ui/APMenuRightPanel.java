@@ -15,8 +15,8 @@ import org.andengine.entity.Entity;
  * Fills the right menu slots. The level and rules panels come from this game, while the audio,
  * theme and deck panels are shared.
  */
-public class CompactPanelBuilder extends MenuRightPanel {
-	public CompactPanelBuilder(GameContext context, CardAnimationListener listener) {
+public class APMenuRightPanel extends MenuRightPanel {
+	public APMenuRightPanel(GameContext context, CardAnimationListener listener) {
 		super(context, listener);
 	}
 

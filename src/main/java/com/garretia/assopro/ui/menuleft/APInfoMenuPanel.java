@@ -29,13 +29,13 @@ import org.andengine.entity.Entity;
 /**
  * Info menu: guides, news, feedback mail and store rating
  */
-public class TopAlignedLayout extends InfoMenuPanel {
+public class APInfoMenuPanel extends InfoMenuPanel {
 	
 	/**
 	 * createButtons lays out by mWidth and mHeight, so it runs after the super constructor has
 	 * finished.
 	 */
-	public TopAlignedLayout(final Entity e, float x, float y, float inWidth, float inHeight) {
+	public APInfoMenuPanel(final Entity e, float x, float y, float inWidth, float inHeight) {
 		super(e, x, y, inWidth, inHeight);
         
 		createButtons();

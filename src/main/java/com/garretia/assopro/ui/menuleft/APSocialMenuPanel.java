@@ -18,9 +18,9 @@ import org.andengine.entity.Entity;
 /**
  * Social menu: invitations, inbox and sign in
  */
-public class CenteredLayout extends SocialMenuPanel {
+public class APSocialMenuPanel extends SocialMenuPanel {
 	
-	public CenteredLayout(Entity e, float x, float y, float mWidth, float mHeight) {
+	public APSocialMenuPanel(Entity e, float x, float y, float mWidth, float mHeight) {
 		super(e, x, y, mWidth, mHeight);
 		
 		// the inbox label shows the invitations already pending

@@ -19,14 +19,14 @@ import org.andengine.entity.Entity;
 /**
  * Play menu: single player, multiplayer, leaderboards and achievements
  */
-public class BottomAlignedLayout extends PlayMenuPanel {
+public class APPlayMenuPanel extends PlayMenuPanel {
 	
 
 	/**
 	 * Button states are set before the listeners are added. MenuManager and GameManager register
 	 * here and are removed again in close.
 	 */
-	public BottomAlignedLayout(Entity e, float x, float y, float mWidth, float mHeight) {
+	public APPlayMenuPanel(Entity e, float x, float y, float mWidth, float mHeight) {
 		super(e, x, y, mWidth, mHeight);
 		
 		// update button states
