@@ -215,7 +215,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		// while the online game is being built.
 		if(currentGame != null && currentGame instanceof SinglePlayerGame)
 		{
-			CGMainActivity.getInstance().runOnUiThread(new ActivityResetTask(this));
+			CGMainActivity.getInstance().runOnUiThread(new ShowLoadingTask(this));
 		}
 		
 		if(currentGame != null)

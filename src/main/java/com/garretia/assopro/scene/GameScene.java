@@ -66,7 +66,7 @@ public class GameScene extends ThemedMainScene
 		GameManager.getInstance().stopGame();
 		// Posted to the UI thread, but System.exit right after may end the process before the
 		// loading screen shows.
-		CGMainActivity.getInstance().runOnUiThread(new ExitActivityTask(this));
+		CGMainActivity.getInstance().runOnUiThread(new ShowLoadingTask(this));
 		// Stop JVM
 		System.exit(0);
 	}

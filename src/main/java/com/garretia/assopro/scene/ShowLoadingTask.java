@@ -5,11 +5,11 @@ import com.garretia.cardgames.CGMainActivity;
 /**
  * UI-thread task that only shows the loading screen; owner is stored but unused in run.
  */
-class ExitActivityTask implements Runnable
+class ShowLoadingTask implements Runnable
 {
 	final GameScene owner;
 
-	ExitActivityTask(GameScene owner)
+	ShowLoadingTask(GameScene owner)
 	{
 		this.owner = owner;
 	}

@@ -5,11 +5,11 @@ import com.garretia.cardgames.CGMainActivity;
 /**
  * Shows the loading screen; must run on the UI thread.
  */
-class ActivityResetTask implements Runnable 
+class ShowLoadingTask implements Runnable 
 {
 	final GameManager gameManager;
 	
-	ActivityResetTask(GameManager gmanager)
+	ShowLoadingTask(GameManager gmanager)
 	{
 		gameManager = gmanager;
 	}
