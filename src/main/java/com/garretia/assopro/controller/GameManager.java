@@ -163,7 +163,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		currentGame = new SinglePlayerGame(this, count, level, active, paused, variant);
 		
 		Log.d("Card Games", "APGameManager:startSinglePlayerGame");
-		currentGame.refreshViews();
+		currentGame.start();
 	}
 	
 	public void resumeSinglePlayerGame(APGameSerializable serializable)
@@ -203,7 +203,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	{
 		if(currentGame != null && currentGame instanceof SinglePlayerGame)
 		{
-			currentGame.onTurnEnd();
+			currentGame.abort();
 		}
 	}
 	
@@ -230,7 +230,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		
 		currentGame = new OnlineMultiplayerGame(this, count, level, active, paused, variant);
 		Log.d("Card Games", "APGameManager:startMultiPlayerGame");
-		currentGame.refreshViews();
+		currentGame.start();
 		
 		// The online game is built, so the loading screen shown above comes down again.
 		CGMainActivity.getInstance().runOnUiThread(new HideLoadingTask(this));
@@ -251,7 +251,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		// dialog is shown.
 		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
 		{
-			currentGame.onTurnEnd();
+			currentGame.abort();
 			
 			timeoutDialog = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayertimeout), count), 
 					null, 
@@ -365,7 +365,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		// whether it is active or not.
 		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
 		{
-			((OnlineMultiplayerGame) currentGame).createBoardView();
+			((OnlineMultiplayerGame) currentGame).leave();
 			
 			errorDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayererror), 
 					CGMainActivity.getInstance().getString(R.string.helper_alert_closebutton), 
@@ -377,7 +377,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		}
 		else if(currentGame != null && currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
 		{
-			((OnlineMultiplayerGame) currentGame).createBoardView();
+			((OnlineMultiplayerGame) currentGame).leave();
 			
 			errorDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayererror), 
 					CGMainActivity.getInstance().getString(R.string.helper_alert_closebutton), 
@@ -397,7 +397,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame
 				&& timeoutDialog == null && errorDialog == null)
 		{
-			currentGame.onTurnEnd();
+			currentGame.abort();
 			
 			resumeDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerresume), 
 					null, 
@@ -412,11 +412,11 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	{
 		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
 		{
-			((OnlineMultiplayerGame) currentGame).createBoardView();
+			((OnlineMultiplayerGame) currentGame).leave();
 			
-			// The message depends on what createDeck returns; the abandon text is formatted with
+			// The message depends on what isMatchStarted returns; the abandon text is formatted with
 			// count.
-			String message = ((OnlineMultiplayerGame) currentGame).createDeck() ? 
+			String message = ((OnlineMultiplayerGame) currentGame).isMatchStarted() ? 
 					String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentabandon), count) : 
 					CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentleave);
 			leaveDialog = new CGHelperDialog(message, 

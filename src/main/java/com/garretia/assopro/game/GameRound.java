@@ -167,7 +167,7 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 		return p1Points >= targetPoints || p2Points >= targetPoints;
 	}
 	
-	public abstract void refreshViews();
+	public abstract void start();
 	
 	protected abstract void initPlayers();
 	
@@ -198,13 +198,13 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 			// Keeps the shared turn flag in step with currentPlayer.
 			GameManager.getInstance().setEnabled(currentPlayer == playerOne);
 			
-			if(match instanceof SinglePlayerMatch)onSpecialTurn();
+			if(match instanceof SinglePlayerMatch)startMatch();
 		}
 	}
 	
 	protected abstract void endMatch();
 	
-	protected abstract void onSpecialTurn();
+	protected abstract void startMatch();
 	
 	@Override
 	public void onActiveChanged(boolean active) {
@@ -227,5 +227,5 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 		notifyRoundEnd(this);
 	}
 	
-	public abstract void onTurnEnd();
+	public abstract void abort();
 }

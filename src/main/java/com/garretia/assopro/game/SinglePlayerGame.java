@@ -77,7 +77,7 @@ public class SinglePlayerGame extends GameRound {
      * Start game
      */
     @Override
-    public void refreshViews() {
+    public void start() {
         Log.d("Card Games", "APSinglePlayerGame:start");
 
         // Analytics
@@ -87,7 +87,7 @@ public class SinglePlayerGame extends GameRound {
         APStatsManager.getInstance().startTimer();
 
         // Start game
-        onSpecialTurn();
+        startMatch();
     }
 
     /**
@@ -110,7 +110,7 @@ public class SinglePlayerGame extends GameRound {
      * Abort game
      */
     @Override
-    public void onTurnEnd() {
+    public void abort() {
         Log.d("Card Games", "APSinglePlayerGame:abort");
         // A game is counted once: aborting before the match could end records a loss, and the
         // finished flag stops a later end of match from recording it again.
@@ -162,7 +162,7 @@ public class SinglePlayerGame extends GameRound {
     protected void initPlayers() {
         // The human is created first, because the robot keeps a reference to its opponent at
         // construction.
-        createBoardView();
+        createHumanPlayer();
         createRobotPlayer();
 
         // Configure opponents
@@ -186,7 +186,7 @@ public class SinglePlayerGame extends GameRound {
     /**
      * Local player
      */
-    private void createBoardView() {
+    private void createHumanPlayer() {
         Rectangle area = new Rectangle(
                 CGMainActivity.getInstance().getLayout().getMidY(),
                 CGMainActivity.getInstance().getLayout().getTableTop(),
@@ -314,7 +314,7 @@ public class SinglePlayerGame extends GameRound {
      * Start match
      */
     @Override
-    protected void onSpecialTurn() {
+    protected void startMatch() {
 
         // Init match
         if (match != null) {
@@ -352,7 +352,7 @@ public class SinglePlayerGame extends GameRound {
         Log.d("Card Games", "APSinglePlayerGame:resumeMatch LOAD:\n" + matchDescription);
 
         // Resume
-        ((SinglePlayerMatch) match).createViews();
+        ((SinglePlayerMatch) match).resume();
     }
 
     /******************************************************************************/

@@ -54,7 +54,7 @@ public class SinglePlayerMatch extends MatchRound {
     /**
      * Resume match
      */
-    public void createViews() {
+    public void resume() {
         Log.d("Card Games", "APSinglePlayerMatch:resume");
 
         // Analytics

@@ -21,7 +21,7 @@ public class OnlineMatch extends MatchRound
 {
 	private boolean matchStarted;
 	
-	public boolean createViews()
+	public boolean isMatchStarted()
 	{
 		return this.matchStarted;
 	}

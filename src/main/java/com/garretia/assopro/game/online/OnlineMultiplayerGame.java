@@ -52,7 +52,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	 * Reports whether a deal has started, so callers can tell the handshake phase from active
 	 * play.
 	 */
-	public boolean createDeck()
+	public boolean isMatchStarted()
 	{
 		return this.matchStarted;
 	}
@@ -71,7 +71,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	}
 	
 	@Override
-	public void refreshViews() 
+	public void start() 
 	{		
 		Log.d("Card Games", "APMultiPlayerGame:start");
 		ScreenTracker.trackScreen("game/start/online");
@@ -88,7 +88,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	}
     
     @Override
-	public void onTurnEnd()
+	public void abort()
     {
     	if(waitDialog!=null)
 		{
@@ -101,8 +101,8 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 			opponentDialog=null;
 		}
     	Log.d("Card Games", "APMultiPlayerGame:abort");
-    	// Leave stats are saved once per game: active is set afterwards so a later onTurnEnd,
-    	// createBoardView or endMatch skips saving again.
+    	// Leave stats are saved once per game: active is set afterwards so a later abort,
+    	// leave or endMatch skips saving again.
     	if(this.matchStarted&&!active)
     	{
             APStatsManager.getInstance().saveOnlineGameStats(false, 0, false);
@@ -110,7 +110,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
     	}
     }
 
-	public void createBoardView()
+	public void leave()
 	{
 		if(waitDialog!=null)
 		{
@@ -123,7 +123,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 			opponentDialog=null;
 		}
 		Log.d("Card Games", "APMultiPlayerGame:leave");
-		// Same once-only guard as onTurnEnd, but here the leave is recorded with targetPoints.
+		// Same once-only guard as abort, but here the leave is recorded with targetPoints.
 		if(this.matchStarted&&!active)
 		{
 			APStatsManager.getInstance().saveOnlineGameStats(true, targetPoints, false);
@@ -246,7 +246,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	}
 	
 	@Override
-    protected void onSpecialTurn()
+    protected void startMatch()
     {
 		// The previous match is disposed before a new one is built, so only one match is ever
 		// live.
@@ -279,7 +279,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 		switch(message.getType())
 		{
 			case USER_INFO:
-				if(this.match==null || !((OnlineMatch)this.match).createViews())
+				if(this.match==null || !((OnlineMatch)this.match).isMatchStarted())
 				{
 					CGNetworkPlayerSerializable data = (CGNetworkPlayerSerializable) message.getDataObject();				
 					// The side whose MultiplayerManager is not ready answers with its own
@@ -311,7 +311,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 				}
 			break;
 			case READY_MATCH:
-				if(this.match==null || !((OnlineMatch)this.match).createViews())
+				if(this.match==null || !((OnlineMatch)this.match).isMatchStarted())
 				{
 					if(waitDialog!=null)
 					{
@@ -324,7 +324,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 						// Once both sides are ready, the ready side starts the deal and sends the
 						// DECK message; the other side sends READY_MATCH and waits for that DECK.
 						if(MultiplayerManager.getInstance().isReady())
-							onSpecialTurn();
+							startMatch();
 						else
 						{
 						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.READY_MATCH, new CGReadyMatchEntity(true));
@@ -341,7 +341,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 				}
 			break;
 			case DECK:
-				if(this.match==null || !((OnlineMatch)this.match).createViews())
+				if(this.match==null || !((OnlineMatch)this.match).isMatchStarted())
 				{
 					if(waitDialog!=null)
 					{
@@ -355,7 +355,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 						CGNetworkDeckSerializable deck = (CGNetworkDeckSerializable) message.getDataObject();
 						currentPlayer = deck.getIsPlayerDealer() ? playerOne : playerTwo;
 						this.deck.restoreOrder(deck.getDeckSerializable());
-						onSpecialTurn();
+						startMatch();
 					}
 				}
 			break;
@@ -375,7 +375,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 		if(remoteReady)
 		{
 			if(MultiplayerManager.getInstance().isReady())
-				onSpecialTurn();
+				startMatch();
 			else
 			{
 				CGNetworkMessage netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.READY_MATCH, new CGReadyMatchEntity(true));
@@ -417,7 +417,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 			if(remoteReady)
 			{
 				if(MultiplayerManager.getInstance().isReady())
-					onSpecialTurn();
+					startMatch();
 				else
 				{
 					netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.READY_MATCH, new CGReadyMatchEntity(true));
