@@ -52,7 +52,7 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
 	private ITextureRegion totalIconRegion;
 	
 	/**
-	 * Seconds left before a multiplayer panel closes by itself; set to 30 by createBackground and
+	 * Seconds left before a multiplayer panel closes by itself; set to 30 by startCountdown and
 	 * decremented by CountdownCallback.
 	 */
 	int countdownSeconds;
@@ -109,7 +109,7 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
         
         // Unregisters the countdown timer so a late tick cannot call startExitAnimation on a
         // released window.
-        createCardSprite();
+        stopCountdown();
         
     	super.releaseResources();
     }
@@ -428,7 +428,7 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
     /**
      * Starts a repeating 1-second timer for the 30-second multiplayer auto-close.
      */
-    private void createBackground() {
+    private void startCountdown() {
     	
     	this.countdownSeconds = 30;
     	this.countdownTimer = new TimerHandler(1.0f, new CountdownCallback(this));
@@ -439,7 +439,7 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
      * Stops the countdown. The handler is left referenced, so calling this twice only unregisters
      * it again.
      */
-    private void createCardSprite() {
+    private void stopCountdown() {
     	
     	if (countdownTimer != null) {
     		CGMainActivity.getInstance().getEngine().unregisterUpdateHandler(countdownTimer);
@@ -483,7 +483,7 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
 		
 		// Stops the countdown whether the exit was started by the button or by the timer.
 		if (arg0 == exitMove) {
-			createCardSprite();
+			stopCountdown();
 		}
 		
 		super.handleModifierStarted(arg0, arg1);
@@ -499,7 +499,7 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
 		
 		// The countdown runs only in multiplayer and starts only once the panel is fully shown.
 		if (arg0 == enterMove && GameManager.getInstance().isMultiPlayerActive()) {
-			createBackground();
+			startCountdown();
 		}
 		
 		super.handleModifierFinished(arg0, arg1);

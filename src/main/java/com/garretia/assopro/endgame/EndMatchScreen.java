@@ -100,7 +100,7 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 		totalTexture = null;
 		roundTexture = null;
 
-		createCardSprite();
+		stopCountdown();
 
 		super.releaseResources();
 	}
@@ -435,14 +435,14 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	public void handleModifierFinished(IModifier pModifier, IEntity pItem) {
 		if (pModifier == enterMove) {
 			if (GameManager.getInstance().isMultiPlayerActive()) {
-				createBackground();
+				startCountdown();
 			}
 		}
 		super.handleModifierFinished(pModifier, pItem);
 	}
 
 	// Starts a 30-second countdown that leaves the screen when it runs out
-	private void createBackground() {
+	private void startCountdown() {
 		// The 1-second timer fires 30 times before the exit starts.
 		secondsLeft = 30;
 		countdownTimer = new TimerHandler(1, new EndMatchCountdownCallback(this));
@@ -452,7 +452,7 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	int secondsLeft;
 
 	// Stops the countdown timer if it was started
-	private void createCardSprite() {
+	private void stopCountdown() {
 		if (countdownTimer != null) {
 			CGMainActivity.getInstance().getEngine().unregisterUpdateHandler(countdownTimer);
 		}
@@ -482,7 +482,7 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	@Override
 	public void handleModifierStarted(IModifier pModifier, IEntity pItem) {
 		if (pModifier == exitMove) {
-			createCardSprite();
+			stopCountdown();
 		}
 		super.handleModifierStarted(pModifier, pItem);
 	}

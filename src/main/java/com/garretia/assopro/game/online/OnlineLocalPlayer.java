@@ -40,7 +40,7 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
         // Possible captures are worked out before the turn timer starts.
         this.selectedMoves = findCaptures();
         this.notifyDetachWith(true);
-        animateReveal();
+        startTurnTimer();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     {
         // Stops the turn timer before the listener is removed, so no tick lands on a disposed
         // player.
-        createButton();
+        stopTurnTimer();
         MultiplayerManager.getInstance().removeRoomListener(this);
         super.dispose();
     }
@@ -68,7 +68,7 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     {
         // Stops the timer, then sends the move before it is applied locally, so the opponent
         // receives moves in the order they are played.
-        createButton();
+        stopTurnTimer();
         MultiplayerManager.getInstance().sendMessage(new CGNetworkMessage(CGNetworkMessage.MessageType.MOVE, move.toSerializable()));
         super.applyMove(move);
     }
@@ -76,13 +76,13 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     @Override
     public void onRoomLeft()
     {
-        createButton();
+        stopTurnTimer();
     }
 
     @Override
     public void onRoomDisconnected()
     {
-        createButton();
+        stopTurnTimer();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     }
 
     // starts the 30 second turn countdown, ticking once per second
-    private void animateReveal()
+    private void startTurnTimer()
     {
         this.secondsLeft=30;
         // A timer with a one-second period; TurnTimerCallback resets it after each tick until
@@ -103,7 +103,7 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
         CGMainActivity.getInstance().getEngine().registerUpdateHandler(this.turnTimer);
     }
 
-    private void createButton()
+    private void stopTurnTimer()
     {
         // The timer stops and the game's countdown display is reset.
         if(this.turnTimer!=null)
