@@ -61,43 +61,43 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	Sprite cardSprite;
 	Text label;
 	
-	public synchronized void addListener(PlayerListener Listener) {
-		super.addListener(Listener);
+	public synchronized void addListener(PlayerListener listener) {
+		super.addListener(listener);
 	}
 	
-	public synchronized void removeListener(PlayerListener Listener) {
-		super.removeListener(Listener);
+	public synchronized void removeListener(PlayerListener listener) {
+		super.removeListener(listener);
 	}
 	
 	private synchronized void notifyAttach() {
-		ArrayList castHolderListeners = getListenersByInterface(PlayerListener.class);
-		for (Iterator iterator = castHolderListeners.iterator(); iterator.hasNext();) {
-			PlayerListener castCast = (PlayerListener) iterator.next();
-			castCast.onAttach(this);
+		ArrayList listeners = getListenersByInterface(PlayerListener.class);
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+			PlayerListener listener = (PlayerListener) iterator.next();
+			listener.onAttach(this);
 		}
 	}
 	
 	private synchronized void notifyDetach() {
-		ArrayList castHolderListeners = getListenersByInterface(PlayerListener.class);
-		for (Iterator iterator = castHolderListeners.iterator(); iterator.hasNext();) {
-			PlayerListener castCast = (PlayerListener) iterator.next();
-			castCast.onDetach(this);
+		ArrayList listeners = getListenersByInterface(PlayerListener.class);
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+			PlayerListener listener = (PlayerListener) iterator.next();
+			listener.onDetach(this);
 		}
 	}
 	
-	private synchronized void onActiveChanged(boolean active) {
-		ArrayList castHolderListeners = getListenersByInterface(PlayerListener.class);
-		for (Iterator iterator = castHolderListeners.iterator(); iterator.hasNext();) {
-			PlayerListener castCast = (PlayerListener) iterator.next();
-			castCast.onAttachWith(this, active);
+	private synchronized void notifyAttachWith(boolean active) {
+		ArrayList listeners = getListenersByInterface(PlayerListener.class);
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+			PlayerListener listener = (PlayerListener) iterator.next();
+			listener.onAttachWith(this, active);
 		}
 	}
 	
 	private synchronized void notifyDetachWith(boolean active) {
-		ArrayList castHolderListeners = getListenersByInterface(PlayerListener.class);
-		for (Iterator iterator = castHolderListeners.iterator(); iterator.hasNext();) {
-			PlayerListener castCast = (PlayerListener) iterator.next();
-			castCast.onDetachWith(this, active);
+		ArrayList listeners = getListenersByInterface(PlayerListener.class);
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+			PlayerListener listener = (PlayerListener) iterator.next();
+			listener.onDetachWith(this, active);
 		}
 	}
 	
@@ -271,7 +271,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		notifyDetach();
 		selection = move;
 		if (selection.hasNoFollowers()) {
-			onCardTouched(selection.getCard());
+			discardToTable(selection.getCard());
 		}
 		else {
 			moveCardTo(selection.getCard(), selection.getFollowers());
@@ -729,7 +729,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		
 	}
 	
-	private void onCardTouched(CGCard card) {
+	private void discardToTable(CGCard card) {
 		
 		table.addListener(this);
 		table.placeCard(card, this);
@@ -952,7 +952,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			selection.clear();
 			selection = null;
 		}
-		onActiveChanged(false);
+		notifyAttachWith(false);
 	}
 	
 	@Override
@@ -978,7 +978,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				refreshHand();
 				updateButtonState();
 				onTurnStart();
-				onActiveChanged(true);
+				notifyAttachWith(true);
 			}
 		}
 	}
@@ -1009,7 +1009,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				
 				refreshHand();
 				updateButtonState();
-				onActiveChanged(true);
+				notifyAttachWith(true);
 			}
 			else {
 				if (selection.getFollowerCount() > 1) {
@@ -1030,7 +1030,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				}
 				
 				refreshHand();
-				onActiveChanged(true);
+				notifyAttachWith(true);
 			}
 		}
 	}

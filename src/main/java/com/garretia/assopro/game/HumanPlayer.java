@@ -32,8 +32,8 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 		this(hand, deck, originX, originY, table, null);
 	}
 	
-	public HumanPlayer(Rectangle hand, Deck deck, float originX, float originY, GameTable table, AbstractPlayer marker){
-		super(hand, CardFace.UP, deck, originX, originY, table, marker);
+	public HumanPlayer(Rectangle hand, Deck deck, float originX, float originY, GameTable table, AbstractPlayer opponent){
+		super(hand, CardFace.UP, deck, originX, originY, table, opponent);
 		GameManager.getInstance().addListener(this);
 	}
 	
@@ -41,8 +41,8 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 		this(serializable, hand, deck, originX, originY, table, null);
 	}
 	
-	public HumanPlayer(APPlayerSerializable serializable, Rectangle hand, Deck deck, float originX, float originY, GameTable table, AbstractPlayer marker) {
-		super(serializable, hand, CardFace.UP, deck, originX, originY, table, marker);
+	public HumanPlayer(APPlayerSerializable serializable, Rectangle hand, Deck deck, float originX, float originY, GameTable table, AbstractPlayer opponent) {
+		super(serializable, hand, CardFace.UP, deck, originX, originY, table, opponent);
 		GameManager.getInstance().addListener(this);
 	}
 
@@ -50,7 +50,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 	public void startTurn(){
 		// Holds every capture possible this turn; touches later narrow this list down.
 		selectedMoves = findCaptures();
-		notifyDetachWith(true);
+		updatePlayableCards(true);
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 		selectedCards = null;
 	}
 	
-	public void notifyDetachWith(boolean showCaptures){
+	public void updatePlayableCards(boolean showCaptures){
 		// Resets every card in the hand and on the table first, so only cards from moves that
 		// still match become touchable again.
 		for(Object o : this.getCards()){
@@ -221,7 +221,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 		if(selectedCards.contains(card)){
 			CGSoundManager.getInstance().play(SoundType.FLIP);
 			selectedCards.remove(card);
-			notifyDetachWith(true);
+			updatePlayableCards(true);
 		}else{
 			ArrayList list = findMatchingMoves(card);
 			
@@ -230,7 +230,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 			if(list.size() == 1){
 				selectedMoves.clear();
 				selectedCards.clear();
-				notifyDetachWith(false);
+				updatePlayableCards(false);
 				
 				applyMove((Move)(list.get(0)));
 				
@@ -240,13 +240,13 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 				// With zero or several matching moves the card is just added to the selection.
 				CGSoundManager.getInstance().play(SoundType.FLIP);
 				selectedCards.add(card);
-				notifyDetachWith(true);
+				updatePlayableCards(true);
 			}
 		}
 	}
 
 	@Override
 	public void onActiveChanged(boolean active) {
-		notifyDetachWith(true);
+		updatePlayableCards(true);
 	}
 }

@@ -45,7 +45,7 @@ final class TestGame {
 	 */
 	static void deal(GameRound game, int[] human, int[] table, int[] robot) {
 		// The cards dealt so far stop taking touches, as when the human plays.
-		((HumanPlayer) game.playerOne).notifyDetachWith(false);
+		((HumanPlayer) game.playerOne).updatePlayableCards(false);
 		ArrayList pool = new ArrayList();
 		ArrayList[] places = {game.deck.getCards(), game.playerOne.getCards(), game.playerTwo.getCards(), game.boardView.getCards(),
 				game.playerOne.getTakenCards(), game.playerTwo.getTakenCards()};

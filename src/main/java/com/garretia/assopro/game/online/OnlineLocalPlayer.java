@@ -39,7 +39,7 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     {
         // Possible captures are worked out before the turn timer starts.
         this.selectedMoves = findCaptures();
-        this.notifyDetachWith(true);
+        this.updatePlayableCards(true);
         startTurnTimer();
     }
 
