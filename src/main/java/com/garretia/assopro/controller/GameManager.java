@@ -179,15 +179,15 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		// Copies the saved game's settings back into the manager so the next startSinglePlayerGame
 		// reuses them.
 		count = currentGame.getTargetPoints();
-		level = currentGame.getPoints();
-		active = currentGame.isEnabled();
-		paused = currentGame.isEnded();
-		variant = currentGame.getRoundIndex();
+		level = currentGame.getLevel();
+		active = currentGame.isHintEnabled();
+		paused = currentGame.isChatEnabled();
+		variant = currentGame.getRules();
 		enabled = (currentGame.getCurrentPlayer() == currentGame.getPlayerOne());
 		
-		// A saved game reporting isActive is not resumed mid-play; a new game is started with the
+		// A saved game reporting isFinished is not resumed mid-play; a new game is started with the
 		// restored settings instead.
-		if(currentGame.isActive())
+		if(currentGame.isFinished())
 		{
 			//game starts from beginning
 			startSinglePlayerGame();
@@ -249,7 +249,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	{
 		// Only reacts while an online game is running and inactive; the room is left after the
 		// dialog is shown.
-		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
 			currentGame.abort();
 			
@@ -363,7 +363,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	{
 		// Both branches do the same thing; an online game shows the error and leaves the room
 		// whether it is active or not.
-		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
 			((OnlineMultiplayerGame) currentGame).leave();
 			
@@ -375,7 +375,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 			
 			MultiplayerManager.getInstance().leaveRoom();
 		}
-		else if(currentGame != null && currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		else if(currentGame != null && currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
 			((OnlineMultiplayerGame) currentGame).leave();
 			
@@ -394,7 +394,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	{
 		// No resume prompt is shown while a timeout or error dialog is still open, so those
 		// dialogs are never stacked.
-		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame
+		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame
 				&& timeoutDialog == null && errorDialog == null)
 		{
 			currentGame.abort();
@@ -410,7 +410,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	@Override
 	public void onRoomDisconnected() 
 	{
-		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
 			((OnlineMultiplayerGame) currentGame).leave();
 			

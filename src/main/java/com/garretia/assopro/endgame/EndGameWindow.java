@@ -218,7 +218,7 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
 		String bonusName = GameManager.getInstance().getLevelName().toUpperCase();
 		
 		if (GameManager.getInstance().isMultiPlayerActive()) {
-			bonusName = GameManager.getInstance().getLevelNameOf(GameManager.getInstance().getCurrentGame().getPoints()).toUpperCase();
+			bonusName = GameManager.getInstance().getLevelNameOf(GameManager.getInstance().getCurrentGame().getLevel()).toUpperCase();
 		}
 		
 		Text textBonusMessage = new Text(0.5f * width, 0.38f * height, 

@@ -161,7 +161,7 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 					MultiplayerManager.getInstance().getOpponentName()
 							+ " ("
 							+ GameManager.getInstance().getLevelNameOf(
-									GameManager.getInstance().getCurrentGame().getPoints()) + ")";
+									GameManager.getInstance().getCurrentGame().getLevel()) + ")";
 		}
 
 		opponentNameText =

@@ -30,12 +30,12 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 	protected Sprite marker;
 	protected EndGameWindow popup;
 	protected GameRoundListener listener;
-	protected int targetPoints, points;
-	protected boolean enabled;
-	protected boolean ended;
-	protected int roundIndex;
-	protected boolean active;
-	protected int phase;
+	protected int targetPoints, level;
+	protected boolean hintEnabled;
+	protected boolean chatEnabled;
+	protected int rules;
+	protected boolean finished;
+	protected int matchNumber;
 	protected MatchRound match;
 	
 	/**
@@ -50,27 +50,27 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 		if(listener != null)listener.onRoundEnd(round);
 	}
 
-	public boolean isActive() {return active;};
+	public boolean isFinished() {return finished;};
 	public int getTargetPoints() {return targetPoints;};
-	public int getPoints() {return points;};
-	public boolean isEnabled() {return enabled;}
-	public boolean isEnded() {return ended;}
-	public int getRoundIndex() {return roundIndex;}
+	public int getLevel() {return level;};
+	public boolean isHintEnabled() {return hintEnabled;}
+	public boolean isChatEnabled() {return chatEnabled;}
+	public int getRules() {return rules;}
 	public AbstractPlayer getPlayerOne() {return playerOne;}
 	public AbstractPlayer getCurrentPlayer() {return currentPlayer;}
 	
 	public GameRound(){}
 	
-	public GameRound(GameRoundListener listener, int targetPoints, int points, boolean enabled, boolean ended, int index){
+	public GameRound(GameRoundListener listener, int targetPoints, int level, boolean hintEnabled, boolean chatEnabled, int rules){
 		this.listener = listener;
 		this.targetPoints = targetPoints;
-		this.points = points;
-		this.enabled = enabled;
-		this.ended = ended;
-		this.roundIndex = index;
+		this.level = level;
+		this.hintEnabled = hintEnabled;
+		this.chatEnabled = chatEnabled;
+		this.rules = rules;
 		
-		active = false;
-		phase = 0;	
+		finished = false;
+		matchNumber = 0;	
 		match = null;
 		
 		// The order matters: the table wraps the deck, and players are created only after both
@@ -89,11 +89,11 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 	}
 	
 	// True when a new game now records no loss: the game is over, or it is still in its first hand.
-	public boolean canRestartWithoutLoss(){return active || canEndMatch();}
+	public boolean canRestartWithoutLoss(){return finished || canEndMatch();}
 	
 	public boolean canEndMatch(){
-		// True only in phase 1 while the deck still holds at least 30 cards.
-		return phase == 1 && deck.getCardCount() >= 30;
+		// True only in the first match while the deck still holds at least 30 cards.
+		return matchNumber == 1 && deck.getCardCount() >= 30;
 	}
 	
 	public boolean isDrawn(){
@@ -208,8 +208,8 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 	
 	@Override
 	public void onActiveChanged(boolean active) {
-		// Enabled follows the game's active state, not the value passed to the constructor.
-		enabled = active;
+		// hintEnabled follows the game's active state, not the value passed to the constructor.
+		hintEnabled = active;
 	}
 	
 	@Override

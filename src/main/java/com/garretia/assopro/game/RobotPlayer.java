@@ -38,7 +38,7 @@ public class RobotPlayer extends AbstractPlayer {
     public void startTurn() {
         // The robot plays as soon as its turn starts; the move is chosen from the captures
         // available now, weighed against the current game's points.
-        Move move = chooseBestCapture(findCaptures(), GameManager.getInstance().getCurrentGame().getPoints());
+        Move move = chooseBestCapture(findCaptures(), GameManager.getInstance().getCurrentGame().getLevel());
         applyMove(move);
 
         Log.d("Card Games", "APRobotPlayer:makeMove");

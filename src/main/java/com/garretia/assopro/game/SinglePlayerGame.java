@@ -47,12 +47,12 @@ public class SinglePlayerGame extends GameRound {
 
         // Load rules
         targetPoints = gameSerializable.getPoints();
-        points = gameSerializable.getLevel();
-        enabled = gameSerializable.getIsHintEnabled();
-        ended = gameSerializable.getIsChatEnabled();
-        roundIndex = gameSerializable.getRules();
-        active = gameSerializable.getIsFinished();
-        phase = gameSerializable.getMatchNumber();
+        level = gameSerializable.getLevel();
+        hintEnabled = gameSerializable.getIsHintEnabled();
+        chatEnabled = gameSerializable.getIsChatEnabled();
+        rules = gameSerializable.getRules();
+        finished = gameSerializable.getIsFinished();
+        matchNumber = gameSerializable.getMatchNumber();
 
         // Restore game
         createDeck(gameSerializable.getDeck());
@@ -114,11 +114,11 @@ public class SinglePlayerGame extends GameRound {
         Log.d("Card Games", "APSinglePlayerGame:abort");
         // A game is counted once: aborting before the match could end records a loss, and the
         // finished flag stops a later end of match from recording it again.
-        if (!active) {
+        if (!finished) {
             if (!canEndMatch()) {
-                APStatsManager.getInstance().saveGameStats(false, 0, points, false);
+                APStatsManager.getInstance().saveGameStats(false, 0, level, false);
             }
-            active = true;
+            finished = true;
         }
     }
 
@@ -282,7 +282,7 @@ public class SinglePlayerGame extends GameRound {
         }
 
         // Update stats
-        if (!active) {
+        if (!finished) {
             // A draw is recorded when the opponent has zero points, whatever the player's total.
             boolean isDraw = (playerTwo.getLastMatchPoint().getTotalPoint() == 0);
             // The saved score adds the bonus to the player's total; when the player did not win,
@@ -290,10 +290,10 @@ public class SinglePlayerGame extends GameRound {
             APStatsManager.getInstance().saveGameStats(
                     isPlayerWinner,
                     (playerOne.getLastMatchPoint().getTotalPoint() + playerBonus),
-                    points,
+                    level,
                     isDraw);
 
-            active = true;
+            finished = true;
         }
 
         // Finish game
@@ -325,7 +325,7 @@ public class SinglePlayerGame extends GameRound {
         }
 
         // Match numbers are counted before creation, so the first match is number 1.
-        phase++;
+        matchNumber++;
         match = new SinglePlayerMatch((HumanPlayer) playerOne, (RobotPlayer) playerTwo,
                 currentPlayer, deck, boardView, this);
         match.prepareTurn();
@@ -343,8 +343,8 @@ public class SinglePlayerGame extends GameRound {
         boolean isPlayerDealer = (currentPlayer == playerOne);
         // Line of counts logged so a loaded game can be compared with what was saved; the extra
         // zeros fill the slots for cards drawn from the deck, which this line does not read.
-        String matchDescription = (active + " " + targetPoints + " " + points + " "
-                + enabled + " " + roundIndex + " " + phase + " " + match.isFinished() + " "
+        String matchDescription = (finished + " " + targetPoints + " " + level + " "
+                + hintEnabled + " " + rules + " " + matchNumber + " " + match.isFinished() + " "
                 + deck.getCards().size() + " " + boardView.getCards().size() + " 0" + " "
                 + playerOne.getCards().size() + " " + playerOne.getTakenCards().size() + " 0" + " "
                 + playerTwo.getCards().size() + " " + playerTwo.getTakenCards().size() + " 0" + " "
@@ -385,8 +385,8 @@ public class SinglePlayerGame extends GameRound {
         boolean isPlayerDealer = (currentPlayer == playerOne);
 
         // Checker
-        String gameDescription = (active + " " + targetPoints + " " + points + " "
-                + enabled + " " + ended + " " + roundIndex + " " + phase + " "
+        String gameDescription = (finished + " " + targetPoints + " " + level + " "
+                + hintEnabled + " " + chatEnabled + " " + rules + " " + matchNumber + " "
                 + matchSerializable.getIsFinished() + " " + deckSerializable.getCards().size() + " "
                 + tableSerializable.getCards().size() + " "
                 + ((tableSerializable.getCardFromDeck() == null) ? 0 : 1) + " "
@@ -399,8 +399,8 @@ public class SinglePlayerGame extends GameRound {
                 + isPlayerDealer);
         Log.d("Card Games", "APSinglePlayerGame:getSerializableGame SAVE:\n" + gameDescription);
 
-        return new APGameSerializable(active, targetPoints, points, enabled, ended, roundIndex,
-                phase, matchSerializable, deckSerializable, tableSerializable,
+        return new APGameSerializable(finished, targetPoints, level, hintEnabled, chatEnabled, rules,
+                matchNumber, matchSerializable, deckSerializable, tableSerializable,
                 playerSerializable, opponentSerializable, isPlayerDealer);
     }
 }

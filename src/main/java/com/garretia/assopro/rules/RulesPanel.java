@@ -299,7 +299,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 
 			// Picks the message by game state. An unfinished game uses the warning text that also
 			// receives the points the player would lose.
-			if (GameManager.getInstance().getCurrentGame().isActive())
+			if (GameManager.getInstance().getCurrentGame().isFinished())
 			{
 				alertDialog = new CGHelperDialog(
 						String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgame), GameManager.getInstance().getLevelName()),

@@ -21,7 +21,7 @@ public class StatsTest {
 		int games = stats.getTotalGames();
 		int wins = stats.getTotalWins();
 		int score = stats.getTotalScore();
-		int level = game.getPoints();
+		int level = game.getLevel();
 
 		TestGame.deal(game, new int[0], new int[0], new int[0]);
 		TestGame.take(game, game.playerOne, 21);

@@ -34,8 +34,8 @@ public class TargetTest {
 		// A drawn match leaves both players below the target: the next match is dealt.
 		human.selectedMoves.clear();
 		finishMatch(game, 20, 20);
-		assertFalse(game.isActive());
-		assertEquals(2, game.phase);
+		assertFalse(game.isFinished());
+		assertEquals(2, game.matchNumber);
 		TestGame.runUntil(new AppDriver.Condition() {
 			public boolean holds() {
 				return !human.selectedMoves.isEmpty();
@@ -44,7 +44,7 @@ public class TargetTest {
 
 		// The human's point reaches the target: the game is over and its end window comes up.
 		finishMatch(game, 21, 19);
-		assertTrue(game.isActive());
+		assertTrue(game.isFinished());
 		assertNotNull(game.popup);
 	}
 }

@@ -63,7 +63,7 @@ public class RightMenuTest {
 		app.waitForHumanTurn();
 		assertNotSame(before, app.game());
 		assertEquals(4, GameManager.getInstance().getLevel());
-		assertEquals(4, app.game().getPoints());
+		assertEquals(4, app.game().getLevel());
 		assertFalse(GameManager.getInstance().isActive());
 		assertEquals(0, APStatsManager.getInstance().getTotalGames() - 1);
 

@@ -101,12 +101,12 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 			opponentDialog=null;
 		}
     	Log.d("Card Games", "APMultiPlayerGame:abort");
-    	// Leave stats are saved once per game: active is set afterwards so a later abort,
+    	// Leave stats are saved once per game: finished is set afterwards so a later abort,
     	// leave or endMatch skips saving again.
-    	if(this.matchStarted&&!active)
+    	if(this.matchStarted&&!finished)
     	{
             APStatsManager.getInstance().saveOnlineGameStats(false, 0, false);
-            active=true;
+            finished=true;
     	}
     }
 
@@ -124,10 +124,10 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 		}
 		Log.d("Card Games", "APMultiPlayerGame:leave");
 		// Same once-only guard as abort, but here the leave is recorded with targetPoints.
-		if(this.matchStarted&&!active)
+		if(this.matchStarted&&!finished)
 		{
 			APStatsManager.getInstance().saveOnlineGameStats(true, targetPoints, false);
-			active=true;
+			finished=true;
 		}  
 	}
 	
@@ -229,13 +229,13 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
     	if(playerOne.getLastMatchPoint().getTotalPoint()>playerTwo.getLastMatchPoint().getTotalPoint())
     	{
     		result=true;
-    		bonus=GameManager.getInstance().toLevelNumber(this.points);
+    		bonus=GameManager.getInstance().toLevelNumber(this.level);
     	}
     	// Stats are saved once only; the last argument is true when the opponent scored zero.
-    	if(!active)
+    	if(!finished)
     	{
     		APStatsManager.getInstance().saveOnlineGameStats(result, playerOne.getLastMatchPoint().getTotalPoint()+bonus, playerTwo.getLastMatchPoint().getTotalPoint()==0?true:false);
-            active=true;
+            finished=true;
     	}
 		MenuManager.getInstance().disableButtons();
 		Log.d("Card Games", "APMultiPlayerGame:displayEndGameView isPlayerWinner: "+result);
@@ -265,7 +265,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
     		waitDialog.startHideAnimation();
 			waitDialog=null;
 		}
-		this.phase++;
+		this.matchNumber++;
 		this.match = new OnlineMatch((OnlineLocalPlayer)playerOne, (OnlineOpponentPlayer)playerTwo, this.currentPlayer, this.deck, this.boardView, this);
 		this.match.prepareTurn();
     }
@@ -286,7 +286,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 					// USER_INFO, so each side learns the other's level.
 					if(!MultiplayerManager.getInstance().isReady())
 					{
-						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO, new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(), this.getPoints(), false));
+						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO, new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(), this.getLevel(), false));
 						MultiplayerManager.getInstance().sendMessage(netMsg);
 					}
 					if(this.waitDialog!=null)
@@ -305,9 +305,9 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 							GameManagerBase.getHelper(),
 							this);
 					this.opponentDialog.startShowAnimation();
-					// points is set to the opponent's level and is later passed to toLevelNumber in
+					// level is set to the opponent's level and is later passed to toLevelNumber in
 					// endMatch.
-					this.points=data.getPlayerLevel();
+					this.level=data.getPlayerLevel();
 				}
 			break;
 			case READY_MATCH:

@@ -75,7 +75,7 @@ public class APPlayMenuPanel extends PlayMenuPanel {
 						null, ButtonManagerBase.getHelper(), this).startShowAnimation();
 			} else { 
 				// The unfinished-game text also includes the points the player would lose.
-				if (GameManager.getInstance().getCurrentGame().isActive()) {
+				if (GameManager.getInstance().getCurrentGame().isFinished()) {
 					// show message of PLAY AGAIN
 					this.overlay = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgame), GameManager.getInstance().getLevelName()),
 							CGMainActivity.getInstance().getString(R.string.helper_alert_cancelbutton), 
