@@ -61,9 +61,9 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	 * Registers for network messages at once, so USER_INFO, READY_MATCH and DECK are caught before
 	 * the first deal; dispose removes the listener.
 	 */
-	public OnlineMultiplayerGame(GameRoundListener matchListener, int availablePoints, int roundCounter, boolean isPlayerDealer, boolean isSpecialTurn, int dealCounter)
+	public OnlineMultiplayerGame(GameRoundListener listener, int points, int level, boolean isHintEnabled, boolean isChatEnabled, int rules)
 	{
-		super(matchListener, availablePoints, roundCounter, isPlayerDealer, isSpecialTurn, dealCounter);
+		super(listener, points, level, isHintEnabled, isChatEnabled, rules);
 		MultiplayerManager.getInstance().addMessageListener(this);
 		this.matchStarted=false;
 		this.localReady=false;
