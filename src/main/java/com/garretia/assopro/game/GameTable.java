@@ -37,20 +37,20 @@ public class GameTable extends CardTable {
     /**
      * Put this card on the table
      */
-    public void placeCard(CGCard card, AbstractPlayer tally) {
+    public void placeCard(CGCard card, AbstractPlayer player) {
         placedCard = card;
 
         // Remove card from performer
-        if (HumanPlayer.class.isAssignableFrom(tally.getClass())) {
+        if (HumanPlayer.class.isAssignableFrom(player.getClass())) {
             relayoutCards(getCardCount() + 1);
-            tally.removeCard(card);
+            player.removeCard(card);
         } else {
             layoutCardsWithDelay(getCardCount() + 1, 0.9f);
-            tally.removeCardWithDelay(card, 0.9f);
+            player.removeCardWithDelay(card, 0.9f);
         }
 
         // Animate card
-        positionCard(placedCard, tally);
+        positionCard(placedCard, player);
     }
 
     /**
@@ -120,7 +120,7 @@ public class GameTable extends CardTable {
     /**
      * Move card into place
      */
-    private void positionCard(CGCard card, AbstractPlayer tally) {
+    private void positionCard(CGCard card, AbstractPlayer player) {
         float cardX = area.getX();
         float cardY = area.getY();
 
@@ -148,7 +148,7 @@ public class GameTable extends CardTable {
         card.moveForward();
         // Human cards are already face up and just slide; robot cards are face down and flip on
         // the way.
-        if (HumanPlayer.class.isAssignableFrom(tally.getClass())) {
+        if (HumanPlayer.class.isAssignableFrom(player.getClass())) {
             card.slideTo(0.0f, 0.3f, cardX, cardY, true);
         } else {
             card.flipCard(0.5f, 0.2f, 0.0f, 0.3f, cardX, cardY, true);

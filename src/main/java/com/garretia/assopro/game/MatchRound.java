@@ -33,7 +33,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 	protected GameTable boardView;
 	protected AbstractPlayer player;
 	protected AbstractPlayer opponent;
-	protected AbstractPlayer tally;
+	protected AbstractPlayer dealer;
 	protected AbstractPlayer lastMover;
 	protected Sprite bannerSprite;
 	protected Text turnText;
@@ -52,7 +52,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 	 * The player and opponent must not be null, because this constructor adds itself as a listener
 	 * on both.
 	 */
-	public MatchRound(AbstractPlayer player, AbstractPlayer opponent, AbstractPlayer marker, Deck deck, GameTable boardView, MatchListener listener){
+	public MatchRound(AbstractPlayer player, AbstractPlayer opponent, AbstractPlayer dealer, Deck deck, GameTable boardView, MatchListener listener){
 		this.listener = listener;
 		this.finished = false;
 		this.deck = deck;
@@ -61,7 +61,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 		this.player.addListener(this);
 		this.opponent = opponent;
 		this.opponent.addListener(this);
-		this.tally = marker;
+		this.dealer = dealer;
 		
 		createViews();
 	}
@@ -75,7 +75,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 		
 		deck = null;
 		boardView = null;
-		tally = null;
+		dealer = null;
 		
 		if(opponent != null){
 			opponent.removeListener(this);
@@ -87,7 +87,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 			player = null;
 		}
 		
-		tally = null;
+		dealer = null;
 		lastMover = null;
 		
 		// Banner and text are detached on the update thread; the tasks null their fields

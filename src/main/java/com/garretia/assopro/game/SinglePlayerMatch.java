@@ -48,7 +48,7 @@ public class SinglePlayerMatch extends MatchRound {
 
         // Init deck and players
         deck.shuffle();
-        tally.handOverCards();
+        dealer.handOverCards();
     }
 
     /**
@@ -62,9 +62,9 @@ public class SinglePlayerMatch extends MatchRound {
 
         // Draw views
         boardView.drawPendingCards();
-        // Pending moves are completed starting with the tally player, so they replay in turn
+        // Pending moves are completed starting with the dealer, so they replay in turn
         // order.
-        if (tally == player) {
+        if (dealer == player) {
             player.completeMove();
             opponent.completeMove();
         } else {
@@ -85,7 +85,7 @@ public class SinglePlayerMatch extends MatchRound {
     @Override
     public void playTurn() {
         // The player holding more cards plays next; with equal counts, the side that is not the
-        // tally plays.
+        // dealer plays.
         if (player.getCardCount() + opponent.getCardCount() > 0) {
             if (player.getCardCount() > opponent.getCardCount()) {
                 animateTurnIndicator(true);
@@ -93,7 +93,7 @@ public class SinglePlayerMatch extends MatchRound {
             } else if (player.getCardCount() < opponent.getCardCount()) {
                 opponent.startTurn();
             } else {
-                if (tally.equals(opponent)) {
+                if (dealer.equals(opponent)) {
                     animateTurnIndicator(true);
                     player.startTurn();
                 } else {
@@ -102,9 +102,9 @@ public class SinglePlayerMatch extends MatchRound {
             }
         } else {
             if (deck.getCardCount() > 0) {
-                // When both hands are empty the tally hands over cards again, until the deck runs
+                // When both hands are empty the dealer hands over cards again, until the deck runs
                 // out.
-                tally.handOverCards();
+                dealer.handOverCards();
             } else {
                 if (!hasPendingActions()) {
                     lastMover.beginSelection();
@@ -152,11 +152,11 @@ public class SinglePlayerMatch extends MatchRound {
      * Disable turns indicator
      */
     @Override
-    public void onDetach(AbstractPlayer tally) {
-        super.onDetach(tally);
+    public void onDetach(AbstractPlayer detachedPlayer) {
+        super.onDetach(detachedPlayer);
 
         // The turn indicator only leaves when the human finishes a move.
-        if (tally.equals(player)) {
+        if (detachedPlayer.equals(player)) {
             animateIndicatorAway();
         }
     }

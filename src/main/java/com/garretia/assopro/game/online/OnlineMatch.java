@@ -50,7 +50,7 @@ public class OnlineMatch extends MatchRound
 			netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.DECK, data);
 			MultiplayerManager.getInstance().sendMessage(netMsg);
 		}
-		tally.handOverCards();		
+		dealer.handOverCards();		
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ public class OnlineMatch extends MatchRound
 	{
 		if(player.getCardCount()+opponent.getCardCount()>0) //almeno uno ha ancora carte in mano
 		{	
-			// The player holding more cards plays next; on equal counts, turn order follows tally.
+			// The player holding more cards plays next; on equal counts, turn order follows dealer.
 			if(player.getCardCount()>opponent.getCardCount())
 			{
 				animateTurnIndicator(true);
@@ -71,7 +71,7 @@ public class OnlineMatch extends MatchRound
 			}
 			else
 			{
-				if(tally.equals(this.opponent))
+				if(dealer.equals(this.opponent))
 				{
 					animateTurnIndicator(true);
 					player.startTurn();
@@ -87,7 +87,7 @@ public class OnlineMatch extends MatchRound
 		{
 			if(deck.getCardCount()>0) //ci sono ancora carte nel mazzo
 			{
-				tally.handOverCards();
+				dealer.handOverCards();
 			}
 			else //sono terminate tutte le carte
 			{
