@@ -380,7 +380,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 					table.removeCardBySerializable(tableCard);
 					takenCards.add(new CGCard(tableCard, originX, originY));
 				}
-				refreshHand();
+				updateMatchPoints();
 				notifyDetachWith(true);
 				
 			}
@@ -415,13 +415,13 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				// Clearing the table counts as a scopa unless the current game is drawn.
 				if (table.getCardCount() == 0 && !GameManager.getInstance().getCurrentGame().isDrawn()) {
 					scopaCards.add(scopaToCheck);
-					refreshHand();
+					updateMatchPoints();
 					updateButtonState();
 					onTurnStart();
 					refreshDisplay();
 				}
 				else {
-					refreshHand();
+					updateMatchPoints();
 					updateButtonState();
 				}
 				notifyDetachWith(true);
@@ -521,7 +521,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	
 	abstract protected void refreshDisplay();
 	
-	abstract protected void refreshHand();
+	abstract protected void updateMatchPoints();
 	
 	/**
 	 * Lists every possible move for each hand card. Equal-value direct captures win over sums; an
@@ -975,7 +975,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			// With no selection, a cancelled scopa card still refreshes the hand and hands the
 			// turn on.
 			if (scopaCards.contains(card)) {
-				refreshHand();
+				updateMatchPoints();
 				updateButtonState();
 				onTurnStart();
 				notifyAttachWith(true);
@@ -1007,7 +1007,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 					selection = null;
 				}
 				
-				refreshHand();
+				updateMatchPoints();
 				updateButtonState();
 				notifyAttachWith(true);
 			}
@@ -1029,7 +1029,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 					selection = null;
 				}
 				
-				refreshHand();
+				updateMatchPoints();
 				notifyAttachWith(true);
 			}
 		}

@@ -204,7 +204,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 	}
 
 	@Override
-	protected void refreshHand() {
+	protected void updateMatchPoints() {
 		getLastMatchPoint().updatePoints(takenCards, scopaCards);
 		
 		Log.d("Card Games", "APHumanPlayer:updateMatchValues");

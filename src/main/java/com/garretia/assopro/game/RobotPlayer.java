@@ -110,7 +110,7 @@ public class RobotPlayer extends AbstractPlayer {
      * reflects the taken and scopa cards.
      */
     @Override
-    protected void refreshHand() {
+    protected void updateMatchPoints() {
         // Update match points
         getLastMatchPoint().updatePoints(takenCards, scopaCards);
         Log.d("Card Games", "APRobotPlayer:updateMatchValues");

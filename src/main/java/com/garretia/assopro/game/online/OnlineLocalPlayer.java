@@ -86,7 +86,7 @@ public class OnlineLocalPlayer extends HumanPlayer implements RoomEventListener
     }
 
     @Override
-    protected void refreshHand()
+    protected void updateMatchPoints()
     {
         this.getLastMatchPoint().updatePoints(takenCards, scopaCards);
         Log.d("Card Games", "APOnlinePlayer:updateMatchValues");

@@ -105,7 +105,7 @@ public class OnlineOpponentPlayer extends RobotPlayer implements MessageListener
 	}
 
 	@Override
-	protected void refreshHand()
+	protected void updateMatchPoints()
 	{
 		this.getLastMatchPoint().updatePoints(takenCards, scopaCards);
 		Log.d("Card Games", "APOnlineOpponentPlayer:updateMatchValues");
