@@ -25,12 +25,12 @@ public class MatchPoints extends com.garretia.cardgames.game.MatchPoints{
 		points = myCards.size();
 	}
 	
-	public void updateMatchPoint(ArrayList opponentCards, ArrayList scopaCards, ArrayList myCards){
+	public void updateMatchPoint(ArrayList myCards, ArrayList scopaCards, ArrayList opponentCards){
 		matchPoint = 0;
 		
 		// A point is given only for more than 20 cards; for example 21 cards gives matchPoint 1
 		// and total previousPoint + 1.
-		if(opponentCards.size() > 20){
+		if(myCards.size() > 20){
 			matchPoint++;
 		}
 		

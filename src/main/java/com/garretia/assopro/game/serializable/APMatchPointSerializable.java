@@ -25,9 +25,9 @@ public class APMatchPointSerializable extends CGMatchPointSerializable implement
 		this.carteValue = carteValue;
 	}
 
-	public APMatchPointSerializable(int carteValue, int denariValue,
-			int cardValue, int preferenceValue) {
-		super(denariValue, cardValue, preferenceValue);
+	public APMatchPointSerializable(int carteValue, int matchPoint,
+			int previousPoint, int totalPoint) {
+		super(matchPoint, previousPoint, totalPoint);
 		this.carteValue = carteValue;
 	}
 }
