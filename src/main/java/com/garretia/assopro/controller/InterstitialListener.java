@@ -10,9 +10,9 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener
 {
 	final LoadInterstitialTask loadTask;
 	
-	InterstitialListener(final LoadInterstitialTask mmanager)
+	InterstitialListener(final LoadInterstitialTask task)
 	{
-		loadTask = mmanager;
+		loadTask = task;
 	}
 	
 	@Override

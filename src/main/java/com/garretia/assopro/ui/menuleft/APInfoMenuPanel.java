@@ -44,7 +44,6 @@ public class APInfoMenuPanel extends InfoMenuPanel {
    @Override
     protected void createButtons() {
     	super.createButtons();
-    	CGMainActivity.getInstance();
 		// The label is the app name plus the card scale, with the same text in the normal, pressed
 		// and disabled states. The button sits at 20% of the width and 30% of the height.
 		googlePlayButton = new CGHelperButton(mWidth * 0.2f, mHeight * 0.30f, 

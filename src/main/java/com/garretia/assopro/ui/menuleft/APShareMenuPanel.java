@@ -35,9 +35,9 @@ public class APShareMenuPanel extends ShareMenuPanel {
 		// system picks the app that handles it.
 		if (button == this.googleButton) {
 			CGSoundManager.getInstance().play(SoundType.CLICK);
-			final String facebookUrl = CGMainActivity.getInstance().getString(R.string.app_url_google);
+			final String googleUrl = CGMainActivity.getInstance().getString(R.string.app_url_google);
 	    	final Intent i = new Intent(Intent.ACTION_VIEW);
-	        i.setData(Uri.parse(facebookUrl));
+	        i.setData(Uri.parse(googleUrl));
 	        CGMainActivity.getInstance().startActivity(i);
 			
 			return true;
