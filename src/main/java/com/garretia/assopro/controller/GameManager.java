@@ -247,7 +247,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	
 	public void showTimeoutDialog()
 	{
-		// Only reacts while an online game is running and inactive; the room is left after the
+		// Only reacts while an online game is running and not finished; the room is left after the
 		// dialog is shown.
 		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
@@ -362,7 +362,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	public void onRoomFailed() 
 	{
 		// Both branches do the same thing; an online game shows the error and leaves the room
-		// whether it is active or not.
+		// whether it is finished or not.
 		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
 			((OnlineMultiplayerGame) currentGame).leave();
