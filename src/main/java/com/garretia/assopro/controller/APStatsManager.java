@@ -80,7 +80,7 @@ public class APStatsManager extends GameStatistics {
 	 * Total score plus 10 for each share option used. For example, a base of 120 with both shares
 	 * used gives 140.
 	 */
-	public int getTotalScore2() {
+	public int getTotalScoreWithShareBonus() {
 		int total = getTotalScore();
 
 		if (AppPreferences.getInstance().isShare2Used()) {
@@ -118,13 +118,12 @@ public class APStatsManager extends GameStatistics {
 	 * Order matters here: recordResult updates the scores first, so the leaderboards and
 	 * achievement counts read the new values. Only then is the timer stopped and the state saved.
 	 */
-	public void saveGameStats(boolean win, int difficulty, int playtime, boolean simple) {
-		super.recordResult(win, difficulty, playtime);
+	public void saveGameStats(boolean win, int points, int level, boolean simple) {
+		super.recordResult(win, points, level);
 
-		// The callers pass the score as difficulty and the level (1 to 4) as playtime; the level
-		// decides which leaderboard and which achievement get used.
-		submitDifficultyLeaderboards(playtime);
-		unlockGameAchievements(playtime, simple);
+		// The level (1 to 4) decides which leaderboard and which achievement get used.
+		submitDifficultyLeaderboards(level);
+		unlockGameAchievements(level, simple);
 
 		stopTimer();
 		pause();
@@ -137,8 +136,8 @@ public class APStatsManager extends GameStatistics {
 	 * Online version of saveGameStats: record, submit, unlock, stop the timer, then save, in that
 	 * order.
 	 */
-	public void saveOnlineGameStats(boolean win, int playtime, boolean simple) {
-		super.recordBonus(win, playtime);
+	public void saveOnlineGameStats(boolean win, int points, boolean simple) {
+		super.recordBonus(win, points);
 
 		submitOnlineLeaderboards();
 		unlockOnlineAchievements(win, simple);
@@ -154,7 +153,7 @@ public class APStatsManager extends GameStatistics {
 		if (MultiplayerManager.getInstance().isSignedIn()) {
 			// Submit score to general leaderboard
 			MultiplayerManager.getInstance().submitScore(
-					CGMainActivity.getInstance().getString(R.string.leaderboard_general), getTotalScore2());
+					CGMainActivity.getInstance().getString(R.string.leaderboard_general), getTotalScoreWithShareBonus());
 		}
 	}
 
@@ -232,12 +231,12 @@ public class APStatsManager extends GameStatistics {
 	}
 
 	/**
-	 * Sends the score for the difficulty in playtime, then the general total. Values outside 1 to
+	 * Sends the score for the difficulty given by level, then the general total. Values outside 1 to
 	 * 4 skip the difficulty leaderboard but still send the general one.
 	 */
-	private void submitDifficultyLeaderboards(int playtime) {
+	private void submitDifficultyLeaderboards(int level) {
 		if (MultiplayerManager.getInstance().isSignedIn()) {
-			switch (playtime) {
+			switch (level) {
 				case 1:
 					// Submit score to easy leaderboard
 					MultiplayerManager.getInstance().submitScore(CGMainActivity.getInstance().getString(R.string.leaderboard_easy),
@@ -265,19 +264,19 @@ public class APStatsManager extends GameStatistics {
 
 			// Submit score to general leaderboard
 			MultiplayerManager.getInstance().submitScore(CGMainActivity.getInstance().getString(R.string.leaderboard_general),
-					getTotalScore2());
+					getTotalScoreWithShareBonus());
 		}
 	}
 
 	/**
-	 * The first-win achievement for a difficulty is unlocked only when isUnlocked(playtime) holds,
+	 * The first-win achievement for a difficulty is unlocked only when isUnlocked(level) holds,
 	 * or, for pro (which unlocks no level), on the first pro win. The 2-0 tiers advance only for
 	 * simple wins, and the total-win tiers advance on every call.
 	 */
-	private void unlockGameAchievements(int playtime, boolean simple) {
+	private void unlockGameAchievements(int level, boolean simple) {
 		if (MultiplayerManager.getInstance().isSignedIn()) {
-			if (isUnlocked(playtime) || (playtime == 4 && state.getTotalWinningProGames() == 1)) {
-				switch (playtime) {
+			if (isUnlocked(level) || (level == 4 && state.getTotalWinningProGames() == 1)) {
+				switch (level) {
 					case 1:
 						// Unlock first easy win achievement
 						MultiplayerManager.getInstance().unlockAchievement(
@@ -446,7 +445,7 @@ public class APStatsManager extends GameStatistics {
 
 			// Submit score to general leaderboard
 			MultiplayerManager.getInstance().submitScore(CGMainActivity.getInstance().getString(R.string.leaderboard_general),
-					getTotalScore2());
+					getTotalScoreWithShareBonus());
 		}
 	}
 

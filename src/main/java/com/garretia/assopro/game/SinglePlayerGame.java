@@ -283,15 +283,15 @@ public class SinglePlayerGame extends GameRound {
 
         // Update stats
         if (!finished) {
-            // A draw is recorded when the opponent has zero points, whatever the player's total.
-            boolean isDraw = (playerTwo.getLastMatchPoint().getTotalPoint() == 0);
+            // The last argument is true when the opponent has zero points, whatever the player's total.
+            boolean opponentScoredZero = (playerTwo.getLastMatchPoint().getTotalPoint() == 0);
             // The saved score adds the bonus to the player's total; when the player did not win,
             // the bonus is zero.
             APStatsManager.getInstance().saveGameStats(
                     isPlayerWinner,
                     (playerOne.getLastMatchPoint().getTotalPoint() + playerBonus),
                     level,
-                    isDraw);
+                    opponentScoredZero);
 
             finished = true;
         }

@@ -95,9 +95,9 @@ public class LeftMenuTest {
 		int at = texts.indexOf(app.string(R.string.menuleft_stats_stats6)) + 1;
 		assertEquals("1", texts.get(at));
 		assertEquals("0", texts.get(at + 1));
-		assertEquals(String.valueOf(APStatsManager.getInstance().getTotalScore2()), texts.get(at + 2));
+		assertEquals(String.valueOf(APStatsManager.getInstance().getTotalScoreWithShareBonus()), texts.get(at + 2));
 		assertEquals("0%", texts.get(at + 4));
-		assertEquals(String.valueOf(APStatsManager.getInstance().getTotalScore2()), texts.get(at + 5));
+		assertEquals(String.valueOf(APStatsManager.getInstance().getTotalScoreWithShareBonus()), texts.get(at + 5));
 	}
 
 	@Test

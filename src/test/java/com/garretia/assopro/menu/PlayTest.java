@@ -131,7 +131,7 @@ public class PlayTest {
 		if (prefs.isShare1Used()) assertEquals(app.string(R.string.app_url_market_samsung_store), link.getDataString());
 		if (prefs.isShare2Used()) assertEquals(app.string(R.string.app_url_google), link.getDataString());
 		if (prefs.isShare3Used()) assertEquals(app.string(R.string.app_url_facebook), link.getDataString());
-		assertEquals(APStatsManager.getInstance().getTotalScore() + (prefs.isShare1Used() ? 0 : 10), APStatsManager.getInstance().getTotalScore2());
+		assertEquals(APStatsManager.getInstance().getTotalScore() + (prefs.isShare1Used() ? 0 : 10), APStatsManager.getInstance().getTotalScoreWithShareBonus());
 
 		GameRound ended = app.game();
 		boolean won = app.texts().contains(app.string(R.string.endgame_win));

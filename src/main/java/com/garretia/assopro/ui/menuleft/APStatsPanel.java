@@ -42,7 +42,7 @@ public class APStatsPanel extends StatsPanel {
         this.attachChild(t);
         
         // Colonna 3: RED
-        t = new Text(mWidth * 0.8f, mHeight * 0.75f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), String.valueOf(APStatsManager.getInstance().getTotalScore2()), CGMainActivity.getInstance().getVertexBufferObjectManager());
+        t = new Text(mWidth * 0.8f, mHeight * 0.75f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), String.valueOf(APStatsManager.getInstance().getTotalScoreWithShareBonus()), CGMainActivity.getInstance().getVertexBufferObjectManager());
         t.setColor(GameLayout.RED);
         t.setHorizontalAlign(HorizontalAlign.CENTER);
         this.attachChild(t);
@@ -63,7 +63,7 @@ public class APStatsPanel extends StatsPanel {
         
         // Colonna 3: GOLD
         String ratioStr = APStatsManager.getInstance().getTotalGames() > 0 ?
-        		String.valueOf(APStatsManager.getInstance().getTotalScore2()/APStatsManager.getInstance().getTotalGames()) : "0";
+        		String.valueOf(APStatsManager.getInstance().getTotalScoreWithShareBonus()/APStatsManager.getInstance().getTotalGames()) : "0";
         t = new Text(mWidth * 0.8f, mHeight * 0.35f, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_40), ratioStr, CGMainActivity.getInstance().getVertexBufferObjectManager());
         t.setColor(GameLayout.GOLD);
         t.setHorizontalAlign(HorizontalAlign.CENTER);
