@@ -37,8 +37,8 @@ import org.andengine.util.modifier.IModifier;
 
 public class EndMatchScreen extends CardAnimationEntity implements ButtonClickListener {
 
-	private AbstractPlayer localMatch;
-	private AbstractPlayer remoteMatch;
+	private AbstractPlayer localPlayer;
+	private AbstractPlayer remotePlayer;
 
 	private float baseY = 0;
 	private float columnWidth = 0;
@@ -65,12 +65,12 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	 * first or every cell collapses to x = 0.
 	 */
 	public void setMatches(final AbstractPlayer me, final AbstractPlayer opponent) {
-		this.localMatch = me;
-		this.remoteMatch = opponent;
+		this.localPlayer = me;
+		this.remotePlayer = opponent;
 		roundTexture = CGGraphicManager.getInstance().getTextureRegion(CGGraphicManager.TextureType.GAME, 28);
 		totalTexture = CGGraphicManager.getInstance().getTextureRegion(CGGraphicManager.TextureType.GAME, 26);
 		// The top row (height * 0.75) shows the opponent's values and the bottom row (height *
-		// 0.25) shows the local player's values, despite the method names.
+		// 0.25) shows the local player's values.
 		addRemoteTotal(sprite, sprite.getWidth(), sprite.getHeight());
 		addLocalTotal(sprite, sprite.getWidth(), sprite.getHeight());
 	}
@@ -81,8 +81,8 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	 */
 	@Override
 	public void releaseResources() {
-		localMatch = null;
-		remoteMatch = null;
+		localPlayer = null;
+		remotePlayer = null;
 		if (this.continueButton != null) {
 			this.continueButton.destroy();
 			continueButton = null;
@@ -254,9 +254,9 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	 * Fills the bottom row: the three per-round cells plus the local total in column 3.
 	 */
 	private void addLocalTotal(Entity cardSprite, float width, float height) {
-		addRemoteRoundResult(cardSprite, width, height, 0);
-		addRemoteRoundResult(cardSprite, width, height, 1);
-		addRemoteRoundResult(cardSprite, width, height, 2);
+		addLocalRoundResult(cardSprite, width, height, 0);
+		addLocalRoundResult(cardSprite, width, height, 1);
+		addLocalRoundResult(cardSprite, width, height, 2);
 
 		// The marker sits on the lower edge of the header band, on the side facing this row.
 		float sourceY = height * 0.25f;
@@ -278,14 +278,14 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 
 		Text txVal =
 				new Text(sourceX, sourceY, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_25),
-						String.valueOf(localMatch.getLastMatchPoint().getTotalPoint()), CGMainActivity.getInstance()
+						String.valueOf(localPlayer.getLastMatchPoint().getTotalPoint()), CGMainActivity.getInstance()
 								.getVertexBufferObjectManager());
 		txVal.setColor(GameLayout.RED);
 		txVal.setHorizontalAlign(HorizontalAlign.CENTER);
 		// Only the last match-point entry decides the winner. A tie highlights neither side. An
 		// empty list makes get(size - 1) throw.
-		if (((MatchPoints) localMatch.getMatchPoints().get(localMatch.getMatchPoints().size() - 1)).getTotalPoint() > ((MatchPoints) remoteMatch
-				.getMatchPoints().get(remoteMatch.getMatchPoints().size() - 1)).getTotalPoint()) {
+		if (((MatchPoints) localPlayer.getMatchPoints().get(localPlayer.getMatchPoints().size() - 1)).getTotalPoint() > ((MatchPoints) remotePlayer
+				.getMatchPoints().get(remotePlayer.getMatchPoints().size() - 1)).getTotalPoint()) {
 			routeMarker.setVisible(true);
 			txVal.setColor(Color.WHITE);
 			totalSprite.setVisible(true);
@@ -298,9 +298,9 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	 * Fills the top row: the three per-round cells plus the opponent's total in column 3.
 	 */
 	private void addRemoteTotal(Entity cardSprite, float width, float height) {
-		addLocalRoundResult(cardSprite, width, height, 0);
-		addLocalRoundResult(cardSprite, width, height, 1);
-		addLocalRoundResult(cardSprite, width, height, 2);
+		addRemoteRoundResult(cardSprite, width, height, 0);
+		addRemoteRoundResult(cardSprite, width, height, 1);
+		addRemoteRoundResult(cardSprite, width, height, 2);
 
 		float sourceY = height * 0.75f;
 		float sourceX = width * 0.03f + columnWidth * 0.5f + columnWidth * 3;
@@ -322,14 +322,14 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 
 		Text txVal =
 				new Text(sourceX, sourceY, CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_25),
-						String.valueOf(remoteMatch.getLastMatchPoint().getTotalPoint()), CGMainActivity.getInstance()
+						String.valueOf(remotePlayer.getLastMatchPoint().getTotalPoint()), CGMainActivity.getInstance()
 								.getVertexBufferObjectManager());
 		txVal.setColor(GameLayout.RED);
 		txVal.setHorizontalAlign(HorizontalAlign.CENTER);
 		// This uses a strict comparison, mirroring the one above, so at most one total is ever
 		// highlighted.
-		if (((MatchPoints) localMatch.getMatchPoints().get(localMatch.getMatchPoints().size() - 1)).getTotalPoint() < ((MatchPoints) remoteMatch
-				.getMatchPoints().get(remoteMatch.getMatchPoints().size() - 1)).getTotalPoint()) {
+		if (((MatchPoints) localPlayer.getMatchPoints().get(localPlayer.getMatchPoints().size() - 1)).getTotalPoint() < ((MatchPoints) remotePlayer
+				.getMatchPoints().get(remotePlayer.getMatchPoints().size() - 1)).getTotalPoint()) {
 			routeMarker.setVisible(true);
 			txVal.setColor(Color.WHITE);
 			totalSprite.setVisible(true);
@@ -339,15 +339,15 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	}
 
 	// Bottom row: the local player's points for the given round
-	private void addRemoteRoundResult(Entity cardSprite, float width, float height, int games) {
+	private void addLocalRoundResult(Entity cardSprite, float width, float height, int games) {
 		float sourceY = height * 0.25f;
 		float sourceX = width * 0.03f + columnWidth * 0.5f + columnWidth * games;
 		float routeY = baseY - rowHeight * 0.5f;
 
 		// A round a player has not reached yet counts as 0, so fewer than three entries is safe
 		// here.
-		int localTricks = localMatch.getMatchPoints().size() > games ? ((MatchPoints) localMatch.getMatchPoints().get(games)).getPoints() : 0;
-		int remoteTricks = remoteMatch.getMatchPoints().size() > games ? ((MatchPoints) remoteMatch.getMatchPoints().get(games)).getPoints() : 0;
+		int localTricks = localPlayer.getMatchPoints().size() > games ? ((MatchPoints) localPlayer.getMatchPoints().get(games)).getPoints() : 0;
+		int remoteTricks = remotePlayer.getMatchPoints().size() > games ? ((MatchPoints) remotePlayer.getMatchPoints().get(games)).getPoints() : 0;
 
 		Rectangle routeMarker =
 				new Rectangle(sourceX, routeY, markerWidth, markerHeight, CGMainActivity.getInstance()
@@ -377,15 +377,15 @@ public class EndMatchScreen extends CardAnimationEntity implements ButtonClickLi
 	}
 
 	// Top row: the opponent's points for the given round
-	private void addLocalRoundResult(Entity cardSprite, float width, float height, int games) {
+	private void addRemoteRoundResult(Entity cardSprite, float width, float height, int games) {
 		float sourceY = height * 0.75f;
 		float sourceX = width * 0.03f + columnWidth * 0.5f + columnWidth * games;
 		float routeY = baseY + rowHeight * 0.5f;
 
 		// The same zero default as the bottom row is used, so both rows always compare the same
 		// pair of values.
-		int localTricks = localMatch.getMatchPoints().size() > games ? ((MatchPoints) localMatch.getMatchPoints().get(games)).getPoints() : 0;
-		int remoteTricks = remoteMatch.getMatchPoints().size() > games ? ((MatchPoints) remoteMatch.getMatchPoints().get(games)).getPoints() : 0;
+		int localTricks = localPlayer.getMatchPoints().size() > games ? ((MatchPoints) localPlayer.getMatchPoints().get(games)).getPoints() : 0;
+		int remoteTricks = remotePlayer.getMatchPoints().size() > games ? ((MatchPoints) remotePlayer.getMatchPoints().get(games)).getPoints() : 0;
 
 		Rectangle routeMarker =
 				new Rectangle(sourceX, routeY, markerWidth, markerHeight, CGMainActivity.getInstance()
