@@ -223,7 +223,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 				pointsButton.getWidth() * 0.5f,
 				pointsButton.getHeight() * 0.6f,
 				CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_32),
-				String.valueOf(String.valueOf(GameManager.getInstance().getCount() == 2 ? 3 : 1)),
+				String.valueOf(GameManager.getInstance().getCount() == 2 ? 3 : 1),
 				CGMainActivity.getInstance().getVertexBufferObjectManager());
 		pointsText.setColor(Color.WHITE);
 
