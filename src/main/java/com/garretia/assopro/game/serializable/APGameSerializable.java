@@ -54,27 +54,24 @@ public class APGameSerializable implements Serializable {
 		return level;
 	}
 	
-	/**
-	 * The parameter is named rules but stores level; it does not touch the rules field.
-	 */
-	public void setLevel(int rules) {
-		this.level = rules;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
 	public boolean getIsHintEnabled() {
 		return isHintEnabled;
 	}
 	
-	public void setIsHintEnabled(boolean isFinished) {
-		this.isHintEnabled = isFinished;
+	public void setIsHintEnabled(boolean isHintEnabled) {
+		this.isHintEnabled = isHintEnabled;
 	}
 	
 	public boolean getIsChatEnabled() {
 		return isChatEnabled;
 	}
 	
-	public void setIsChatEnabled(boolean isFinished) {
-		this.isChatEnabled = isFinished;
+	public void setIsChatEnabled(boolean isChatEnabled) {
+		this.isChatEnabled = isChatEnabled;
 	}
 	
 	public int getRules() {

@@ -70,10 +70,10 @@ public class APPlayerSerializable extends CGCardHolderSerializable implements Se
 	/**
 	 * The first three arguments go to the base class; lists are kept by reference, not copied.
 	 */
-	public APPlayerSerializable(ArrayList cards, int points,
-			CGCardSerializable card, ArrayList takenCards, ArrayList scopaCards,
+	public APPlayerSerializable(ArrayList cards, int numberOfCardsFromDeck,
+			CGCardSerializable cardFromDeck, ArrayList takenCards, ArrayList scopaCards,
 			ArrayList matchPoints, CGMoveSerializable move, CGMoveSerializable lastWinningMove) {
-		super(cards, points, card);
+		super(cards, numberOfCardsFromDeck, cardFromDeck);
 		this.takenCards = takenCards;
 		this.scopaCards = scopaCards;
 		this.matchPoints = matchPoints;
