@@ -52,7 +52,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	protected CGMoveSerializable lastWinningMove;
 	protected CGMoveSerializable moveToComplete;
 	
-	protected CardTableView dragHandler;
+	protected CardTableView lastMoveView;
 	protected float originX;
 	protected float originY;
 	
@@ -295,12 +295,12 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		return matchPoints.size() == 1 ? (MatchPoints) matchPoints.get(0) : (MatchPoints) matchPoints.get(matchPoints.size() - 1); 
 	}
 	
-	public void cancelDrag() {
-		if (dragHandler != null) {
+	public void closeLastMoveView() {
+		if (lastMoveView != null) {
 			actionButton.setState(ButtonState.NORMAL);
 			actionButton.setZIndex(2);
-			dragHandler.clearTable();
-			dragHandler = null;
+			lastMoveView.clearTable();
+			lastMoveView = null;
 		}
 	}
 	
@@ -510,9 +510,9 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			actionButton = null;
 		}
 		
-		if (dragHandler != null) {
-			dragHandler.clearTable();
-			dragHandler = null;
+		if (lastMoveView != null) {
+			lastMoveView.clearTable();
+			lastMoveView = null;
 		}
 		
 	}
@@ -713,17 +713,17 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		// The moves list must be non-empty; findCaptures always adds at least one move per hand
 		// card.
 		movePoint = (Float) movePoints.get(0);
-		int selectedScope = 0;
+		int selectedIndex = 0;
 		
 		// The strict greater-than keeps the earliest move when scores tie.
 		for (int i = 1; i < movePoints.size(); i++) {
 			if ((Float) movePoints.get(i) > movePoint) {
 				movePoint = (Float) movePoints.get(i);
-				selectedScope = i;
+				selectedIndex = i;
 			}
 		}
 		
-		selectedMove = (Move) moves.get(selectedScope);
+		selectedMove = (Move) moves.get(selectedIndex);
 		
 		return selectedMove;
 		
@@ -878,17 +878,17 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 							// The last flag given to CardTableView is false for a RobotPlayer and
 							// true for any other player.
 							if (this instanceof RobotPlayer) {
-								dragHandler = new CardTableView(GameManagerBase.getHelper(), lastWinningMove, false);
+								lastMoveView = new CardTableView(GameManagerBase.getHelper(), lastWinningMove, false);
 							}
 							else {
-								dragHandler = new CardTableView(GameManagerBase.getHelper(), lastWinningMove, true);
+								lastMoveView = new CardTableView(GameManagerBase.getHelper(), lastWinningMove, true);
 							}
 							result = true;
 						}
 					}
 					else if (actionButton.getState() == ButtonState.SELECTED) {
 						CGSoundManager.getInstance().play(SoundType.CLICK);
-						cancelDrag();
+						closeLastMoveView();
 						result = true;
 					}
 				}
@@ -1046,7 +1046,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	@Override
 	public void onRefresh() {
 		
-		cancelDrag();
+		closeLastMoveView();
 		
 	}
 	

@@ -120,7 +120,7 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 			APStatsManager.getInstance().onGameFinished(player.getLastMatchPoint());
 			finished = true;
 		}
-		player.cancelDrag();
+		player.closeLastMoveView();
 		MenuManager.getInstance().disableButtons();
 		
 		Log.d("Card Games", "APMatch:displayEndMatchView");
