@@ -97,7 +97,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 				final Move m = (Move)o;
 				
 				CGCard card = m.getCard();
-				ArrayList tableCards = (ArrayList)m.getFollowers();
+				ArrayList tableCards = m.getFollowers();
 				
 				// Contains checks keep a card that is part of several moves from being added
 				// twice.

@@ -37,7 +37,7 @@ public class Move extends CardMove{
 			info += c.describe() + " ";
 		}
 		
-		return "Move:\n" + "Player card: " + ((CGCard)getCard()).describe() + "\nTable cards: " + info + "\n" + getValue();
+		return "Move:\n" + "Player card: " + getCard().describe() + "\nTable cards: " + info + "\n" + getValue();
 	}
 	
 	public int getValue() {

@@ -16,7 +16,6 @@ import com.garretia.cardgames.game.serializable.CGTableSerializable;
 import com.garretia.cardgames.helper.ScreenTracker;
 import com.garretia.cardgames.manager.CGGraphicManager;
 import com.garretia.cardgames.manager.GameManagerBase;
-import com.garretia.cardgames.manager.GameStateListener;
 
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
@@ -66,7 +65,7 @@ public class SinglePlayerGame extends GameRound {
         currentPlayer = gameSerializable.getIsPlayerDealer() ? playerOne : playerTwo;
 
         // Add listeners
-        GameManager.getInstance().addListener((GameStateListener) this);
+        GameManager.getInstance().addListener(this);
     }
 
     /******************************************************************************/
