@@ -85,19 +85,19 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		}
 	}
 	
-	private synchronized void notifyAttachWith(boolean active) {
+	private synchronized void notifyAttachWith(boolean captured) {
 		ArrayList listeners = getListenersByInterface(PlayerListener.class);
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
 			PlayerListener listener = (PlayerListener) iterator.next();
-			listener.onAttachWith(this, active);
+			listener.onAttachWith(this, captured);
 		}
 	}
 	
-	private synchronized void notifyDetachWith(boolean active) {
+	private synchronized void notifyDetachWith(boolean captured) {
 		ArrayList listeners = getListenersByInterface(PlayerListener.class);
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
 			PlayerListener listener = (PlayerListener) iterator.next();
-			listener.onDetachWith(this, active);
+			listener.onDetachWith(this, captured);
 		}
 	}
 	

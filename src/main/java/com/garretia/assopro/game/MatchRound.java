@@ -202,19 +202,19 @@ public abstract class MatchRound implements PlayerListener, CardAnimationListene
 	}
 	
 	@Override
-	public void onAttachWith(AbstractPlayer cardHolder, boolean isFirstMove) {
+	public void onAttachWith(AbstractPlayer cardHolder, boolean captured) {
 		MenuManager.getInstance().resetButtons();
 		
-		// lastMover changes only on a first move.
-		if(isFirstMove)lastMover = cardHolder;
+		// lastMover changes only on a move that took cards.
+		if(captured)lastMover = cardHolder;
 		playTurn();
 	}
 
 	@Override
-	public void onDetachWith(AbstractPlayer cardHolder, boolean isFirstMove) {
+	public void onDetachWith(AbstractPlayer cardHolder, boolean captured) {
 		MenuManager.getInstance().resetButtons();
 		
-		if(isFirstMove)lastMover = cardHolder;
+		if(captured)lastMover = cardHolder;
 	}
 
 	@Override

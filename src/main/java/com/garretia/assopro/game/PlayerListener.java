@@ -4,14 +4,14 @@ import com.garretia.cardgames.game.CardHolderListener;
 
 /**
  * Player events: attach and detach are sent after dealing steps; the With forms also say whether
- * the turn stays active.
+ * the move took cards.
  */
 public interface PlayerListener extends CardHolderListener {
 	
 	public void onAttach(AbstractPlayer player);
 	public void onDetach(AbstractPlayer player);
 	
-	public void onAttachWith(AbstractPlayer player, boolean active);
-	public void onDetachWith(AbstractPlayer player, boolean active);
+	public void onAttachWith(AbstractPlayer player, boolean captured);
+	public void onDetachWith(AbstractPlayer player, boolean captured);
 	
 }
