@@ -280,7 +280,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	
 	public void beginSelection() {
 		selection = new Move(table.getCards());
-		animateDealCards();
+		gatherTableCards();
 	}
 	
 	public int getTakenCount() {
@@ -755,7 +755,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		placeCard(card, targetX, targetY);
 	}
 	
-	private void animateTakenCards() {
+	private void gatherCapturedCards() {
 		
 		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 			CGCard card = (CGCard) iterator.next();
@@ -766,7 +766,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		
 	}
 	
-	private void animateDiscard() {
+	private void moveCaptureToPile() {
 		
 		table.removeCards(selection.getFollowers());
 		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
@@ -781,7 +781,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		
 	}
 	
-	private void animateDealCards() {
+	private void gatherTableCards() {
 		
 		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 			CGCard card = (CGCard) iterator.next();
@@ -792,7 +792,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		
 	}
 	
-	private void animateReveal() {
+	private void moveTableCardsToPile() {
 		
 		table.removeCards(selection.getFollowers());
 		if (selection.getFollowerCount() > 1) {
@@ -960,15 +960,15 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		super.onCardCancelled(card);
 		if (selection != null) {
 			if (card == selection.getCard()) {
-				animateTakenCards();
+				gatherCapturedCards();
 			}
 			else if (selection.getFollowerCount() > 0 && selection.getFollowers().contains(card) && selection.getCard() == null) {
 				if (card == selection.getFollowers().get(0)) {
-					animateReveal();
+					moveTableCardsToPile();
 				}
 			}
 			else if (selection.getFollowerCount() > 0 && selection.getFollowers().contains(card) && card == selection.getFollowers().get(0)) {
-				animateDiscard();
+				moveCaptureToPile();
 			}
 		}
 		else {
@@ -1039,7 +1039,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	public void onCardPressed(CGCard card) {
 		super.onCardPressed(card);
 		if (selection != null && card == selection.getCard()) {
-			animateTakenCards();
+			gatherCapturedCards();
 		}
 	}
 	
