@@ -90,8 +90,8 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 		if(showCaptures){
 			// With no touched card, the moves are filtered only by the cards already selected.
 			playable = findMatchingMoves(null);
-			final ArrayList yes = new ArrayList();
-			final ArrayList tables = new ArrayList();
+			final ArrayList playableHandCards = new ArrayList();
+			final ArrayList playableTableCards = new ArrayList();
 			
 			for(Object o : playable){
 				final Move m = (Move)o;
@@ -101,18 +101,18 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 				
 				// Contains checks keep a card that is part of several moves from being added
 				// twice.
-				if(!yes.contains(card))yes.add(card);
+				if(!playableHandCards.contains(card))playableHandCards.add(card);
 				
 				for(Object oo : tableCards){
 					final CGCard tableCard = (CGCard)oo;
 					
-					if(!tables.contains(tableCard)){
-						tables.add(tableCard);
+					if(!playableTableCards.contains(tableCard)){
+						playableTableCards.add(tableCard);
 					}
 				}
 			}
 			
-			for(Object o : yes){
+			for(Object o : playableHandCards){
 				final CGCard card = (CGCard)o;
 				
 				if(selectedCards.contains(card)){
@@ -128,7 +128,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 				}
 			}
 			
-			for(Object o : tables){
+			for(Object o : playableTableCards){
 				final CGCard card = (CGCard)o;
 				
 				if(selectedCards.contains(card)){
