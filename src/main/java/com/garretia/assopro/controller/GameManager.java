@@ -163,7 +163,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		currentGame = new SinglePlayerGame(this, count, level, active, paused, variant);
 		
 		Log.d("Card Games", "APGameManager:startSinglePlayerGame");
-		currentGame.refreshViews();
+		currentGame.start();
 	}
 	
 	public void resumeSinglePlayerGame(APGameSerializable serializable)
@@ -179,15 +179,15 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		// Copies the saved game's settings back into the manager so the next startSinglePlayerGame
 		// reuses them.
 		count = currentGame.getTargetPoints();
-		level = currentGame.getPoints();
-		active = currentGame.isEnabled();
-		paused = currentGame.isEnded();
-		variant = currentGame.getRoundIndex();
+		level = currentGame.getLevel();
+		active = currentGame.isHintEnabled();
+		paused = currentGame.isChatEnabled();
+		variant = currentGame.getRules();
 		enabled = (currentGame.getCurrentPlayer() == currentGame.getPlayerOne());
 		
-		// A saved game reporting isActive is not resumed mid-play; a new game is started with the
+		// A saved game reporting isFinished is not resumed mid-play; a new game is started with the
 		// restored settings instead.
-		if(currentGame.isActive())
+		if(currentGame.isFinished())
 		{
 			//game starts from beginning
 			startSinglePlayerGame();
@@ -203,7 +203,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	{
 		if(currentGame != null && currentGame instanceof SinglePlayerGame)
 		{
-			currentGame.onTurnEnd();
+			currentGame.abort();
 		}
 	}
 	
@@ -215,7 +215,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		// while the online game is being built.
 		if(currentGame != null && currentGame instanceof SinglePlayerGame)
 		{
-			CGMainActivity.getInstance().runOnUiThread(new ActivityResetTask(this));
+			CGMainActivity.getInstance().runOnUiThread(new ShowLoadingTask(this));
 		}
 		
 		if(currentGame != null)
@@ -230,7 +230,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		
 		currentGame = new OnlineMultiplayerGame(this, count, level, active, paused, variant);
 		Log.d("Card Games", "APGameManager:startMultiPlayerGame");
-		currentGame.refreshViews();
+		currentGame.start();
 		
 		// The online game is built, so the loading screen shown above comes down again.
 		CGMainActivity.getInstance().runOnUiThread(new HideLoadingTask(this));
@@ -247,11 +247,11 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	
 	public void showTimeoutDialog()
 	{
-		// Only reacts while an online game is running and inactive; the room is left after the
+		// Only reacts while an online game is running and not finished; the room is left after the
 		// dialog is shown.
-		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
-			currentGame.onTurnEnd();
+			currentGame.abort();
 			
 			timeoutDialog = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayertimeout), count), 
 					null, 
@@ -362,10 +362,10 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	public void onRoomFailed() 
 	{
 		// Both branches do the same thing; an online game shows the error and leaves the room
-		// whether it is active or not.
-		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		// whether it is finished or not.
+		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
-			((OnlineMultiplayerGame) currentGame).createBoardView();
+			((OnlineMultiplayerGame) currentGame).leave();
 			
 			errorDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayererror), 
 					CGMainActivity.getInstance().getString(R.string.helper_alert_closebutton), 
@@ -375,9 +375,9 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 			
 			MultiplayerManager.getInstance().leaveRoom();
 		}
-		else if(currentGame != null && currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		else if(currentGame != null && currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
-			((OnlineMultiplayerGame) currentGame).createBoardView();
+			((OnlineMultiplayerGame) currentGame).leave();
 			
 			errorDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayererror), 
 					CGMainActivity.getInstance().getString(R.string.helper_alert_closebutton), 
@@ -394,10 +394,10 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	{
 		// No resume prompt is shown while a timeout or error dialog is still open, so those
 		// dialogs are never stacked.
-		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame
+		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame
 				&& timeoutDialog == null && errorDialog == null)
 		{
-			currentGame.onTurnEnd();
+			currentGame.abort();
 			
 			resumeDialog = new CGHelperDialog(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayerresume), 
 					null, 
@@ -410,13 +410,13 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	@Override
 	public void onRoomDisconnected() 
 	{
-		if(currentGame != null && !currentGame.isActive() && currentGame instanceof OnlineMultiplayerGame)
+		if(currentGame != null && !currentGame.isFinished() && currentGame instanceof OnlineMultiplayerGame)
 		{
-			((OnlineMultiplayerGame) currentGame).createBoardView();
+			((OnlineMultiplayerGame) currentGame).leave();
 			
-			// The message depends on what createDeck returns; the abandon text is formatted with
+			// The message depends on what isMatchStarted returns; the abandon text is formatted with
 			// count.
-			String message = ((OnlineMultiplayerGame) currentGame).createDeck() ? 
+			String message = ((OnlineMultiplayerGame) currentGame).isMatchStarted() ? 
 					String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentabandon), count) : 
 					CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentleave);
 			leaveDialog = new CGHelperDialog(message, 

@@ -52,7 +52,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	protected CGMoveSerializable lastWinningMove;
 	protected CGMoveSerializable moveToComplete;
 	
-	protected CardTableView dragHandler;
+	protected CardTableView lastMoveView;
 	protected float originX;
 	protected float originY;
 	
@@ -61,43 +61,43 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	Sprite cardSprite;
 	Text label;
 	
-	public synchronized void addListener(PlayerListener Listener) {
-		super.addListener(Listener);
+	public synchronized void addListener(PlayerListener listener) {
+		super.addListener(listener);
 	}
 	
-	public synchronized void removeListener(PlayerListener Listener) {
-		super.removeListener(Listener);
+	public synchronized void removeListener(PlayerListener listener) {
+		super.removeListener(listener);
 	}
 	
 	private synchronized void notifyAttach() {
-		ArrayList castHolderListeners = getListenersByInterface(PlayerListener.class);
-		for (Iterator iterator = castHolderListeners.iterator(); iterator.hasNext();) {
-			PlayerListener castCast = (PlayerListener) iterator.next();
-			castCast.onAttach(this);
+		ArrayList listeners = getListenersByInterface(PlayerListener.class);
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+			PlayerListener listener = (PlayerListener) iterator.next();
+			listener.onAttach(this);
 		}
 	}
 	
 	private synchronized void notifyDetach() {
-		ArrayList castHolderListeners = getListenersByInterface(PlayerListener.class);
-		for (Iterator iterator = castHolderListeners.iterator(); iterator.hasNext();) {
-			PlayerListener castCast = (PlayerListener) iterator.next();
-			castCast.onDetach(this);
+		ArrayList listeners = getListenersByInterface(PlayerListener.class);
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+			PlayerListener listener = (PlayerListener) iterator.next();
+			listener.onDetach(this);
 		}
 	}
 	
-	private synchronized void onActiveChanged(boolean active) {
-		ArrayList castHolderListeners = getListenersByInterface(PlayerListener.class);
-		for (Iterator iterator = castHolderListeners.iterator(); iterator.hasNext();) {
-			PlayerListener castCast = (PlayerListener) iterator.next();
-			castCast.onAttachWith(this, active);
+	private synchronized void notifyAttachWith(boolean captured) {
+		ArrayList listeners = getListenersByInterface(PlayerListener.class);
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+			PlayerListener listener = (PlayerListener) iterator.next();
+			listener.onAttachWith(this, captured);
 		}
 	}
 	
-	private synchronized void notifyDetachWith(boolean active) {
-		ArrayList castHolderListeners = getListenersByInterface(PlayerListener.class);
-		for (Iterator iterator = castHolderListeners.iterator(); iterator.hasNext();) {
-			PlayerListener castCast = (PlayerListener) iterator.next();
-			castCast.onDetachWith(this, active);
+	private synchronized void notifyDetachWith(boolean captured) {
+		ArrayList listeners = getListenersByInterface(PlayerListener.class);
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+			PlayerListener listener = (PlayerListener) iterator.next();
+			listener.onDetachWith(this, captured);
 		}
 	}
 	
@@ -271,7 +271,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		notifyDetach();
 		selection = move;
 		if (selection.hasNoFollowers()) {
-			onCardTouched(selection.getCard());
+			discardToTable(selection.getCard());
 		}
 		else {
 			moveCardTo(selection.getCard(), selection.getFollowers());
@@ -280,7 +280,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	
 	public void beginSelection() {
 		selection = new Move(table.getCards());
-		animateDealCards();
+		gatherTableCards();
 	}
 	
 	public int getTakenCount() {
@@ -295,12 +295,12 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		return matchPoints.size() == 1 ? (MatchPoints) matchPoints.get(0) : (MatchPoints) matchPoints.get(matchPoints.size() - 1); 
 	}
 	
-	public void cancelDrag() {
-		if (dragHandler != null) {
+	public void closeLastMoveView() {
+		if (lastMoveView != null) {
 			actionButton.setState(ButtonState.NORMAL);
 			actionButton.setZIndex(2);
-			dragHandler.clearTable();
-			dragHandler = null;
+			lastMoveView.clearTable();
+			lastMoveView = null;
 		}
 	}
 	
@@ -380,7 +380,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 					table.removeCardBySerializable(tableCard);
 					takenCards.add(new CGCard(tableCard, originX, originY));
 				}
-				refreshHand();
+				updateMatchPoints();
 				notifyDetachWith(true);
 				
 			}
@@ -415,13 +415,13 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 				// Clearing the table counts as a scopa unless the current game is drawn.
 				if (table.getCardCount() == 0 && !GameManager.getInstance().getCurrentGame().isDrawn()) {
 					scopaCards.add(scopaToCheck);
-					refreshHand();
+					updateMatchPoints();
 					updateButtonState();
 					onTurnStart();
 					refreshDisplay();
 				}
 				else {
-					refreshHand();
+					updateMatchPoints();
 					updateButtonState();
 				}
 				notifyDetachWith(true);
@@ -510,9 +510,9 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			actionButton = null;
 		}
 		
-		if (dragHandler != null) {
-			dragHandler.clearTable();
-			dragHandler = null;
+		if (lastMoveView != null) {
+			lastMoveView.clearTable();
+			lastMoveView = null;
 		}
 		
 	}
@@ -521,7 +521,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	
 	abstract protected void refreshDisplay();
 	
-	abstract protected void refreshHand();
+	abstract protected void updateMatchPoints();
 	
 	/**
 	 * Lists every possible move for each hand card. Equal-value direct captures win over sums; an
@@ -713,23 +713,23 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		// The moves list must be non-empty; findCaptures always adds at least one move per hand
 		// card.
 		movePoint = (Float) movePoints.get(0);
-		int selectedScope = 0;
+		int selectedIndex = 0;
 		
 		// The strict greater-than keeps the earliest move when scores tie.
 		for (int i = 1; i < movePoints.size(); i++) {
 			if ((Float) movePoints.get(i) > movePoint) {
 				movePoint = (Float) movePoints.get(i);
-				selectedScope = i;
+				selectedIndex = i;
 			}
 		}
 		
-		selectedMove = (Move) moves.get(selectedScope);
+		selectedMove = (Move) moves.get(selectedIndex);
 		
 		return selectedMove;
 		
 	}
 	
-	private void onCardTouched(CGCard card) {
+	private void discardToTable(CGCard card) {
 		
 		table.addListener(this);
 		table.placeCard(card, this);
@@ -755,7 +755,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		placeCard(card, targetX, targetY);
 	}
 	
-	private void animateTakenCards() {
+	private void gatherCapturedCards() {
 		
 		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 			CGCard card = (CGCard) iterator.next();
@@ -766,7 +766,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		
 	}
 	
-	private void animateDiscard() {
+	private void moveCaptureToPile() {
 		
 		table.removeCards(selection.getFollowers());
 		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
@@ -781,7 +781,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		
 	}
 	
-	private void animateDealCards() {
+	private void gatherTableCards() {
 		
 		for (Iterator iterator = selection.getFollowers().iterator(); iterator.hasNext();) {
 			CGCard card = (CGCard) iterator.next();
@@ -792,7 +792,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		
 	}
 	
-	private void animateReveal() {
+	private void moveTableCardsToPile() {
 		
 		table.removeCards(selection.getFollowers());
 		if (selection.getFollowerCount() > 1) {
@@ -878,17 +878,17 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 							// The last flag given to CardTableView is false for a RobotPlayer and
 							// true for any other player.
 							if (this instanceof RobotPlayer) {
-								dragHandler = new CardTableView(GameManagerBase.getHelper(), lastWinningMove, false);
+								lastMoveView = new CardTableView(GameManagerBase.getHelper(), lastWinningMove, false);
 							}
 							else {
-								dragHandler = new CardTableView(GameManagerBase.getHelper(), lastWinningMove, true);
+								lastMoveView = new CardTableView(GameManagerBase.getHelper(), lastWinningMove, true);
 							}
 							result = true;
 						}
 					}
 					else if (actionButton.getState() == ButtonState.SELECTED) {
 						CGSoundManager.getInstance().play(SoundType.CLICK);
-						cancelDrag();
+						closeLastMoveView();
 						result = true;
 					}
 				}
@@ -952,7 +952,7 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 			selection.clear();
 			selection = null;
 		}
-		onActiveChanged(false);
+		notifyAttachWith(false);
 	}
 	
 	@Override
@@ -960,25 +960,25 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 		super.onCardMoveFinished(card);
 		if (selection != null) {
 			if (card == selection.getCard()) {
-				animateTakenCards();
+				gatherCapturedCards();
 			}
 			else if (selection.getFollowerCount() > 0 && selection.getFollowers().contains(card) && selection.getCard() == null) {
 				if (card == selection.getFollowers().get(0)) {
-					animateReveal();
+					moveTableCardsToPile();
 				}
 			}
 			else if (selection.getFollowerCount() > 0 && selection.getFollowers().contains(card) && card == selection.getFollowers().get(0)) {
-				animateDiscard();
+				moveCaptureToPile();
 			}
 		}
 		else {
 			// With no selection, a scopa card whose move finished still refreshes the hand and
 			// hands the turn on.
 			if (scopaCards.contains(card)) {
-				refreshHand();
+				updateMatchPoints();
 				updateButtonState();
 				onTurnStart();
-				onActiveChanged(true);
+				notifyAttachWith(true);
 			}
 		}
 	}
@@ -1007,9 +1007,9 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 					selection = null;
 				}
 				
-				refreshHand();
+				updateMatchPoints();
 				updateButtonState();
-				onActiveChanged(true);
+				notifyAttachWith(true);
 			}
 			else {
 				if (selection.getFollowerCount() > 1) {
@@ -1029,8 +1029,8 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 					selection = null;
 				}
 				
-				refreshHand();
-				onActiveChanged(true);
+				updateMatchPoints();
+				notifyAttachWith(true);
 			}
 		}
 	}
@@ -1039,14 +1039,14 @@ public abstract class AbstractPlayer extends CardHolder implements CardTableList
 	public void onCardTurnFinished(CGCard card) {
 		super.onCardTurnFinished(card);
 		if (selection != null && card == selection.getCard()) {
-			animateTakenCards();
+			gatherCapturedCards();
 		}
 	}
 	
 	@Override
 	public void onRefresh() {
 		
-		cancelDrag();
+		closeLastMoveView();
 		
 	}
 	

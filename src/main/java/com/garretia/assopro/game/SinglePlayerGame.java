@@ -16,7 +16,6 @@ import com.garretia.cardgames.game.serializable.CGTableSerializable;
 import com.garretia.cardgames.helper.ScreenTracker;
 import com.garretia.cardgames.manager.CGGraphicManager;
 import com.garretia.cardgames.manager.GameManagerBase;
-import com.garretia.cardgames.manager.GameStateListener;
 
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
@@ -47,12 +46,12 @@ public class SinglePlayerGame extends GameRound {
 
         // Load rules
         targetPoints = gameSerializable.getPoints();
-        points = gameSerializable.getLevel();
-        enabled = gameSerializable.getIsHintEnabled();
-        ended = gameSerializable.getIsChatEnabled();
-        roundIndex = gameSerializable.getRules();
-        active = gameSerializable.getIsFinished();
-        phase = gameSerializable.getMatchNumber();
+        level = gameSerializable.getLevel();
+        hintEnabled = gameSerializable.getIsHintEnabled();
+        chatEnabled = gameSerializable.getIsChatEnabled();
+        rules = gameSerializable.getRules();
+        finished = gameSerializable.getIsFinished();
+        matchNumber = gameSerializable.getMatchNumber();
 
         // Restore game
         createDeck(gameSerializable.getDeck());
@@ -66,7 +65,7 @@ public class SinglePlayerGame extends GameRound {
         currentPlayer = gameSerializable.getIsPlayerDealer() ? playerOne : playerTwo;
 
         // Add listeners
-        GameManager.getInstance().addListener((GameStateListener) this);
+        GameManager.getInstance().addListener(this);
     }
 
     /******************************************************************************/
@@ -77,7 +76,7 @@ public class SinglePlayerGame extends GameRound {
      * Start game
      */
     @Override
-    public void refreshViews() {
+    public void start() {
         Log.d("Card Games", "APSinglePlayerGame:start");
 
         // Analytics
@@ -87,7 +86,7 @@ public class SinglePlayerGame extends GameRound {
         APStatsManager.getInstance().startTimer();
 
         // Start game
-        onSpecialTurn();
+        startMatch();
     }
 
     /**
@@ -110,15 +109,15 @@ public class SinglePlayerGame extends GameRound {
      * Abort game
      */
     @Override
-    public void onTurnEnd() {
+    public void abort() {
         Log.d("Card Games", "APSinglePlayerGame:abort");
         // A game is counted once: aborting before the match could end records a loss, and the
         // finished flag stops a later end of match from recording it again.
-        if (!active) {
+        if (!finished) {
             if (!canEndMatch()) {
-                APStatsManager.getInstance().saveGameStats(false, 0, points, false);
+                APStatsManager.getInstance().saveGameStats(false, 0, level, false);
             }
-            active = true;
+            finished = true;
         }
     }
 
@@ -162,7 +161,7 @@ public class SinglePlayerGame extends GameRound {
     protected void initPlayers() {
         // The human is created first, because the robot keeps a reference to its opponent at
         // construction.
-        createBoardView();
+        createHumanPlayer();
         createRobotPlayer();
 
         // Configure opponents
@@ -186,7 +185,7 @@ public class SinglePlayerGame extends GameRound {
     /**
      * Local player
      */
-    private void createBoardView() {
+    private void createHumanPlayer() {
         Rectangle area = new Rectangle(
                 CGMainActivity.getInstance().getLayout().getPlayerX(),
                 CGMainActivity.getInstance().getLayout().getPlayerY(),
@@ -282,18 +281,18 @@ public class SinglePlayerGame extends GameRound {
         }
 
         // Update stats
-        if (!active) {
-            // A draw is recorded when the opponent has zero points, whatever the player's total.
-            boolean isDraw = (playerTwo.getLastMatchPoint().getTotalPoint() == 0);
+        if (!finished) {
+            // The last argument is true when the opponent has zero points, whatever the player's total.
+            boolean opponentScoredZero = (playerTwo.getLastMatchPoint().getTotalPoint() == 0);
             // The saved score adds the bonus to the player's total; when the player did not win,
             // the bonus is zero.
             APStatsManager.getInstance().saveGameStats(
                     isPlayerWinner,
                     (playerOne.getLastMatchPoint().getTotalPoint() + playerBonus),
-                    points,
-                    isDraw);
+                    level,
+                    opponentScoredZero);
 
-            active = true;
+            finished = true;
         }
 
         // Finish game
@@ -314,7 +313,7 @@ public class SinglePlayerGame extends GameRound {
      * Start match
      */
     @Override
-    protected void onSpecialTurn() {
+    protected void startMatch() {
 
         // Init match
         if (match != null) {
@@ -325,7 +324,7 @@ public class SinglePlayerGame extends GameRound {
         }
 
         // Match numbers are counted before creation, so the first match is number 1.
-        phase++;
+        matchNumber++;
         match = new SinglePlayerMatch((HumanPlayer) playerOne, (RobotPlayer) playerTwo,
                 currentPlayer, deck, boardView, this);
         match.prepareTurn();
@@ -343,8 +342,8 @@ public class SinglePlayerGame extends GameRound {
         boolean isPlayerDealer = (currentPlayer == playerOne);
         // Line of counts logged so a loaded game can be compared with what was saved; the extra
         // zeros fill the slots for cards drawn from the deck, which this line does not read.
-        String matchDescription = (active + " " + targetPoints + " " + points + " "
-                + enabled + " " + roundIndex + " " + phase + " " + match.isFinished() + " "
+        String matchDescription = (finished + " " + targetPoints + " " + level + " "
+                + hintEnabled + " " + rules + " " + matchNumber + " " + match.isFinished() + " "
                 + deck.getCards().size() + " " + boardView.getCards().size() + " 0" + " "
                 + playerOne.getCards().size() + " " + playerOne.getTakenCards().size() + " 0" + " "
                 + playerTwo.getCards().size() + " " + playerTwo.getTakenCards().size() + " 0" + " "
@@ -352,7 +351,7 @@ public class SinglePlayerGame extends GameRound {
         Log.d("Card Games", "APSinglePlayerGame:resumeMatch LOAD:\n" + matchDescription);
 
         // Resume
-        ((SinglePlayerMatch) match).createViews();
+        ((SinglePlayerMatch) match).resume();
     }
 
     /******************************************************************************/
@@ -385,8 +384,8 @@ public class SinglePlayerGame extends GameRound {
         boolean isPlayerDealer = (currentPlayer == playerOne);
 
         // Checker
-        String gameDescription = (active + " " + targetPoints + " " + points + " "
-                + enabled + " " + ended + " " + roundIndex + " " + phase + " "
+        String gameDescription = (finished + " " + targetPoints + " " + level + " "
+                + hintEnabled + " " + chatEnabled + " " + rules + " " + matchNumber + " "
                 + matchSerializable.getIsFinished() + " " + deckSerializable.getCards().size() + " "
                 + tableSerializable.getCards().size() + " "
                 + ((tableSerializable.getCardFromDeck() == null) ? 0 : 1) + " "
@@ -399,8 +398,8 @@ public class SinglePlayerGame extends GameRound {
                 + isPlayerDealer);
         Log.d("Card Games", "APSinglePlayerGame:getSerializableGame SAVE:\n" + gameDescription);
 
-        return new APGameSerializable(active, targetPoints, points, enabled, ended, roundIndex,
-                phase, matchSerializable, deckSerializable, tableSerializable,
+        return new APGameSerializable(finished, targetPoints, level, hintEnabled, chatEnabled, rules,
+                matchNumber, matchSerializable, deckSerializable, tableSerializable,
                 playerSerializable, opponentSerializable, isPlayerDealer);
     }
 }

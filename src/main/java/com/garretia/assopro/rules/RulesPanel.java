@@ -223,7 +223,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 				pointsButton.getWidth() * 0.5f,
 				pointsButton.getHeight() * 0.6f,
 				CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_32),
-				String.valueOf(String.valueOf(GameManager.getInstance().getCount() == 2 ? 3 : 1)),
+				String.valueOf(GameManager.getInstance().getCount() == 2 ? 3 : 1),
 				CGMainActivity.getInstance().getVertexBufferObjectManager());
 		pointsText.setColor(Color.WHITE);
 
@@ -299,7 +299,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 
 			// Picks the message by game state. An unfinished game uses the warning text that also
 			// receives the points the player would lose.
-			if (GameManager.getInstance().getCurrentGame().isActive())
+			if (GameManager.getInstance().getCurrentGame().isFinished())
 			{
 				alertDialog = new CGHelperDialog(
 						String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgame), GameManager.getInstance().getLevelName()),

@@ -52,7 +52,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	 * Reports whether a deal has started, so callers can tell the handshake phase from active
 	 * play.
 	 */
-	public boolean createDeck()
+	public boolean isMatchStarted()
 	{
 		return this.matchStarted;
 	}
@@ -61,9 +61,9 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	 * Registers for network messages at once, so USER_INFO, READY_MATCH and DECK are caught before
 	 * the first deal; dispose removes the listener.
 	 */
-	public OnlineMultiplayerGame(GameRoundListener matchListener, int availablePoints, int roundCounter, boolean isPlayerDealer, boolean isSpecialTurn, int dealCounter)
+	public OnlineMultiplayerGame(GameRoundListener listener, int points, int level, boolean isHintEnabled, boolean isChatEnabled, int rules)
 	{
-		super(matchListener, availablePoints, roundCounter, isPlayerDealer, isSpecialTurn, dealCounter);
+		super(listener, points, level, isHintEnabled, isChatEnabled, rules);
 		MultiplayerManager.getInstance().addMessageListener(this);
 		this.matchStarted=false;
 		this.localReady=false;
@@ -71,7 +71,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	}
 	
 	@Override
-	public void refreshViews() 
+	public void start() 
 	{		
 		Log.d("Card Games", "APMultiPlayerGame:start");
 		ScreenTracker.trackScreen("game/start/online");
@@ -88,7 +88,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	}
     
     @Override
-	public void onTurnEnd()
+	public void abort()
     {
     	if(waitDialog!=null)
 		{
@@ -101,16 +101,16 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 			opponentDialog=null;
 		}
     	Log.d("Card Games", "APMultiPlayerGame:abort");
-    	// Leave stats are saved once per game: active is set afterwards so a later onTurnEnd,
-    	// createBoardView or endMatch skips saving again.
-    	if(this.matchStarted&&!active)
+    	// Leave stats are saved once per game: finished is set afterwards so a later abort,
+    	// leave or endMatch skips saving again.
+    	if(this.matchStarted&&!finished)
     	{
             APStatsManager.getInstance().saveOnlineGameStats(false, 0, false);
-            active=true;
+            finished=true;
     	}
     }
 
-	public void createBoardView()
+	public void leave()
 	{
 		if(waitDialog!=null)
 		{
@@ -123,11 +123,11 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 			opponentDialog=null;
 		}
 		Log.d("Card Games", "APMultiPlayerGame:leave");
-		// Same once-only guard as onTurnEnd, but here the leave is recorded with targetPoints.
-		if(this.matchStarted&&!active)
+		// Same once-only guard as abort, but here the leave is recorded with targetPoints.
+		if(this.matchStarted&&!finished)
 		{
 			APStatsManager.getInstance().saveOnlineGameStats(true, targetPoints, false);
-			active=true;
+			finished=true;
 		}  
 	}
 	
@@ -229,13 +229,13 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
     	if(playerOne.getLastMatchPoint().getTotalPoint()>playerTwo.getLastMatchPoint().getTotalPoint())
     	{
     		result=true;
-    		bonus=GameManager.getInstance().toLevelNumber(this.points);
+    		bonus=GameManager.getInstance().toLevelNumber(this.level);
     	}
     	// Stats are saved once only; the last argument is true when the opponent scored zero.
-    	if(!active)
+    	if(!finished)
     	{
     		APStatsManager.getInstance().saveOnlineGameStats(result, playerOne.getLastMatchPoint().getTotalPoint()+bonus, playerTwo.getLastMatchPoint().getTotalPoint()==0?true:false);
-            active=true;
+            finished=true;
     	}
 		MenuManager.getInstance().disableButtons();
 		Log.d("Card Games", "APMultiPlayerGame:displayEndGameView isPlayerWinner: "+result);
@@ -246,7 +246,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 	}
 	
 	@Override
-    protected void onSpecialTurn()
+    protected void startMatch()
     {
 		// The previous match is disposed before a new one is built, so only one match is ever
 		// live.
@@ -265,7 +265,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
     		waitDialog.startHideAnimation();
 			waitDialog=null;
 		}
-		this.phase++;
+		this.matchNumber++;
 		this.match = new OnlineMatch((OnlineLocalPlayer)playerOne, (OnlineOpponentPlayer)playerTwo, this.currentPlayer, this.deck, this.boardView, this);
 		this.match.prepareTurn();
     }
@@ -279,14 +279,14 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 		switch(message.getType())
 		{
 			case USER_INFO:
-				if(this.match==null || !((OnlineMatch)this.match).createViews())
+				if(this.match==null || !((OnlineMatch)this.match).isMatchStarted())
 				{
 					CGNetworkPlayerSerializable data = (CGNetworkPlayerSerializable) message.getDataObject();				
 					// The side whose MultiplayerManager is not ready answers with its own
 					// USER_INFO, so each side learns the other's level.
 					if(!MultiplayerManager.getInstance().isReady())
 					{
-						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO, new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(), this.getPoints(), false));
+						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO, new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(), this.getLevel(), false));
 						MultiplayerManager.getInstance().sendMessage(netMsg);
 					}
 					if(this.waitDialog!=null)
@@ -305,13 +305,13 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 							GameManagerBase.getHelper(),
 							this);
 					this.opponentDialog.startShowAnimation();
-					// points is set to the opponent's level and is later passed to toLevelNumber in
+					// level is set to the opponent's level and is later passed to toLevelNumber in
 					// endMatch.
-					this.points=data.getPlayerLevel();
+					this.level=data.getPlayerLevel();
 				}
 			break;
 			case READY_MATCH:
-				if(this.match==null || !((OnlineMatch)this.match).createViews())
+				if(this.match==null || !((OnlineMatch)this.match).isMatchStarted())
 				{
 					if(waitDialog!=null)
 					{
@@ -324,7 +324,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 						// Once both sides are ready, the ready side starts the deal and sends the
 						// DECK message; the other side sends READY_MATCH and waits for that DECK.
 						if(MultiplayerManager.getInstance().isReady())
-							onSpecialTurn();
+							startMatch();
 						else
 						{
 						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.READY_MATCH, new CGReadyMatchEntity(true));
@@ -341,7 +341,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 				}
 			break;
 			case DECK:
-				if(this.match==null || !((OnlineMatch)this.match).createViews())
+				if(this.match==null || !((OnlineMatch)this.match).isMatchStarted())
 				{
 					if(waitDialog!=null)
 					{
@@ -355,7 +355,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 						CGNetworkDeckSerializable deck = (CGNetworkDeckSerializable) message.getDataObject();
 						currentPlayer = deck.getIsPlayerDealer() ? playerOne : playerTwo;
 						this.deck.restoreOrder(deck.getDeckSerializable());
-						onSpecialTurn();
+						startMatch();
 					}
 				}
 			break;
@@ -375,7 +375,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 		if(remoteReady)
 		{
 			if(MultiplayerManager.getInstance().isReady())
-				onSpecialTurn();
+				startMatch();
 			else
 			{
 				CGNetworkMessage netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.READY_MATCH, new CGReadyMatchEntity(true));
@@ -417,7 +417,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 			if(remoteReady)
 			{
 				if(MultiplayerManager.getInstance().isReady())
-					onSpecialTurn();
+					startMatch();
 				else
 				{
 					netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.READY_MATCH, new CGReadyMatchEntity(true));

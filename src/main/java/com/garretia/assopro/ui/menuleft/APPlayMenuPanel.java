@@ -19,14 +19,14 @@ import org.andengine.entity.Entity;
 /**
  * Play menu: single player, multiplayer, leaderboards and achievements
  */
-public class BottomAlignedLayout extends PlayMenuPanel {
+public class APPlayMenuPanel extends PlayMenuPanel {
 	
 
 	/**
 	 * Button states are set before the listeners are added. MenuManager and GameManager register
 	 * here and are removed again in close.
 	 */
-	public BottomAlignedLayout(Entity e, float x, float y, float mWidth, float mHeight) {
+	public APPlayMenuPanel(Entity e, float x, float y, float mWidth, float mHeight) {
 		super(e, x, y, mWidth, mHeight);
 		
 		// update button states
@@ -75,7 +75,7 @@ public class BottomAlignedLayout extends PlayMenuPanel {
 						null, ButtonManagerBase.getHelper(), this).startShowAnimation();
 			} else { 
 				// The unfinished-game text also includes the points the player would lose.
-				if (GameManager.getInstance().getCurrentGame().isActive()) {
+				if (GameManager.getInstance().getCurrentGame().isFinished()) {
 					// show message of PLAY AGAIN
 					this.overlay = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgame), GameManager.getInstance().getLevelName()),
 							CGMainActivity.getInstance().getString(R.string.helper_alert_cancelbutton), 

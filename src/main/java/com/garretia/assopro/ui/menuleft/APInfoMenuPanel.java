@@ -29,13 +29,13 @@ import org.andengine.entity.Entity;
 /**
  * Info menu: guides, news, feedback mail and store rating
  */
-public class TopAlignedLayout extends InfoMenuPanel {
+public class APInfoMenuPanel extends InfoMenuPanel {
 	
 	/**
 	 * createButtons lays out by mWidth and mHeight, so it runs after the super constructor has
 	 * finished.
 	 */
-	public TopAlignedLayout(final Entity e, float x, float y, float inWidth, float inHeight) {
+	public APInfoMenuPanel(final Entity e, float x, float y, float inWidth, float inHeight) {
 		super(e, x, y, inWidth, inHeight);
         
 		createButtons();
@@ -44,7 +44,6 @@ public class TopAlignedLayout extends InfoMenuPanel {
    @Override
     protected void createButtons() {
     	super.createButtons();
-    	CGMainActivity.getInstance();
 		// The label is the app name plus the card scale, with the same text in the normal, pressed
 		// and disabled states. The button sits at 20% of the width and 30% of the height.
 		googlePlayButton = new CGHelperButton(mWidth * 0.2f, mHeight * 0.30f, 
