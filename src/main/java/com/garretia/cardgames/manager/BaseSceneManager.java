@@ -14,7 +14,7 @@ import java.util.List;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.ui.IGameInterface.OnCreateSceneCallback;
 
-public abstract class BaseSceneManager implements DialogListener, SceneLifecycleListener {
+public abstract class BaseSceneManager implements DialogListener, RemoteConfigListener {
 	
 	private static GameContext currentScene = null;
 	protected GameContext menuScene;
@@ -213,22 +213,22 @@ public abstract class BaseSceneManager implements DialogListener, SceneLifecycle
 	protected abstract void onInterstitialReady();
 	
 	@Override
-	public void onItemsLoaded(List itemList) {
+	public void onMoreAppsLoaded(List itemList) {
 		//not used
 	}
 	
 	@Override
-	public void onResume() {
+	public void onConfigLoaded() {
 		checkForUpdates();
 	}
 	
 	@Override
-	public void onPause() {
+	public void onThemesLoaded() {
 		//not used
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDecksLoaded() {
 		//not used
 	}
 	

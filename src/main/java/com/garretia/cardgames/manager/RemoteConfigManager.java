@@ -27,7 +27,7 @@ public class RemoteConfigManager
 	{
 	}
 	
-	public synchronized void addListener(SceneLifecycleListener listener)
+	public synchronized void addListener(RemoteConfigListener listener)
 	{
 		if (!listeners.contains(listener))
 		{
@@ -35,7 +35,7 @@ public class RemoteConfigManager
 		}		
 	}
 	
-	public synchronized void removeListener(SceneLifecycleListener listener)
+	public synchronized void removeListener(RemoteConfigListener listener)
 	{
 		if (listeners.contains(listener))
 		{
@@ -43,15 +43,11 @@ public class RemoteConfigManager
 		}		
 	}
 	
-	/**
-	 * The notify names map onto listener lifecycle methods: config to onResume, themes to onPause,
-	 * decks to onDestroy.
-	 */
 	final synchronized void notifyConfigLoaded()
 	{
 		for (int i = 0; i < listeners.size(); i++)
 		{
-			((SceneLifecycleListener)listeners.get(i)).onResume();
+			((RemoteConfigListener)listeners.get(i)).onConfigLoaded();
 		}
 	}	
 
@@ -59,7 +55,7 @@ public class RemoteConfigManager
 	{
 		for (int i = 0; i < listeners.size(); i++)
 		{
-			((SceneLifecycleListener)listeners.get(i)).onPause();
+			((RemoteConfigListener)listeners.get(i)).onThemesLoaded();
 		}
 	}
 	
@@ -67,7 +63,7 @@ public class RemoteConfigManager
 	{
 		for (int i = 0; i < listeners.size(); i++)
 		{
-			((SceneLifecycleListener)listeners.get(i)).onDestroy();
+			((RemoteConfigListener)listeners.get(i)).onDecksLoaded();
 		}
 	}
 	
@@ -75,7 +71,7 @@ public class RemoteConfigManager
 	{
 		for (int i = 0; i < listeners.size(); i++)
 		{
-			((SceneLifecycleListener)listeners.get(i)).onItemsLoaded(apps);
+			((RemoteConfigListener)listeners.get(i)).onMoreAppsLoaded(apps);
 		}
 	}	
 	

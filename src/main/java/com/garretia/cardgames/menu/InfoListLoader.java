@@ -3,7 +3,7 @@ package com.garretia.cardgames.menu;
 import com.garretia.cardgames.CGMainActivity;
 import com.garretia.cardgames.helper.AbstractPagedPanel;
 import com.garretia.cardgames.manager.RemoteConfigManager;
-import com.garretia.cardgames.manager.SceneLifecycleListener;
+import com.garretia.cardgames.manager.RemoteConfigListener;
 import com.garretia.cardgames.session.DeckMarketPanel;
 import com.parse.ParseObject;
 
@@ -17,7 +17,7 @@ import org.andengine.entity.Entity;
 /**
  * Paged panel that fills its pages from remote config records once they are loaded.
  */
-public class InfoListLoader extends AbstractPagedPanel implements SceneLifecycleListener
+public class InfoListLoader extends AbstractPagedPanel implements RemoteConfigListener
 {
     public InfoListLoader(Entity parent, float posX, float posY, float width, float height)
     {
@@ -49,17 +49,17 @@ public class InfoListLoader extends AbstractPagedPanel implements SceneLifecycle
     }
 
     @Override
-    public void onResume()
+    public void onConfigLoaded()
     {
     }
 
     @Override
-    public void onPause()
+    public void onThemesLoaded()
     {
     }
 
     @Override
-    public void onDestroy()
+    public void onDecksLoaded()
     {
     }
 
@@ -69,7 +69,7 @@ public class InfoListLoader extends AbstractPagedPanel implements SceneLifecycle
      */
     @SuppressWarnings({ "rawtypes", "unchecked" })
     @Override
-    public void onItemsLoaded(List items)
+    public void onMoreAppsLoaded(List items)
     {
         // deregister from getting the items loaded event
         RemoteConfigManager.getInstance().removeListener(this);

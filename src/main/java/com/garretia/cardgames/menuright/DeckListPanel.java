@@ -4,7 +4,7 @@ import com.garretia.cardgames.CGMainActivity;
 import com.garretia.cardgames.helper.AbstractPagedPanel;
 import com.garretia.cardgames.manager.CGDeckManager;
 import com.garretia.cardgames.manager.RemoteConfigManager;
-import com.garretia.cardgames.manager.SceneLifecycleListener;
+import com.garretia.cardgames.manager.RemoteConfigListener;
 import com.garretia.cardgames.session.DeckItemPanel;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged list of decks, filled once the remote configuration reports back through onDestroy.
+ * Paged list of decks, filled once the remote configuration reports back through onDecksLoaded.
  */
-public class DeckListPanel extends AbstractPagedPanel implements SceneLifecycleListener
+public class DeckListPanel extends AbstractPagedPanel implements RemoteConfigListener
 {
 	public DeckListPanel(Entity parent, float pPX, float pPY, float pWidth,	float pHeight) 
 	{
@@ -27,7 +27,7 @@ public class DeckListPanel extends AbstractPagedPanel implements SceneLifecycleL
 	}
 	
 	@Override
-	public void onItemsLoaded(List itemList) 
+	public void onMoreAppsLoaded(List itemList) 
 	{
 		
 	}
@@ -36,7 +36,7 @@ public class DeckListPanel extends AbstractPagedPanel implements SceneLifecycleL
 	public void refreshContent() 
 	{
 		// The listener and the delayed load are set up only until the list has been filled once,
-		// since onDestroy sets active.
+		// since onDecksLoaded sets active.
 		if(!active)
 		{
 			RemoteConfigManager.getInstance().addListener(this);
@@ -55,13 +55,13 @@ public class DeckListPanel extends AbstractPagedPanel implements SceneLifecycleL
 	}
 
 	@Override
-	public void onResume() 
+	public void onConfigLoaded() 
 	{
 		
 	}
 
 	@Override
-	public void onPause() 
+	public void onThemesLoaded() 
 	{
 		
 	}
@@ -71,7 +71,7 @@ public class DeckListPanel extends AbstractPagedPanel implements SceneLifecycleL
 	 * and stops listening.
 	 */
 	@Override
-	public void onDestroy() 
+	public void onDecksLoaded() 
 	{
 		RemoteConfigManager.getInstance().removeListener(this);
 		// one pager item per deck entry; entries that fail to parse are skipped

@@ -4,7 +4,7 @@ import com.garretia.cardgames.CGMainActivity;
 import com.garretia.cardgames.helper.AbstractPagedPanel;
 import com.garretia.cardgames.manager.CGThemeManager;
 import com.garretia.cardgames.manager.RemoteConfigManager;
-import com.garretia.cardgames.manager.SceneLifecycleListener;
+import com.garretia.cardgames.manager.RemoteConfigListener;
 import com.garretia.cardgames.session.ThemeItem;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged list of themes, filled from CGThemeManager once onPause reports that themes have loaded.
+ * Paged list of themes, filled from CGThemeManager once onThemesLoaded reports that themes have loaded.
  */
-public class ThemeListMenu extends AbstractPagedPanel implements SceneLifecycleListener {
+public class ThemeListMenu extends AbstractPagedPanel implements RemoteConfigListener {
 	
 	public ThemeListMenu(Entity parent, float x, float y, float width, float height) {
 		super(parent, x, y, width, height);
@@ -45,15 +45,15 @@ public class ThemeListMenu extends AbstractPagedPanel implements SceneLifecycleL
 	}
 
 	@Override
-	public void onItemsLoaded(List items) {
+	public void onMoreAppsLoaded(List items) {
 		
 	}
 
 	@Override
-	public void onDestroy() {}
+	public void onDecksLoaded() {}
 
 	@Override
-	public void onPause() {
+	public void onThemesLoaded() {
 		RemoteConfigManager.getInstance().removeListener(this);
 		// A theme whose JSON entry cannot be read is skipped, so item positions can differ from
 		// theme indices while each ThemeItem keeps its index i.
@@ -77,6 +77,6 @@ public class ThemeListMenu extends AbstractPagedPanel implements SceneLifecycleL
 	}
 
 	@Override
-	public void onResume() {}
+	public void onConfigLoaded() {}
 
 }
