@@ -163,8 +163,7 @@ public class RemoteConfigManager
 			entityQuery.orderByAscending("order");
 			// Leaves out the running app itself from the list.
 			entityQuery.whereNotEqualTo("name", CGMainActivity.getInstance().getLayout().getName());
-			// The result goes to ThemeFetchCallback as written.
-			entityQuery.findInBackground(new ThemeFetchCallback(this));
+			entityQuery.findInBackground(new MoreAppsQueryCallback(this));
 		}
 	}	
 

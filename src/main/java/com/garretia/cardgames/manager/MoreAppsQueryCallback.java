@@ -5,10 +5,10 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class ThemeFetchCallback implements FindCallback {
+class MoreAppsQueryCallback implements FindCallback {
     final RemoteConfigManager configManager;
 
-    ThemeFetchCallback(RemoteConfigManager configManager) {
+    MoreAppsQueryCallback(RemoteConfigManager configManager) {
         this.configManager = configManager;
     }
 
