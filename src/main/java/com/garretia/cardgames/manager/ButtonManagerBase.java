@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 
  */
 public abstract class ButtonManagerBase implements PopupClosedListener, CardAnimationListener,
-		TimerStoppable, UpdateListener {
+		ThemeChangeListener, UpdateListener {
 	/**
 	 * Static and separate from the helper in GameManagerBase, so each base class keeps its own
 	 * shared context.
@@ -324,7 +324,7 @@ public abstract class ButtonManagerBase implements PopupClosedListener, CardAnim
 	 * Calls the reset all utility.
 	 */
 	@Override
-	public void stopTimer() {
+	public void onThemeChanged() {
 		resetAll();
 	}
 

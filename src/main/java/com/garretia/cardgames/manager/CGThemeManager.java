@@ -37,21 +37,21 @@ public class CGThemeManager {
 	private Music music = null;
 	private Context context;
 		
-	public synchronized void addListener(TimerStoppable listener) {
+	public synchronized void addListener(ThemeChangeListener listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
 	}
 	
-	public synchronized void removeListener(TimerStoppable listener) {
+	public synchronized void removeListener(ThemeChangeListener listener) {
 		listeners.remove(listener);
 	}
 	
 	private synchronized void notifyListeners() {
 		int count = listeners.size();
 		for (int i = 0; i < count; i++) {
-			TimerStoppable listener = (TimerStoppable)listeners.get(i);
-			listener.stopTimer();
+			ThemeChangeListener listener = (ThemeChangeListener)listeners.get(i);
+			listener.onThemeChanged();
 			
 		}
 	}

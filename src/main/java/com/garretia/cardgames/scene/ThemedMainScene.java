@@ -7,7 +7,7 @@ import com.garretia.cardgames.helper.DialogListener;
 import com.garretia.cardgames.helper.GameContext;
 import com.garretia.cardgames.manager.CGThemeManager;
 import com.garretia.cardgames.manager.GameManagerBase;
-import com.garretia.cardgames.manager.TimerStoppable;
+import com.garretia.cardgames.manager.ThemeChangeListener;
 import com.garretia.cardgames.session.AnimatedDialog;
 
 import org.andengine.entity.sprite.Sprite;
@@ -16,13 +16,13 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 /**
  * Scene with the theme wallpaper as background and an exit dialog on back press.
  */
-public class ThemedMainScene extends GameContext implements DialogListener, TimerStoppable {
+public class ThemedMainScene extends GameContext implements DialogListener, ThemeChangeListener {
 	protected Sprite backgroundSprite;
 	protected AnimatedDialog exitDialog;
 	
 	@Override
 	public void initBackground() {
-		// Registers for theme events; stopTimer then swaps in the new wallpaper.
+		// Registers for theme events; onThemeChanged then swaps in the new wallpaper.
 		CGThemeManager.getInstance().addListener(this);
 		ITextureRegion region = CGThemeManager.getInstance().getWallpaper();
 		backgroundSprite = new Sprite( CGMainActivity.getInstance().getLayout().getWidth() * 0.5f, CGMainActivity.getInstance().getLayout().getHeight() * 0.5f, region, CGMainActivity.getInstance().getVertexBufferObjectManager());
@@ -86,7 +86,7 @@ public class ThemedMainScene extends GameContext implements DialogListener, Time
 	}
 	
 	@Override
-	public void stopTimer() {
+	public void onThemeChanged() {
 		// Reloads the wallpaper and resumes music; assumes initBackground has already created
 		// backgroundSprite.
 		ITextureRegion region = CGThemeManager.getInstance().getWallpaper();
