@@ -10,9 +10,9 @@ final class CountingDownloadCallback implements DownloadCallback
 	{
 		// The first failing file reports and marks the set as cancelled, so the other file's
 		// failure is not reported again.
-		if (!ResourceDownloader.downloading)
+		if (!ResourceDownloader.cancelled)
 		{
-			ResourceDownloader.downloading = true;
+			ResourceDownloader.cancelled = true;
 			ResourceDownloader.listener.onFailure();
 		}
 	}
@@ -21,7 +21,7 @@ final class CountingDownloadCallback implements DownloadCallback
 	{
 		ResourceDownloader.pendingCount--;
 		// Skipped after a cancel, and also if a failure meant the count never reached 0.
-		if (ResourceDownloader.pendingCount == 0 && !ResourceDownloader.downloading)
+		if (ResourceDownloader.pendingCount == 0 && !ResourceDownloader.cancelled)
 		{
 			ResourceDownloader.listener.onSuccess();
 		}

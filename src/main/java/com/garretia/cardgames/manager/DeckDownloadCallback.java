@@ -14,7 +14,7 @@ final class DeckDownloadCallback implements DownloadCallback
 	@Override
 	public void onSuccess()
 	{
-		if (!ResourceDownloader.downloading)
+		if (!ResourceDownloader.cancelled)
 		{
 			ResourceDownloader.listener.onSuccess();
 		}

@@ -51,7 +51,7 @@ public class ResourceDownloader
 	
 	static int pendingCount;
 	static DownloadCallback listener;
-	static boolean downloading;
+	static boolean cancelled;
 	
 	/**
 	 * Two files are expected, and the counting callback reports success after both finish.
@@ -59,9 +59,8 @@ public class ResourceDownloader
 	public static void downloadTheme(Context context, String IdTheme, DownloadCallback listener)
 	{
 		pendingCount = 2;
-		// Here downloading means cancelled. Resetting it re-enables success reports after an
-		// earlier cancel.
-		downloading = false;
+		// Resetting it re-enables success reports after an earlier cancel.
+		cancelled = false;
 		
 		ResourceDownloader.listener = listener;
 		
@@ -105,7 +104,7 @@ public class ResourceDownloader
 	
 	public static void downloadDeck(Context context, String IdDeck, DownloadCallback listener)
 	{
-		downloading = false;
+		cancelled = false;
 		ResourceDownloader.listener = listener;
 		
 		String url = CGMainActivity.getInstance().getString(StringResourceIds.parse_url)
@@ -124,7 +123,7 @@ public class ResourceDownloader
 	{
 		httpClient.cancelRequests(context, true);
 		
-		downloading = true;
+		cancelled = true;
 		if(listener != null)
 			listener.onAllFinished();
 	}
