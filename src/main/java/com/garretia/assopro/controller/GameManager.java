@@ -351,7 +351,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		if(MultiplayerManager.getInstance().isReady())
 		{
 			CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
-					new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(),
+					new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName(),
 							getLevel(),
 							false));
 			MultiplayerManager.getInstance().sendMessage(result);
@@ -465,7 +465,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 					if(MultiplayerManager.getInstance().isReady())
 					{
 						CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
-								new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(),
+								new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName(),
 										getLevel(),
 										false));
 						MultiplayerManager.getInstance().sendMessage(result);
@@ -560,7 +560,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 				if(MultiplayerManager.getInstance().isReady())
 				{
 					CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
-							new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(),
+							new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName(),
 									getLevel(),
 									false));
 					MultiplayerManager.getInstance().sendMessage(result);

@@ -274,7 +274,7 @@ public class MultiplayerManager
 	/**
 	 * Returns "" and never null before the profile has loaded.
 	 */
-	public String getGivenName2()
+	public String getGivenName()
 	{
 		return givenName == null ? "" : givenName;
 	}

@@ -185,7 +185,7 @@ abstract public class SocialMenuPanel extends Entity implements DialogListener, 
 
             if(nameText == null) {
 
-                String name = MultiplayerManager.getInstance().getGivenName2();
+                String name = MultiplayerManager.getInstance().getGivenName();
 
                 // When no name is available no text is created, and a later refresh tries again.
                 if(name != null) {

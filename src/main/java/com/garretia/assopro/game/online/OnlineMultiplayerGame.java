@@ -286,7 +286,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 					// USER_INFO, so each side learns the other's level.
 					if(!MultiplayerManager.getInstance().isReady())
 					{
-						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO, new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName2(), this.getPoints(), false));
+						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO, new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName(), this.getPoints(), false));
 						MultiplayerManager.getInstance().sendMessage(netMsg);
 					}
 					if(this.waitDialog!=null)
