@@ -345,10 +345,10 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		continueRequested = false;
 		opponentContinued = false;
 		
-		Log.d("Card Games", "Server: " + MultiplayerManager.getInstance().isReady());
+		Log.d("Card Games", "Server: " + MultiplayerManager.getInstance().isHost());
 		
 		//send info to peers
-		if(MultiplayerManager.getInstance().isReady())
+		if(MultiplayerManager.getInstance().isHost())
 		{
 			CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
 					new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName(),
@@ -455,14 +455,14 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 			case CONTINUE :
 			{
 				// If this player already pressed continue, both sides have agreed: the flags reset
-				// and the ready side sends user info while the other side sends CONTINUE back.
+				// and the host sends user info while the other side sends CONTINUE back.
 				opponentContinued = true;
 				if(continueRequested)
 				{
 					continueRequested = false;
 					opponentContinued = false;
 					
-					if(MultiplayerManager.getInstance().isReady())
+					if(MultiplayerManager.getInstance().isHost())
 					{
 						CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
 								new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName(),
@@ -557,7 +557,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 				continueRequested = false;
 				opponentContinued = false;
 				
-				if(MultiplayerManager.getInstance().isReady())
+				if(MultiplayerManager.getInstance().isHost())
 				{
 					CGNetworkMessage result = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO,
 							new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName(),

@@ -79,7 +79,7 @@ public class MultiplayerManager
 	private Room room;
 	
 	int invitationCount;
-	private boolean allPeersConnected;	
+	private boolean host;	
 	
 	private MultiplayerManager()
 	{
@@ -556,9 +556,9 @@ public class MultiplayerManager
 		}
 	}
 	
-	public boolean isReady()
+	public boolean isHost()
 	{
-		return allPeersConnected;
+		return host;
 	}
 	
 	public void sendMessage(CGNetworkMessage message)
@@ -620,7 +620,7 @@ public class MultiplayerManager
 	 * The host is the participant whose id sorts lowest as a string. This returns false only if
 	 * some other id compares below the local id. Needs a non-null room.
 	 */
-	private boolean isHost()
+	private boolean hasSmallestParticipantId()
 	{
         //the host is the participant with the smallest participant id
 		boolean smallid = true;
@@ -761,7 +761,7 @@ public class MultiplayerManager
 		{
 			localPlayerName = null;
 			opponentName = null;
-			allPeersConnected = false;
+			host = false;
 			
 			this.room = room;			
 	        if (this.room != null)
@@ -785,7 +785,7 @@ public class MultiplayerManager
 		{
 			localPlayerName = null;
 			opponentName = null;
-			allPeersConnected = false;
+			host = false;
 			
 			this.room = room;			
 	        if (this.room != null)
@@ -826,7 +826,7 @@ public class MultiplayerManager
 	{
 		localPlayerName = null;
 		opponentName = null;
-		allPeersConnected = false;
+		host = false;
 		
 		this.room = room;			
         if (this.room != null)
@@ -845,8 +845,8 @@ public class MultiplayerManager
 				opponentName = op.getDisplayName();
 			}
 			
-			// Only the host is marked ready; on other peers isReady stays false.
-			allPeersConnected = isHost();
+			// Set only on the host; on the other peers isHost stays false.
+			host = hasSmallestParticipantId();
 			
 			notifyRoomConnected();
 			
@@ -873,7 +873,7 @@ public class MultiplayerManager
 		
 		localPlayerName = null;
 		opponentName = null;
-		allPeersConnected = false;
+		host = false;
 		
 		this.room = null;
 		CGMainActivity.allowScreenOff();
@@ -896,7 +896,7 @@ public class MultiplayerManager
 		
 		localPlayerName = null;
 		opponentName = null;
-		allPeersConnected = false;
+		host = false;
 		
 		room = null;
 			

@@ -38,9 +38,9 @@ public class OnlineMatch extends MatchRound
 		Log.d("Card Games", "APMultiPlayerMatch:start");
 		ScreenTracker.trackScreen("game/match/start");
 		this.matchStarted=true;
-		// Only the ready side shuffles and sends the deck; the other side has its order restored
+		// Only the host shuffles and sends the deck; the other side has its order restored
 		// from the DECK message first.
-		if(MultiplayerManager.getInstance().isReady())
+		if(MultiplayerManager.getInstance().isHost())
 		{
 			this.deck.shuffle();
 			// The first flag tells the receiver whether it deals: it is the negation of the

@@ -282,9 +282,9 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 				if(this.match==null || !((OnlineMatch)this.match).createViews())
 				{
 					CGNetworkPlayerSerializable data = (CGNetworkPlayerSerializable) message.getDataObject();				
-					// The side whose MultiplayerManager is not ready answers with its own
+					// The side that is not the host answers with its own
 					// USER_INFO, so each side learns the other's level.
-					if(!MultiplayerManager.getInstance().isReady())
+					if(!MultiplayerManager.getInstance().isHost())
 					{
 						netMsg = new CGNetworkMessage(CGNetworkMessage.MessageType.USER_INFO, new CGNetworkPlayerSerializable(MultiplayerManager.getInstance().getGivenName(), this.getPoints(), false));
 						MultiplayerManager.getInstance().sendMessage(netMsg);
@@ -321,9 +321,9 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 					this.remoteReady=true;
 					if(this.localReady)
 					{
-						// Once both sides are ready, the ready side starts the deal and sends the
+						// Once both sides are ready, the host starts the deal and sends the
 						// DECK message; the other side sends READY_MATCH and waits for that DECK.
-						if(MultiplayerManager.getInstance().isReady())
+						if(MultiplayerManager.getInstance().isHost())
 							onSpecialTurn();
 						else
 						{
@@ -348,9 +348,9 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 						waitDialog.release();
 						waitDialog=null;
 					}
-					// Only the side that is not ready takes the received deck order and dealer, so
+					// Only the side that is not the host takes the received deck order and dealer, so
 					// both devices deal the same cards.
-					if(!MultiplayerManager.getInstance().isReady())
+					if(!MultiplayerManager.getInstance().isHost())
 					{
 						CGNetworkDeckSerializable deck = (CGNetworkDeckSerializable) message.getDataObject();
 						currentPlayer = deck.getIsPlayerDealer() ? playerOne : playerTwo;
@@ -374,7 +374,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 		this.localReady=true;
 		if(remoteReady)
 		{
-			if(MultiplayerManager.getInstance().isReady())
+			if(MultiplayerManager.getInstance().isHost())
 				onSpecialTurn();
 			else
 			{
@@ -416,7 +416,7 @@ public class OnlineMultiplayerGame extends GameRound implements DialogListener, 
 			this.localReady=true;
 			if(remoteReady)
 			{
-				if(MultiplayerManager.getInstance().isReady())
+				if(MultiplayerManager.getInstance().isHost())
 					onSpecialTurn();
 				else
 				{
