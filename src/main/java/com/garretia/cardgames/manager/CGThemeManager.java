@@ -79,7 +79,7 @@ public class CGThemeManager {
 	
 	public void init(Context c) {
 		context = c;
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if(!preferences.contains(THEME_ARRAY_KEY)) {
 			JSONArray array = defaultThemes();
 			JSONObject selected = null;
@@ -100,7 +100,7 @@ public class CGThemeManager {
 	
 	public JSONArray getThemeArray() {
 		JSONArray array = null;
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String themesStr = preferences.getString(THEME_ARRAY_KEY, null);
 		try {
 			array = new JSONArray(themesStr);
@@ -129,7 +129,7 @@ public class CGThemeManager {
 			}
 		}
 		
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 		editor.putString(THEME_ARRAY_KEY, array.toString());
 		editor.commit();
@@ -229,7 +229,7 @@ public class CGThemeManager {
 	
 	public String getSelectedThemeId() {
 		String value = "01";
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		try {
 			JSONObject selected = new JSONObject(preferences.getString(THEME_SELECTED_KEY, "01"));
 			value = selected.getString(THEME_ID_KEY);
@@ -249,7 +249,7 @@ public class CGThemeManager {
 		catch (JSONException e) {
 			e.printStackTrace();
 		}
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 		editor.putString(THEME_SELECTED_KEY, selectedTheme.toString());
 		editor.commit();
@@ -351,7 +351,7 @@ public class CGThemeManager {
 				catch (JSONException e) {
 					e.printStackTrace();
 				}
-				SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				Editor editor = preferences.edit();
 				editor.putString(THEME_SELECTED_KEY, defaultTheme.toString());
 				editor.commit();

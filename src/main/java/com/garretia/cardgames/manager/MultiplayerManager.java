@@ -335,8 +335,7 @@ public class MultiplayerManager
 	 */
 	public void refreshOnUiThread()
 	{
-		CGMainActivity sa = CGMainActivity.getInstance();
-		sa.runOnUiThread(new UiThreadRunnable(this));
+		CGMainActivity.getInstance().runOnUiThread(new UiThreadRunnable(this));
 	}
 	
 	public void disconnect()
