@@ -138,7 +138,7 @@ public class APStatsManager extends GameStatistics {
 	 * order.
 	 */
 	public void saveOnlineGameStats(boolean win, int playtime, boolean simple) {
-		super.recordBonus(win, playtime);
+		super.recordOnlineResult(win, playtime);
 
 		submitOnlineLeaderboards();
 		unlockOnlineAchievements(win, simple);

@@ -157,12 +157,12 @@ public class EndGameWindow extends CardAnimationEntity implements ButtonClickLis
 		sprite.attachChild(textResult);
 		
 		if (!GameManager.getInstance().isMultiPlayerActive()) {
-			String levelName = APStatsManager.getInstance().getLevelName(GameManager.getInstance().getLevel());
+			String levelName = APStatsManager.getInstance().getUnlockedLevelName(GameManager.getInstance().getLevel());
 			// The level line is skipped when the level has no name, so a missing name is never
 			// passed to String.format.
 			if (levelName != null) {
 				String strLevel = String.format(CGMainActivity.getInstance().getString(R.string.endgame_tiplevel), 
-						APStatsManager.getInstance().getLevelName(GameManager.getInstance().getLevel()));
+						APStatsManager.getInstance().getUnlockedLevelName(GameManager.getInstance().getLevel()));
 				Text textLevel = new Text(0.5f * width, 0.68f * height, 
 						CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_11), strLevel, 
 						CGMainActivity.getInstance().getVertexBufferObjectManager());

@@ -87,7 +87,7 @@ public abstract class GameStatistics
 	 * Returns the name of the level just unlocked, one above the argument, or null when nothing
 	 * was unlocked.
 	 */
-	public String getLevelName(int level)
+	public String getUnlockedLevelName(int level)
 	{
 		String result = null;
 		
@@ -266,7 +266,7 @@ public abstract class GameStatistics
 		if(startTime != 0 && endTime != 0 && System.currentTimeMillis() > startTime && System.currentTimeMillis() < endTime)
 			state.setTotalChristmasPoints(state.getTotalChristmasPoints() + points);
 	}
-	public void recordBonus(boolean isWin, int points)
+	public void recordOnlineResult(boolean isWin, int points)
 	{
 		state.setTotalOnlineGames(state.getTotalOnlineGames() + 1);
 		if ( isWin )
