@@ -81,7 +81,7 @@ public class MenuManager extends ButtonManagerBase implements RulesListener, Ref
 	}
 	
 	@Override
-	public void onLevelEnabled(boolean enabled) 
+	public void onHintToggled(boolean enabled) 
 	{
 		//do nothing
 	}

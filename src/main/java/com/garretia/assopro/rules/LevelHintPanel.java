@@ -391,14 +391,14 @@ public class LevelHintPanel extends LevelMenu implements DialogListener, ButtonC
 				CGSoundManager.getInstance().play(SoundType.CLICK);
 
 				extraButton.setState(ButtonState.SELECTED);
-				notifyListenersBoolean(true);
+				notifyHintToggled(true);
 			} else if (buttonState == ButtonState.SELECTED) {
 				processed = true;
 
 				CGSoundManager.getInstance().play(SoundType.CLICK);
 
 				extraButton.setState(ButtonState.NORMAL);
-				notifyListenersBoolean(false);
+				notifyHintToggled(false);
 			}
 		}
 

@@ -283,10 +283,10 @@ public abstract class GameManagerBase implements Refreshable, LevelMenuListener 
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * com.garretia.cardgames.menuright.LevelMenuListener#onLevelEnabled(boolean)
+	 * com.garretia.cardgames.menuright.LevelMenuListener#onHintToggled(boolean)
 	 */
 	@Override
-	public void onLevelEnabled(boolean active) {
+	public void onHintToggled(boolean active) {
 		// Listeners are notified on every call, even when the flag does not actually change.
 		this.active = active;
 

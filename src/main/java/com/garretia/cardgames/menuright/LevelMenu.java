@@ -23,7 +23,7 @@ import org.andengine.util.adt.color.Color;
 
 /**
  * Right-hand level picker: a gold title bar above a row of level buttons, with listeners told of
- * level changes and level enabling.
+ * level changes and hint toggling.
  */
 public class LevelMenu extends Entity implements ButtonClickListener {
 	protected CGHelperButton easyButton,mediumButton,hardButton,proButton,extraButton;
@@ -54,11 +54,11 @@ public class LevelMenu extends Entity implements ButtonClickListener {
 	}
 	
 	/**
-	 * Forwards the flag to every listener's onLevelEnabled, in the order they were added.
+	 * Forwards the flag to every listener's onHintToggled, in the order they were added.
 	 */
-	protected synchronized void notifyListenersBoolean(boolean hintEnabled) {
+	protected synchronized void notifyHintToggled(boolean hintEnabled) {
 		for (int i=0;i<listeners.size();i++) {
-			listeners.get(i).onLevelEnabled(hintEnabled);
+			listeners.get(i).onHintToggled(hintEnabled);
 		}
 	}
 

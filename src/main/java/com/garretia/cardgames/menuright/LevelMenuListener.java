@@ -13,8 +13,8 @@ public interface LevelMenuListener {
 	 */
 	void onLevelChanged(int selectedLevel);
 	/**
-	 * Receives whether the level option is enabled.
+	 * Receives whether hints are switched on.
 	 */
-	void onLevelEnabled(boolean hintEnabled);
+	void onHintToggled(boolean hintEnabled);
 
 }
