@@ -154,13 +154,13 @@ public class CGGraphicManager {
 
         if (gameTextures == null) {
             TexturePackLoader texturePackLoader = new TexturePackLoader(context.getAssets(), CGMainActivity.getInstance().getTextureManager());
-            TexturePack gameTextureGack;
+            TexturePack gameTexturePack;
             try {
                 // The second argument is the folder that the pack's image paths are resolved
                 // against.
-                gameTextureGack = texturePackLoader.loadFromAsset("graphic/GameTexture.xml", "graphic/");
-                gameTextureGack.loadTexture();
-                gameTextures = gameTextureGack.getTexturePackTextureRegionLibrary();
+                gameTexturePack = texturePackLoader.loadFromAsset("graphic/GameTexture.xml", "graphic/");
+                gameTexturePack.loadTexture();
+                gameTextures = gameTexturePack.getTexturePackTextureRegionLibrary();
             } catch (final TexturePackParseException tpe) {
                 Log.d("Card Games", "CGGraphicManager:prepareGameGraphics ERROR " + tpe);
                 throw new AssertionError();
@@ -188,11 +188,11 @@ public class CGGraphicManager {
 
         if (menuLeftTextures == null) {
             TexturePackLoader texturePackLoader = new TexturePackLoader(context.getAssets(), CGMainActivity.getInstance().getTextureManager());
-            TexturePack menuLeftTextureGack;
+            TexturePack menuLeftTexturePack;
             try {
-                menuLeftTextureGack = texturePackLoader.loadFromAsset("graphic/MenuLeftTexture.xml", "graphic/");
-                menuLeftTextureGack.loadTexture();
-                menuLeftTextures = menuLeftTextureGack.getTexturePackTextureRegionLibrary();
+                menuLeftTexturePack = texturePackLoader.loadFromAsset("graphic/MenuLeftTexture.xml", "graphic/");
+                menuLeftTexturePack.loadTexture();
+                menuLeftTextures = menuLeftTexturePack.getTexturePackTextureRegionLibrary();
             } catch (final TexturePackParseException tpe) {
                 Log.d("Card Games", "CGGraphicManager:prepareMenuGraphics ERROR " + tpe);
                 throw new AssertionError();
@@ -201,11 +201,11 @@ public class CGGraphicManager {
 
         if (menuRightTextures == null) {
             TexturePackLoader texturePackLoader = new TexturePackLoader(context.getAssets(), CGMainActivity.getInstance().getTextureManager());
-            TexturePack menuRightTextureGack;
+            TexturePack menuRightTexturePack;
             try {
-                menuRightTextureGack = texturePackLoader.loadFromAsset("graphic/MenuRightTexture.xml", "graphic/");
-                menuRightTextureGack.loadTexture();
-                menuRightTextures = menuRightTextureGack.getTexturePackTextureRegionLibrary();
+                menuRightTexturePack = texturePackLoader.loadFromAsset("graphic/MenuRightTexture.xml", "graphic/");
+                menuRightTexturePack.loadTexture();
+                menuRightTextures = menuRightTexturePack.getTexturePackTextureRegionLibrary();
             } catch (final TexturePackParseException tpe) {
                 Log.d("Card Games", "CGGraphicManager:prepareMenuGraphics ERROR " + tpe);
                 throw new AssertionError();

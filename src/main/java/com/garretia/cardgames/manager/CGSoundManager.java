@@ -65,11 +65,11 @@ public class CGSoundManager {
      * Does nothing when sound is disabled. Playing a sound whose load failed in init throws a
      * NullPointerException.
      */
-    public void play(CGSoundManager.SoundType aClickSound) {
+    public void play(CGSoundManager.SoundType aSoundType) {
 
         if (AppPreferences.getInstance().isSoundEnabled()) {
 
-            switch (aClickSound) {
+            switch (aSoundType) {
                 case CLICK:
                     clickSound.play();
                     break;

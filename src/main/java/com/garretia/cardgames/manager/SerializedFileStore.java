@@ -127,10 +127,10 @@ public class SerializedFileStore {
             e.printStackTrace();
         }
         
-        Object siteList = null;
+        Object loadedObject = null;
         try {
             reader.close();
-            siteList = deserialize(sb.toString());
+            loadedObject = deserialize(sb.toString());
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -138,6 +138,6 @@ public class SerializedFileStore {
         catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return siteList;
+        return loadedObject;
     }
 }

@@ -109,19 +109,19 @@ public class LevelMenu extends Entity implements ButtonClickListener {
 	protected void buildLayout() {
 		// Title and its gold backing rectangle share one position; the rectangle is 15 wider than
 		// the text, so it shows a margin.
-		Text deckTitle = new Text(mWidth*0.325f, mHeight*0.68f,
+		Text levelTitle = new Text(mWidth*0.325f, mHeight*0.68f,
 					 CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_14 ), 
 						CGMainActivity.getInstance().getString(StringResourceIds.menuright_level_leveltitle),
 						CGMainActivity.getInstance().getVertexBufferObjectManager());
-		deckTitle.setColor(Color.WHITE);
-		final Rectangle titleBgRect = new Rectangle(mWidth*0.325f, mHeight*0.68f,deckTitle.getWidth()+15, deckTitle.getHeight(),CGMainActivity.getInstance().getVertexBufferObjectManager());
+		levelTitle.setColor(Color.WHITE);
+		final Rectangle titleBgRect = new Rectangle(mWidth*0.325f, mHeight*0.68f,levelTitle.getWidth()+15, levelTitle.getHeight(),CGMainActivity.getInstance().getVertexBufferObjectManager());
 		titleBgRect.setColor(GameLayout.GOLD);
 		// The rectangle is attached first so the text draws over it.
 		attachChild(titleBgRect);
-		attachChild(deckTitle);
+		attachChild(levelTitle);
 		
 		// Buttons step by 0.15 of the width: 0.1, 0.25, 0.4, 0.55. extraButton is never built
-		// here, so destroy's null check covers it.
+		// here, so release's null check covers it.
 		easyButton = new CGHelperButton(mWidth*0.1f, mHeight*0.4f,
 							CGGraphicManager.getInstance().getTextureRegion(TextureType.MENU_RIGHT, 7) ,
 							CGGraphicManager.getInstance().getTextureRegion(TextureType.MENU_RIGHT, 8) ,
