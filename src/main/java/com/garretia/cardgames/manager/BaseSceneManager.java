@@ -80,7 +80,7 @@ public abstract class BaseSceneManager implements DialogListener, RemoteConfigLi
 			((LogoScene)getCurrentScene()).hideLogo();
 		}
 		if(getCurrentScene() != null && getCurrentScene() == gameScene) {
-			CGMainActivity.getInstance().runOnUiThread(new MainActivityUpdateRunnable(this));
+			CGMainActivity.getInstance().runOnUiThread(new ShowLoadingRunnable(this));
 			if(interstitialAd != null) {
 				interstitialAd.destroy();
 				interstitialAd = null;

@@ -2,11 +2,11 @@ package com.garretia.cardgames.manager;
 
 import com.garretia.cardgames.CGMainActivity;
 
-class MainActivityUpdateRunnable implements Runnable {
+class ShowLoadingRunnable implements Runnable {
 	
     final BaseSceneManager sceneManager;
     
-    MainActivityUpdateRunnable(BaseSceneManager sceneManager) {
+    ShowLoadingRunnable(BaseSceneManager sceneManager) {
         this.sceneManager = sceneManager;
     }
 
