@@ -255,20 +255,20 @@ public abstract class ButtonManagerBase implements PopupClosedListener, CardAnim
 	}
 
 	/**
-	 * Opens a popup and shows the given message on the UI thread.
+	 * Opens a popup and shows the web page at the given url on the UI thread.
 	 * 
-	 * @param message
-	 *            the message
+	 * @param url
+	 *            the page url
 	 */
-	public void startTask(String message) {
+	public void startTask(String url) {
 		// Overwrites any previous pendingTask without closing it; callers should cancel a running
 		// task first.
 		pendingTask = new ClosablePopup(getHelper(), this);
 
-		// The message is shown on the UI thread because startTask may be called from another
+		// The page is shown on the UI thread because startTask may be called from another
 		// thread.
 		CGMainActivity.getInstance().runOnUiThread(
-				new MessageRunnable(this, message));
+				new MessageRunnable(this, url));
 	}
 
 	/**

@@ -6,10 +6,10 @@ import com.garretia.cardgames.CGMainActivity;
  * The Class MessageRunnable.
  */
 class MessageRunnable implements Runnable {
-	/** The message. */
-	final String message;
+	/** The url of the page to show. */
+	final String url;
 	/**
-	 * Kept for the lifetime of the runnable, though run only uses the message.
+	 * Kept for the lifetime of the runnable, though run only uses the url.
 	 */
 	final ButtonManagerBase owner;
 
@@ -18,20 +18,20 @@ class MessageRunnable implements Runnable {
 	 * 
 	 * @param buttonManagerBase
 	 *            the button manager base
-	 * @param message
-	 *            the message
+	 * @param url
+	 *            the page url
 	 */
-	MessageRunnable(ButtonManagerBase buttonManagerBase, String message) {
+	MessageRunnable(ButtonManagerBase buttonManagerBase, String url) {
 		this.owner = buttonManagerBase;
-		this.message = message;
+		this.url = url;
 	}
 
 	/**
-	 * Shows the message on the main activity.
+	 * Shows the page on the main activity.
 	 */
 	@Override
 	public void run() {
 		// Meant to run on the UI thread; it is posted through runOnUiThread in startTask.
-		CGMainActivity.getInstance().showMessage(message);
+		CGMainActivity.getInstance().showMessage(url);
 	}
 }
