@@ -335,10 +335,10 @@ public class CGThemeManager {
 		}
 		else {
 			if(ResourceDownloader.isThemeDownloaded(selectedId)) {
-				File externalDirectory = new File(ResourceDownloader.getThemeDirectory(selectedId) + "/wallpaper_" + selectedId);
+				File wallpaperFile = new File(ResourceDownloader.getThemeDirectory(selectedId) + "/wallpaper_" + selectedId);
 				BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 				backAtlas.load();
-				wallpaper = TextureRegionFactory.createFromSource(backAtlas, FileBitmapTextureAtlasSource.create(externalDirectory), 0, 0, false);
+				wallpaper = TextureRegionFactory.createFromSource(backAtlas, FileBitmapTextureAtlasSource.create(wallpaperFile), 0, 0, false);
 			}
 			else {
 				//use default theme

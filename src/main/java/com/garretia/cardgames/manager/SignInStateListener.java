@@ -7,6 +7,6 @@ public interface SignInStateListener
 {
     public abstract void onReset();
     public abstract void executePending();
-    public abstract void updateInboxCount(int i);
+    public abstract void updateInboxCount(int count);
     public abstract void refreshAvatar();
 }
