@@ -8,7 +8,7 @@ import com.parse.ParseObject;
  * Copies the General config row into AppPreferences and then always notifies, even when nothing
  * was found.
  */
-class AppConfigCallback implements GetCallback
+class AppConfigCallback implements GetCallback<ParseObject>
 {
 	final RemoteConfigManager manager;
 	
@@ -17,13 +17,6 @@ class AppConfigCallback implements GetCallback
 		manager = configManager;	
 	}
 	
-	@Override
-	public void done(Object arg0, Throwable arg1)
-	{
-		// The untyped overload casts the values and forwards them to the typed one.
-		done((ParseObject)arg0, (ParseException)arg1);		
-	}
-
 	@Override
 	public void done(ParseObject object, ParseException exception)
 	{

@@ -2,10 +2,11 @@ package com.garretia.cardgames.manager;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
-class DecksQueryCallback implements FindCallback
+class DecksQueryCallback implements FindCallback<ParseObject>
 {
 	final RemoteConfigManager manager;
 
@@ -15,13 +16,7 @@ class DecksQueryCallback implements FindCallback
 	}
 	
 	@Override
-	public void done(Object arg0, Throwable arg1)
-	{
-		done((List)arg0, (ParseException)arg1);
-	}
-
-	@Override
-	public void done(List objects, ParseException e)
+	public void done(List<ParseObject> objects, ParseException e)
 	{
 		// Decks are cached only when the query succeeded. Listeners are notified either way.
 		if (e == null)

@@ -2,10 +2,11 @@ package com.garretia.cardgames.manager;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
-class MoreAppsQueryCallback implements FindCallback {
+class MoreAppsQueryCallback implements FindCallback<ParseObject> {
     final RemoteConfigManager configManager;
 
     MoreAppsQueryCallback(RemoteConfigManager configManager) {
@@ -13,12 +14,7 @@ class MoreAppsQueryCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object arg0, Throwable arg1) {
-        done((List) arg0, (ParseException) arg1);
-    }
-
-    @Override
-    public void done(List list, ParseException e) {
+    public void done(List<ParseObject> list, ParseException e) {
         this.configManager.notifyMoreAppsLoaded(list);
     }
 }
