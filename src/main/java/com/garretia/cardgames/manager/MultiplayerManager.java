@@ -302,8 +302,7 @@ public class MultiplayerManager
 	{
 		if (gamesClient == null)
 		{
-			// The 3 is passed through to GamesClientHelper as given.
-			gamesClient = new GamesClientHelper(CGMainActivity.getInstance(), 3);
+			gamesClient = new GamesClientHelper(CGMainActivity.getInstance(), GamesClientHelper.CLIENT_GAMES | GamesClientHelper.CLIENT_PLUS);
 	        gamesClient.setPlusApiOptions(Plus.PlusOptions.builder().build());
 	        gamesClient.setConnectOnStart(false);        
 	        gamesClient.setup(this);
