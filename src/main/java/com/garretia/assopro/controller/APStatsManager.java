@@ -137,7 +137,7 @@ public class APStatsManager extends GameStatistics {
 	 * order.
 	 */
 	public void saveOnlineGameStats(boolean win, int points, boolean simple) {
-		super.recordBonus(win, points);
+		super.recordOnlineResult(win, points);
 
 		submitOnlineLeaderboards();
 		unlockOnlineAchievements(win, simple);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 
  */
 public abstract class ButtonManagerBase implements PopupClosedListener, CardAnimationListener,
-		TimerStoppable, UpdateListener {
+		ThemeChangeListener, UpdateListener {
 	/**
 	 * Static and separate from the helper in GameManagerBase, so each base class keeps its own
 	 * shared context.
@@ -255,20 +255,20 @@ public abstract class ButtonManagerBase implements PopupClosedListener, CardAnim
 	}
 
 	/**
-	 * Opens a popup and shows the given message on the UI thread.
+	 * Opens a popup and shows the web page at the given url on the UI thread.
 	 * 
-	 * @param message
-	 *            the message
+	 * @param url
+	 *            the page url
 	 */
-	public void startTask(String message) {
+	public void startTask(String url) {
 		// Overwrites any previous pendingTask without closing it; callers should cancel a running
 		// task first.
 		pendingTask = new ClosablePopup(getHelper(), this);
 
-		// The message is shown on the UI thread because startTask may be called from another
+		// The page is shown on the UI thread because startTask may be called from another
 		// thread.
 		CGMainActivity.getInstance().runOnUiThread(
-				new MessageRunnable(this, message));
+				new MessageRunnable(this, url));
 	}
 
 	/**
@@ -324,7 +324,7 @@ public abstract class ButtonManagerBase implements PopupClosedListener, CardAnim
 	 * Calls the reset all utility.
 	 */
 	@Override
-	public void stopTimer() {
+	public void onThemeChanged() {
 		resetAll();
 	}
 

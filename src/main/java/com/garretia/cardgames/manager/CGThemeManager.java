@@ -37,21 +37,21 @@ public class CGThemeManager {
 	private Music music = null;
 	private Context context;
 		
-	public synchronized void addListener(TimerStoppable listener) {
+	public synchronized void addListener(ThemeChangeListener listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
 	}
 	
-	public synchronized void removeListener(TimerStoppable listener) {
+	public synchronized void removeListener(ThemeChangeListener listener) {
 		listeners.remove(listener);
 	}
 	
 	private synchronized void notifyListeners() {
 		int count = listeners.size();
 		for (int i = 0; i < count; i++) {
-			TimerStoppable listener = (TimerStoppable)listeners.get(i);
-			listener.stopTimer();
+			ThemeChangeListener listener = (ThemeChangeListener)listeners.get(i);
+			listener.onThemeChanged();
 			
 		}
 	}
@@ -79,7 +79,7 @@ public class CGThemeManager {
 	
 	public void init(Context c) {
 		context = c;
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if(!preferences.contains(THEME_ARRAY_KEY)) {
 			JSONArray array = defaultThemes();
 			JSONObject selected = null;
@@ -100,7 +100,7 @@ public class CGThemeManager {
 	
 	public JSONArray getThemeArray() {
 		JSONArray array = null;
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String themesStr = preferences.getString(THEME_ARRAY_KEY, null);
 		try {
 			array = new JSONArray(themesStr);
@@ -129,7 +129,7 @@ public class CGThemeManager {
 			}
 		}
 		
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 		editor.putString(THEME_ARRAY_KEY, array.toString());
 		editor.commit();
@@ -229,7 +229,7 @@ public class CGThemeManager {
 	
 	public String getSelectedThemeId() {
 		String value = "01";
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		try {
 			JSONObject selected = new JSONObject(preferences.getString(THEME_SELECTED_KEY, "01"));
 			value = selected.getString(THEME_ID_KEY);
@@ -249,7 +249,7 @@ public class CGThemeManager {
 		catch (JSONException e) {
 			e.printStackTrace();
 		}
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 		editor.putString(THEME_SELECTED_KEY, selectedTheme.toString());
 		editor.commit();
@@ -335,10 +335,10 @@ public class CGThemeManager {
 		}
 		else {
 			if(ResourceDownloader.isThemeDownloaded(selectedId)) {
-				File externalDirectory = new File(ResourceDownloader.getThemeDirectory(selectedId) + "/wallpaper_" + selectedId);
+				File wallpaperFile = new File(ResourceDownloader.getThemeDirectory(selectedId) + "/wallpaper_" + selectedId);
 				BitmapTextureAtlas backAtlas = new BitmapTextureAtlas(CGMainActivity.getInstance().getTextureManager(), 1020, 700, TextureOptions.BILINEAR);
 				backAtlas.load();
-				wallpaper = TextureRegionFactory.createFromSource(backAtlas, FileBitmapTextureAtlasSource.create(externalDirectory), 0, 0, false);
+				wallpaper = TextureRegionFactory.createFromSource(backAtlas, FileBitmapTextureAtlasSource.create(wallpaperFile), 0, 0, false);
 			}
 			else {
 				//use default theme
@@ -351,7 +351,7 @@ public class CGThemeManager {
 				catch (JSONException e) {
 					e.printStackTrace();
 				}
-				SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				Editor editor = preferences.edit();
 				editor.putString(THEME_SELECTED_KEY, defaultTheme.toString());
 				editor.commit();

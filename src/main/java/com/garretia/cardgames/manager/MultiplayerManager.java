@@ -79,7 +79,7 @@ public class MultiplayerManager
 	private Room room;
 	
 	int invitationCount;
-	private boolean allPeersConnected;	
+	private boolean host;	
 	
 	private MultiplayerManager()
 	{
@@ -274,7 +274,7 @@ public class MultiplayerManager
 	/**
 	 * Returns "" and never null before the profile has loaded.
 	 */
-	public String getGivenName2()
+	public String getGivenName()
 	{
 		return givenName == null ? "" : givenName;
 	}
@@ -302,8 +302,7 @@ public class MultiplayerManager
 	{
 		if (gamesClient == null)
 		{
-			// The 3 is passed through to GamesClientHelper as given.
-			gamesClient = new GamesClientHelper(CGMainActivity.getInstance(), 3);
+			gamesClient = new GamesClientHelper(CGMainActivity.getInstance(), GamesClientHelper.CLIENT_GAMES | GamesClientHelper.CLIENT_PLUS);
 	        gamesClient.setPlusApiOptions(Plus.PlusOptions.builder().build());
 	        gamesClient.setConnectOnStart(false);        
 	        gamesClient.setup(this);
@@ -335,8 +334,7 @@ public class MultiplayerManager
 	 */
 	public void refreshOnUiThread()
 	{
-		CGMainActivity sa = CGMainActivity.getInstance();
-		sa.runOnUiThread(new UiThreadRunnable(this));
+		CGMainActivity.getInstance().runOnUiThread(new UiThreadRunnable(this));
 	}
 	
 	public void disconnect()
@@ -556,9 +554,9 @@ public class MultiplayerManager
 		}
 	}
 	
-	public boolean isReady()
+	public boolean isHost()
 	{
-		return allPeersConnected;
+		return host;
 	}
 	
 	public void sendMessage(CGNetworkMessage message)
@@ -620,7 +618,7 @@ public class MultiplayerManager
 	 * The host is the participant whose id sorts lowest as a string. This returns false only if
 	 * some other id compares below the local id. Needs a non-null room.
 	 */
-	private boolean isHost()
+	private boolean hasSmallestParticipantId()
 	{
         //the host is the participant with the smallest participant id
 		boolean smallid = true;
@@ -761,7 +759,7 @@ public class MultiplayerManager
 		{
 			localPlayerName = null;
 			opponentName = null;
-			allPeersConnected = false;
+			host = false;
 			
 			this.room = room;			
 	        if (this.room != null)
@@ -785,7 +783,7 @@ public class MultiplayerManager
 		{
 			localPlayerName = null;
 			opponentName = null;
-			allPeersConnected = false;
+			host = false;
 			
 			this.room = room;			
 	        if (this.room != null)
@@ -826,7 +824,7 @@ public class MultiplayerManager
 	{
 		localPlayerName = null;
 		opponentName = null;
-		allPeersConnected = false;
+		host = false;
 		
 		this.room = room;			
         if (this.room != null)
@@ -845,8 +843,8 @@ public class MultiplayerManager
 				opponentName = op.getDisplayName();
 			}
 			
-			// Only the host is marked ready; on other peers isReady stays false.
-			allPeersConnected = isHost();
+			// Set only on the host; on the other peers isHost stays false.
+			host = hasSmallestParticipantId();
 			
 			notifyRoomConnected();
 			
@@ -873,7 +871,7 @@ public class MultiplayerManager
 		
 		localPlayerName = null;
 		opponentName = null;
-		allPeersConnected = false;
+		host = false;
 		
 		this.room = null;
 		CGMainActivity.allowScreenOff();
@@ -896,7 +894,7 @@ public class MultiplayerManager
 		
 		localPlayerName = null;
 		opponentName = null;
-		allPeersConnected = false;
+		host = false;
 		
 		room = null;
 			
