@@ -22,7 +22,7 @@ public class AdTimer {
     	this.midTask = new MidTask(this);
     	this.showTask = new ShowTask(this);
     	this.host = host;
-    	host.setSlotListener(new LifecycleAdapter(this));
+    	host.setLifecycleListener(new LifecycleAdapter(this));
     }
     
     /**
@@ -35,8 +35,8 @@ public class AdTimer {
   		if (host.getCloseButton().getVisibility() == View.VISIBLE) {
   			host.getAdSession().trackEvent("close");
   		}
-		if (host.getTrackingListener() != null) {
-  			host.getTrackingListener().onDismiss();
+		if (host.getPlaybackListener() != null) {
+  			host.getPlaybackListener().onDismiss();
 		}
 		if (host.getOverlayView() != null) {
 			host.getOverlayView().setVisibility(View.GONE);
@@ -60,8 +60,8 @@ public class AdTimer {
     	showHandler.removeCallbacks(showTask);
     	midHandler.removeCallbacks(midTask);
     	endHandler.removeCallbacks(endTask);
-    	if (host.getTrackingListener() != null) {
-    		host.getTrackingListener().onDismiss();
+    	if (host.getPlaybackListener() != null) {
+    		host.getPlaybackListener().onDismiss();
     	}
     	if (host.getOverlayView() != null) {
     		host.getOverlayView().setVisibility(View.GONE);

@@ -11,7 +11,7 @@ public class BannerController {
 
   public BannerController(AdPlayer phost) {
     host = phost;
-    host.setQuartileListener(new VisibilityAdapter(this));
+    host.setVisibilityListener(new VisibilityAdapter(this));
   }
 
   final void showBanner() {

@@ -14,7 +14,7 @@ public class ButtonTimer {
 
   public ButtonTimer(AdPlayer pplayer) {
     player = pplayer;
-    player.setTrackingListener(new PlaybackAdapter(this));
+    player.setPlaybackListener(new PlaybackAdapter(this));
   }
 
   final void hideFirst() {

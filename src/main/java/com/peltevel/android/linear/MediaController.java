@@ -19,7 +19,7 @@ public class MediaController {
 
   public MediaController(AdPlayer pplayer) {
     player = pplayer;
-    player.setPlayerEventListener(new StateAdapter(this));
+    player.setStateListener(new StateAdapter(this));
   }
 
   final void showMedia() {
@@ -114,8 +114,8 @@ public class MediaController {
       player.getProgressTimer().stop();
       player.getTouchView().setVisibility(View.INVISIBLE);
     }
-    if (player.getTrackingListener() != null) {
-      player.getTrackingListener().onComplete();
+    if (player.getPlaybackListener() != null) {
+      player.getPlaybackListener().onComplete();
     }
     player.resetProgress();
   }

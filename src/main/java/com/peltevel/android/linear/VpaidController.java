@@ -42,7 +42,7 @@ public class VpaidController {
   }
 
   private void registerWebViewListener() {
-    controller.setSlotViewListener(new SizeAdapter(this));
+    controller.setSizeListener(new SizeAdapter(this));
   }
 
   final void loadContent(SizeInfo pweb) {

@@ -47,14 +47,14 @@ public class AdPlayer {
 	
 	/* listeners */
 	private MarkerInterface overlayListener;
-	TrackingCallbacks companionListener;
+	TrackingCallbacks trackingListener;
 	private ComponentCallbacks displayViewListener;
-	private SizeCallbacks slotViewListener;
-	private PlaybackCallbacks trackingListener;
-	StateCallbacks playerEventListener;
-	VisibilityCallbacks quartileListener;
+	private SizeCallbacks sizeListener;
+	private PlaybackCallbacks playbackListener;
+	StateCallbacks stateListener;
+	VisibilityCallbacks visibilityListener;
 	ProgressCallbacks progressListener;
-	LifecycleCallbacks slotListener;
+	LifecycleCallbacks lifecycleListener;
 	
 	/* containers */
 	private AdOverlayLayout companionView;
@@ -193,32 +193,32 @@ public class AdPlayer {
     	startProgressTimer(adConfig.getMarginY());
     }  
 
-    public void setPlayerEventListener(StateCallbacks listener) {
-		playerEventListener = listener;
+    public void setStateListener(StateCallbacks listener) {
+		stateListener = listener;
 	}
     
-    public void setSlotListener(LifecycleCallbacks listener) {
-		slotListener = listener;
+    public void setLifecycleListener(LifecycleCallbacks listener) {
+		lifecycleListener = listener;
 	}
     
-    public void setTrackingListener(PlaybackCallbacks listener) {
-		trackingListener = listener;
+    public void setPlaybackListener(PlaybackCallbacks listener) {
+		playbackListener = listener;
 	}
     
     public void setProgressListener(ProgressCallbacks listener) {
 		progressListener = listener;
 	}
     
-    public void setQuartileListener(VisibilityCallbacks listener) {
-		quartileListener = listener;
+    public void setVisibilityListener(VisibilityCallbacks listener) {
+		visibilityListener = listener;
 	}
     
-    public void setCompanionListener(TrackingCallbacks listener) {
-		companionListener = listener;
+    public void setTrackingListener(TrackingCallbacks listener) {
+		trackingListener = listener;
 	}
 	
-    public void setSlotViewListener(SizeCallbacks listener) {
-		slotViewListener = listener;
+    public void setSizeListener(SizeCallbacks listener) {
+		sizeListener = listener;
 	}
     
     public void setDisplayViewListener(ComponentCallbacks listener) {
@@ -263,18 +263,18 @@ public class AdPlayer {
 			adSession.setVideoUrl("impression");
 			adSession.setVideoUrl("start");
 
-			if (companionListener != null && adSession.getImpressionUrls() != null) {
-				companionListener.onImpression();
+			if (trackingListener != null && adSession.getImpressionUrls() != null) {
+				trackingListener.onImpression();
 			}
 			
 			// Parses getAdId as a float, so a value that is not numeric throws here.
-			if (companionListener != null && adSession.getErrorUrls() != null && 
+			if (trackingListener != null && adSession.getErrorUrls() != null && 
 					Float.parseFloat(adSession.getAdId()) >= 2.0) {
-				companionListener.onThirdQuartile();
+				trackingListener.onThirdQuartile();
 			}
 			
-			if (trackingListener != null) {
-				trackingListener.onPause();
+			if (playbackListener != null) {
+				playbackListener.onPause();
 			}
 			
 			// Counts this ad against the slot limit that playNextAd checks.
@@ -454,8 +454,8 @@ public class AdPlayer {
 				clickOverlay.setVisibility(View.VISIBLE);
 				clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 				
-				if (slotListener != null) {
-					slotListener.onResume();
+				if (lifecycleListener != null) {
+					lifecycleListener.onResume();
 				}
 				
 				refreshDimensions();
@@ -464,11 +464,11 @@ public class AdPlayer {
 					playerCallback.hideControls();
 				}
 				
-				if (playerEventListener != null) {
+				if (stateListener != null) {
 					if ( adConfig.isMuted() ) {
 						loadingIndicator.setVisibility(View.VISIBLE);
 					}
-					playerEventListener.onShow();
+					stateListener.onShow();
 				}
 
 				int left = videoWidth - skipButton.getDrawable().getIntrinsicHeight() - 5;
@@ -487,8 +487,8 @@ public class AdPlayer {
 				slotView = new SizeInfo(appContext);
 				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
-				if (slotViewListener != null) {
-					slotViewListener.onSizeChanged(slotView);
+				if (sizeListener != null) {
+					sizeListener.onSizeChanged(slotView);
 				}
 				
 				adContainer.addView(slotView);
@@ -520,13 +520,13 @@ public class AdPlayer {
 				playerCallback.showControls();
 			}
 			
-			if (playerEventListener != null) {
-				playerEventListener.onHide();
+			if (stateListener != null) {
+				stateListener.onHide();
 			}
 
-			if (trackingListener != null) {
-				trackingListener.onComplete();
-				trackingListener.onDismiss();
+			if (playbackListener != null) {
+				playbackListener.onComplete();
+				playbackListener.onDismiss();
 			}
 		} else if (state.equals("overlay_min")) {
 			// An overlay with content that matches none of these formats moves straight on to the
@@ -555,8 +555,8 @@ public class AdPlayer {
 			
 				closeButton.setPosition(left, top);
 
-				if (trackingListener != null) {
-					trackingListener.onStart();
+				if (playbackListener != null) {
+					playbackListener.onStart();
 				}			
 				adContainer.bringChildToFront(closeButton);
 			} else if ((adSession.getFormat().equals("vpaid") || adSession.getFormat().equals("mraid")) 
@@ -566,8 +566,8 @@ public class AdPlayer {
 				slotView = new SizeInfo(appContext);
 				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
-				if (slotViewListener != null) {
-					slotViewListener.onSizeChanged(slotView);
+				if (sizeListener != null) {
+					sizeListener.onSizeChanged(slotView);
 				}
 				
 				adContainer.addView(slotView);
@@ -601,8 +601,8 @@ public class AdPlayer {
 	public void onAdClicked() {
 		boolean handled = true;
 		
-		if (companionListener != null && adSession.getImpressionUrls() != null && adSession.getImpressionUrls().size() > 0) {
-			companionListener.onMidpoint();
+		if (trackingListener != null && adSession.getImpressionUrls() != null && adSession.getImpressionUrls().size() > 0) {
+			trackingListener.onMidpoint();
 		} else if (adSession.getVideoUrl().length() > 0 && linearAdView != null &&
 				linearAdView.getCurrentPosition() > 0) {
 			if (!adSession.getFallbackUrl().equals("")) {
@@ -641,8 +641,8 @@ public class AdPlayer {
 				handled = fallbackController.handleClickThru(adSession.getVideoUrl());
 			}
 
-			if (playerEventListener != null) {
-				playerEventListener.onMuteChanged(false);
+			if (stateListener != null) {
+				stateListener.onMuteChanged(false);
 			}
 			
 			if (!handled) {
@@ -752,8 +752,8 @@ public class AdPlayer {
 	}
 	
 	public void setPaused(boolean flag) {
-		if (playerEventListener != null) {
-			playerEventListener.onMuteChanged(flag);
+		if (stateListener != null) {
+			stateListener.onMuteChanged(flag);
 			if (!flag) {
 				resumeOnFocusLoss(true);
 			}
@@ -778,8 +778,8 @@ public class AdPlayer {
 			pauseAdOnFocus = false;
 			linearAdView.seekTo(savedPosition);
 		} else {
-			if (playerEventListener != null) {
-				playerEventListener.onError();	
+			if (stateListener != null) {
+				stateListener.onError();	
 				stateChange = true;
 			}
 			
@@ -789,8 +789,8 @@ public class AdPlayer {
 			}
 		}
 
-		if (isLinear && !stateChange && playerEventListener != null) {
-			playerEventListener.onError();
+		if (isLinear && !stateChange && stateListener != null) {
+			stateListener.onError();
 		}
 	}
 	
@@ -819,8 +819,8 @@ public class AdPlayer {
 					playerCallback.proceedStart();
 				}
 				
-				if (slotListener != null) {
-					slotListener.onCreate();
+				if (lifecycleListener != null) {
+					lifecycleListener.onCreate();
 				}
 			} else if (slotType.equals("midroll")) {
 				if (playerCallback != null) {
@@ -828,12 +828,12 @@ public class AdPlayer {
 					playerCallback.midrollIsActive(false);
 				}
 				
-				if (slotListener != null) {
-					slotListener.onCreate();
+				if (lifecycleListener != null) {
+					lifecycleListener.onCreate();
 				}
 			} else if (slotType.equals("postroll")) {
-				if (slotListener != null) {
-					slotListener.onResume();
+				if (lifecycleListener != null) {
+					lifecycleListener.onResume();
 				}
 				
 				if (playerCallback != null) {
@@ -885,8 +885,8 @@ public class AdPlayer {
 		return closeButton;
 	}
 	
-	public PlaybackCallbacks getTrackingListener() {
-		return trackingListener;
+	public PlaybackCallbacks getPlaybackListener() {
+		return playbackListener;
 	}
 	
 	public OISlinearAdView getLinearAdView() {

@@ -19,8 +19,8 @@ class AdViewLoadListener implements ActionListener {
         else
             controller.adContainer.addView(controller.browserView, 5000, 5000);
 
-        if (controller.playerEventListener != null)
-            controller.playerEventListener.onMuteChanged(false);
+        if (controller.stateListener != null)
+            controller.stateListener.onMuteChanged(false);
 
         controller.browserView.setCloseListener(new AdViewCloseListener(this));
         controller.browserView.loadPage(url);

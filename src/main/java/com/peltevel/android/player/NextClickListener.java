@@ -12,8 +12,8 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (controller.slotListener != null)
-            controller.slotListener.onNext();
+        if (controller.lifecycleListener != null)
+            controller.lifecycleListener.onNext();
     }
 
 }

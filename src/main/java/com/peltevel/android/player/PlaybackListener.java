@@ -32,8 +32,8 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
 
         // Completion hides the player, finishes progress and hides the quartile view before the
         // next ad is queued.
-        if (player.playerEventListener != null) {
-            player.playerEventListener.onHide();
+        if (player.stateListener != null) {
+            player.stateListener.onHide();
         }
 
         // Finish progress.
@@ -41,14 +41,14 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
             player.progressListener.onFinished();
         }
 
-        if (player.quartileListener != null) {
-            player.quartileListener.onInvisible();
+        if (player.visibilityListener != null) {
+            player.visibilityListener.onInvisible();
         }
 
-        if (player.companionListener != null) {
+        if (player.trackingListener != null) {
             // The companion listener gets onFirstQuartile before onComplete on every completion.
-            player.companionListener.onFirstQuartile();
-            player.companionListener.onComplete();
+            player.trackingListener.onFirstQuartile();
+            player.trackingListener.onComplete();
         }
 
         // Prepare next ad.

@@ -16,19 +16,19 @@ class ProgressTimer extends ResettableCountDown {
 
 	@Override
 	public void onFinish() {
-		if (player.playerEventListener != null) {
-			player.playerEventListener.onHide();
+		if (player.stateListener != null) {
+			player.stateListener.onHide();
 		}
 		player.adSession.setAdParameters("complete");
 		if (player.progressListener != null) {
 			player.progressListener.onFinished();
 		}
-		if (player.quartileListener != null) {
-			player.quartileListener.onInvisible();
+		if (player.visibilityListener != null) {
+			player.visibilityListener.onInvisible();
 		}
-		if (player.companionListener != null) {
-			player.companionListener.onFirstQuartile();
-			player.companionListener.onComplete();
+		if (player.trackingListener != null) {
+			player.trackingListener.onFirstQuartile();
+			player.trackingListener.onComplete();
 		}
 		player.playNextAd(player.slotType);
 	}
@@ -64,12 +64,12 @@ class ProgressTimer extends ResettableCountDown {
 		}
 
 		if (player.adConfig.isShowProgress()) {
-			if (player.quartileListener != null) {
-				player.quartileListener.onVisible();
+			if (player.visibilityListener != null) {
+				player.visibilityListener.onVisible();
 			}
 		} else {
-			if (player.quartileListener != null) {
-				player.quartileListener.onInvisible();
+			if (player.visibilityListener != null) {
+				player.visibilityListener.onInvisible();
 			}
 		}
 

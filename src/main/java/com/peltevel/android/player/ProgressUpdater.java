@@ -42,12 +42,12 @@ class ProgressUpdater implements Runnable {
             }
 
             if (owner.player.adConfig.isShowProgress()) {
-                if (owner.player.quartileListener != null) {
-                    owner.player.quartileListener.onVisible();
+                if (owner.player.visibilityListener != null) {
+                    owner.player.visibilityListener.onVisible();
                 }
             } else {
-                if (owner.player.quartileListener != null) {
-                    owner.player.quartileListener.onInvisible();
+                if (owner.player.visibilityListener != null) {
+                    owner.player.visibilityListener.onInvisible();
                 }
             }
 

@@ -12,15 +12,15 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (controller.playerEventListener != null)
-            controller.playerEventListener.onHide();
+        if (controller.stateListener != null)
+            controller.stateListener.onHide();
         if (controller.progressListener != null)
             controller.progressListener.onFinished();
-        if (controller.quartileListener != null)
-            controller.quartileListener.onInvisible();
-        if (controller.companionListener != null) {
-            controller.companionListener.onFirstQuartile();
-            controller.companionListener.onComplete();
+        if (controller.visibilityListener != null)
+            controller.visibilityListener.onInvisible();
+        if (controller.trackingListener != null) {
+            controller.trackingListener.onFirstQuartile();
+            controller.trackingListener.onComplete();
         }
 
         controller.playNextAd(controller.slotType);

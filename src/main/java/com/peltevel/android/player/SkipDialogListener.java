@@ -38,9 +38,9 @@ class SkipDialogListener implements ResultListener {
 				player.browserView.loadPage(player.adSession.getVideoUrl());
 			}
 			player.adSession.setAdParameters("click");
-			if (player.slotListener != null) {
+			if (player.lifecycleListener != null) {
 				// After an accepted click the slot listener is told to destroy.
-				player.slotListener.onDestroy();
+				player.lifecycleListener.onDestroy();
 			}
 		} else {
 			if (player.playerCallback != null) {
