@@ -10,9 +10,9 @@ class BackClickListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View v) {
-    	// Compares with == on references, so it is true only when getAdType returns the same
+    	// Compares with == on references, so it is true only when getMediaType returns the same
     	// "video" String instance.
-    	if (presenter.host.getAdSession().getAdType() == "video") {
+    	if (presenter.host.getAdSession().getMediaType() == "video") {
 			presenter.host.setPaused(true);
 		}
 		presenter.host.getCompanionView().bottomLeft.setVisibility(View.INVISIBLE);

@@ -15,9 +15,9 @@ class CloseClickListener implements View.OnClickListener {
 		// reopened later.
 		presenter.onMidpoint();
     	presenter.host.getCompanionView().bottomLeft.setVisibility(View.VISIBLE);
-		// Compared by reference; playback resumes only when getAdType returns the same "video"
+		// Compared by reference; playback resumes only when getMediaType returns the same "video"
 		// instance.
-		if (presenter.host.getAdSession().getAdType() == "video") {
+		if (presenter.host.getAdSession().getMediaType() == "video") {
 			presenter.host.resumeLinear(true);
 		}
     }

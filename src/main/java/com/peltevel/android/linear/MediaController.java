@@ -74,8 +74,8 @@ public class MediaController {
       player.getTouchView().setVisibility(View.VISIBLE);
 
       int timelimit = player.getAdConfig().getMarginY();
-      if (player.getAdSession().getDuration() > 0 && player.getAdSession().getDuration() < timelimit) {
-        timelimit = player.getAdSession().getDuration();
+      if (player.getAdSession().getMediaHeight() > 0 && player.getAdSession().getMediaHeight() < timelimit) {
+        timelimit = player.getAdSession().getMediaHeight();
       }
       player.startProgressTimer(timelimit);
       player.getProgressTimer().start();

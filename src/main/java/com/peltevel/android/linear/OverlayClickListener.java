@@ -13,7 +13,7 @@ class OverlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	// Compared by reference as in BackClickListener, so a "video" string built at runtime does
     	// not match.
-    	if (presenter.host.getAdSession().getAdType() == "video") {
+    	if (presenter.host.getAdSession().getMediaType() == "video") {
 			presenter.host.setPaused(true);
 		}
 		presenter.host.getCompanionView().bottomLeft.setVisibility(View.INVISIBLE);

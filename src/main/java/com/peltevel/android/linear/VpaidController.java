@@ -49,7 +49,7 @@ public class VpaidController {
     webView = pweb;
     webView.addJavascriptInterface(new AdHolder(controller), "OISvpaidInterface");
 
-    if (controller.getAdSession().getCreativeType().equals("application/x-javascript")) {
+    if (controller.getAdSession().getMimeType().equals("application/x-javascript")) {
 
       String uri = controller.getAdSession().getContent();
       boolean locationdetected;
@@ -62,7 +62,7 @@ public class VpaidController {
       }
 
       String scriptinject = "";
-      if (controller.getAdSession().getApiFramework().equals("mraid")) {
+      if (controller.getAdSession().getFormat().equals("mraid")) {
         scriptinject = loadMraidScript();
       }
 
@@ -103,7 +103,7 @@ public class VpaidController {
       String uri = controller.getAdSession().getContent();
 
       String scriptinject = "";
-      if (controller.getAdSession().getApiFramework().equals("mraid")) {
+      if (controller.getAdSession().getFormat().equals("mraid")) {
         scriptinject = loadMraidScript();
       }
 

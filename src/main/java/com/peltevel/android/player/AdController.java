@@ -93,9 +93,7 @@ public class AdController {
         return baseUrl;
     }
 
-    public String getAdParameters() {
-        // The names of these getters do not match the parser calls they forward to; the returned
-        // value is whatever the parser method gives.
+    public String getMediaUrl() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
             return parser.getMediaUrl();
         } else {
@@ -103,7 +101,7 @@ public class AdController {
         }
     }
 
-    public String getMediaFileUrl() {
+    public String getMediaType() {
         // Available in all four modes vast2, vpaid, mraid and display; any other mode yields "".
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid") ||
                 parser.getPlayerMode().equals("mraid") || parser.getPlayerMode().equals("display")) {
@@ -113,7 +111,7 @@ public class AdController {
         }
     }
 
-    public String getVideoUrl() {
+    public String getClickThroughUrl() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
             return parser.getClickThroughUrl();
         } else {
@@ -121,7 +119,7 @@ public class AdController {
         }
     }
 
-    public String getCompanionHtml() {
+    public String getContent() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid") ||
                 parser.getPlayerMode().equals("mraid") || parser.getPlayerMode().equals("display")) {
             return parser.getResourceUrl();
@@ -130,7 +128,7 @@ public class AdController {
         }
     }
 
-    public String getTrackingUrl() {
+    public String getResourceType() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid") ||
                 parser.getPlayerMode().equals("mraid") || parser.getPlayerMode().equals("display")) {
             return parser.getResourceType();
@@ -139,7 +137,7 @@ public class AdController {
         }
     }
 
-    public String getExtensions() {
+    public String getMimeType() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid") ||
                 parser.getPlayerMode().equals("mraid") || parser.getPlayerMode().equals("display")) {
             return parser.getMimeType();
@@ -148,7 +146,7 @@ public class AdController {
         }
     }
 
-    public int getBitrate() {
+    public int getNonLinearWidth() {
         // Integer getters return 0 outside vast2 and vpaid, so 0 cannot be told apart from a real
         // zero value.
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
@@ -158,7 +156,7 @@ public class AdController {
         }
     }
 
-    public int getWidth() {
+    public int getNonLinearHeight() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
             return parser.getNonLinearHeight();
         } else {
@@ -166,7 +164,7 @@ public class AdController {
         }
     }
 
-    public int getHeight() {
+    public int getMediaWidth() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
             return parser.getMediaWidth();
         } else {
@@ -174,7 +172,7 @@ public class AdController {
         }
     }
 
-    public int getDuration() {
+    public int getMediaHeight() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
             return parser.getMediaHeight();
         } else {
@@ -182,7 +180,7 @@ public class AdController {
         }
     }
 
-    public boolean isLinear() {
+    public boolean isScalable() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid") ||
                 parser.getPlayerMode().equals("mraid") || parser.getPlayerMode().equals("display")) {
             return parser.isScalable();
@@ -191,7 +189,7 @@ public class AdController {
         }
     }
 
-    public boolean isPlayable() {
+    public boolean isMaintainAspectRatio() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid") ||
                 parser.getPlayerMode().equals("mraid") || parser.getPlayerMode().equals("display")) {
             return parser.isMaintainAspectRatio();
@@ -200,21 +198,21 @@ public class AdController {
         }
     }
 
-    public void setAdParameters(String rate) {
+    public void trackEvent(String event) {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
             // Tracking calls are silently dropped unless the mode is vast2 or vpaid.
-            parser.fireTrackers(rate);
+            parser.fireTrackers(event);
         }
     }
 
-    public void setVideoUrl(String tag) {
+    public void trackEventOnce(String event) {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
             // Only forwarded in vast2 or vpaid mode; otherwise nothing happens.
-            parser.fireOnce(tag);
+            parser.fireOnce(event);
         }
     }
 
-    public String getAdSystem() {
+    public String getVastXml() {
         if (parser.getPlayerMode().equals("vast2") || parser.getPlayerMode().equals("vpaid")) {
             return parser.getVastXml();
         } else {
@@ -228,7 +226,7 @@ public class AdController {
         return parser.getPlayerMode();
     }
 
-    public int getWrapperDepth() {
+    public int getDurationSeconds() {
         // Unlike the methods above, these accessors accept vast2 only; vpaid returns the default.
         if (parser.getPlayerMode().equals("vast2")) {
             return parser.getDurationSeconds();
@@ -241,7 +239,7 @@ public class AdController {
      * Returns null, not an empty list, outside vast2; callers such as PlaybackListener.onClose
      * check for null first.
      */
-    public ArrayList getImpressionUrls() {
+    public ArrayList getOverlayItems() {
         if (parser.getPlayerMode().equals("vast2")) {
             return parser.getIcons();
         } else {
@@ -249,7 +247,7 @@ public class AdController {
         }
     }
 
-    public ArrayList getErrorUrls() {
+    public ArrayList getCompanionButtons() {
         if (parser.getPlayerMode().equals("vast2")) {
             return parser.getButtons();
         } else {
@@ -257,7 +255,7 @@ public class AdController {
         }
     }
 
-    public String getAdId() {
+    public String getVersion() {
         if (parser.getPlayerMode().equals("vast2")) {
             return parser.getVersion();
         } else {
@@ -265,7 +263,7 @@ public class AdController {
         }
     }
 
-    public String getClickUrl() {
+    public String getOverlayPosition() {
         if (parser.getPlayerMode().equals("vast2")) {
             return parser.getIconPosition();
         } else {
@@ -273,22 +271,22 @@ public class AdController {
         }
     }
 
-    public int getAdIndex() {
+    public int getClipHeight() {
         if(parser.getPlayerMode().equals("vast2")) {
-            return parser.getCurrentIndex();
+            return parser.getClipHeight();
         }  else {
             return 0;
         }
     }
 
-    public void setVolume(int volume) {
+    public void setClipHeight(int height) {
         if(parser.getPlayerMode().equals("vast2")) {
             // Ignored unless in vast2 mode.
-            parser.setCurrentIndex(volume);
+            parser.setClipHeight(height);
         }
     }
 
-    public long getOffsetMillis() {
+    public long getDisplayDuration() {
         if(parser.getPlayerMode().equals("vast2")) {
             return parser.getFadeOutDelayMillis();
         } else {
@@ -296,7 +294,7 @@ public class AdController {
         }
     }
 
-    public long getSkipMillis() {
+    public long getFadeDuration() {
         if(parser.getPlayerMode().equals("vast2")) {
             return parser.getFadeOutDurationMillis();
         }  else {
@@ -304,7 +302,7 @@ public class AdController {
         }
     }
 
-    public int getQuality() {
+    public int getMaxOverlayPercent() {
         if(parser.getPlayerMode().equals("vast2")) {
             return parser.getMaxIconHeightPercent();
         } else {
@@ -312,7 +310,7 @@ public class AdController {
         }
     }
 
-    public String getFallbackUrl() {
+    public String getExtensionClickThroughUrl() {
         if(parser.getPlayerMode().equals("vast2")) {
             return parser.getExtensionClickThroughUrl();
         } else {
@@ -324,24 +322,4 @@ public class AdController {
         return vastTag;
     }
 
-    // The names the controllers in the linear package use for the getters above.
-    public String getMediaType() { return getMediaFileUrl(); }
-    public String getAdType() { return getMediaFileUrl(); }
-    public String getMediaUrl() { return getAdParameters(); }
-    public int getMediaWidth() { return getHeight(); }
-    public int getMediaHeight() { return getDuration(); }
-    public boolean isScalable() { return isLinear(); }
-    public boolean isMaintainAspectRatio() { return isPlayable(); }
-    public String getContent() { return getCompanionHtml(); }
-    public String getMimeType() { return getExtensions(); }
-    public String getCreativeType() { return getExtensions(); }
-    public String getApiFramework() { return getFormat(); }
-    public long getFadeDuration() { return getSkipMillis(); }
-    public long getDisplayDuration() { return getOffsetMillis(); }
-    public ArrayList getCompanionButtons() { return getErrorUrls(); }
-    public ArrayList getOverlayItems() { return getImpressionUrls(); }
-    public String getOverlayPosition() { return getClickUrl(); }
-    public int getMaxOverlayPercent() { return getQuality(); }
-    public void setClipHeight(int height) { setVolume(height); }
-    public void trackEvent(String event) { setAdParameters(event); }
 }

@@ -259,17 +259,17 @@ public class AdPlayer {
 			clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 			loadingIndicator.setVisibility(View.INVISIBLE);
 			
-			adSession.setVideoUrl("creativeView");
-			adSession.setVideoUrl("impression");
-			adSession.setVideoUrl("start");
+			adSession.trackEventOnce("creativeView");
+			adSession.trackEventOnce("impression");
+			adSession.trackEventOnce("start");
 
-			if (trackingListener != null && adSession.getImpressionUrls() != null) {
+			if (trackingListener != null && adSession.getOverlayItems() != null) {
 				trackingListener.onImpression();
 			}
 			
-			// Parses getAdId as a float, so a value that is not numeric throws here.
-			if (trackingListener != null && adSession.getErrorUrls() != null && 
-					Float.parseFloat(adSession.getAdId()) >= 2.0) {
+			// Parses getVersion as a float, so a value that is not numeric throws here.
+			if (trackingListener != null && adSession.getCompanionButtons() != null && 
+					Float.parseFloat(adSession.getVersion()) >= 2.0) {
 				trackingListener.onThirdQuartile();
 			}
 			
@@ -304,7 +304,7 @@ public class AdPlayer {
      */
     public void refreshDimensions() {
 		if (playerCallback != null && adSession != null) {
-			int videoDimensions[] = playerCallback.updateDimensions(adSession.getHeight(), adSession.getDuration());
+			int videoDimensions[] = playerCallback.updateDimensions(adSession.getMediaWidth(), adSession.getMediaHeight());
 			if (videoDimensions != null && videoDimensions.length == 2) {
 				if (videoDimensions[0] > 0 && videoDimensions[1] > 0) {
 					setDimensions(videoDimensions[0], videoDimensions[1]);
@@ -313,7 +313,7 @@ public class AdPlayer {
 		}
 		
 		if (fallbackController != null && adSession != null) {
-			int videoDimensions[] = fallbackController.updateDimensions(adSession.getHeight(), adSession.getDuration());
+			int videoDimensions[] = fallbackController.updateDimensions(adSession.getMediaWidth(), adSession.getMediaHeight());
 			if (videoDimensions != null && videoDimensions.length == 2) {
 				if (videoDimensions[0] > 0 && videoDimensions[1] > 0) {
 					setDimensions(videoDimensions[0], videoDimensions[1]);
@@ -340,19 +340,19 @@ public class AdPlayer {
 		
 		if (linearAdView.isResizeable()) {
 
-			// When the click mode is neither null nor "overlay", getAdIndex pixels are taken off
+			// When the overlay position is neither null nor "overlay", getClipHeight pixels are taken off
 			// the height, and taken from the top only in "top" mode.
-			if (adSession.getClickUrl() != null && !adSession.getClickUrl().equals("overlay")) {
+			if (adSession.getOverlayPosition() != null && !adSession.getOverlayPosition().equals("overlay")) {
 
-				if (adSession.getClickUrl().equals("top")) {
-					top = adSession.getAdIndex();			
+				if (adSession.getOverlayPosition().equals("top")) {
+					top = adSession.getClipHeight();			
 				} else {				
 					top = 0;
 				}
 				
-				linearAdView.setBounds(videoWidth, videoHeight - adSession.getAdIndex(), 
+				linearAdView.setBounds(videoWidth, videoHeight - adSession.getClipHeight(), 
 						0, top);
-				touchView.setPosition(videoWidth, videoHeight - adSession.getAdIndex(), 
+				touchView.setPosition(videoWidth, videoHeight - adSession.getClipHeight(), 
 						0, top);
 
 			} else {
@@ -368,7 +368,7 @@ public class AdPlayer {
 			if ((videoWidth == display.getWidth() && videoHeight == display.getHeight()) ||
 				(videoWidth == display.getHeight() && videoHeight == display.getWidth())) {
 				fullscreen = true;
-				adSession.setAdParameters("fullscreen");
+				adSession.trackEvent("fullscreen");
 			}
 			
 			// Places the skip button 5 px from the top and right edges, using the drawable height
@@ -378,7 +378,7 @@ public class AdPlayer {
 		}
 				
 		if (slotType.equals("overlay") && overlayView != null && overlayView.getVisibility() == View.VISIBLE) {
-			overlayView.layoutAd(videoWidth, videoHeight, adSession.getBitrate(), adSession.getWidth(), adConfig.getPosition());
+			overlayView.layoutAd(videoWidth, videoHeight, adSession.getNonLinearWidth(), adSession.getNonLinearHeight(), adConfig.getPosition());
 		
 			// Centres the close button on the overlay's right edge, e.g. video 800, overlay 320,
 			// icon 40: 400 + 160 - 20 = 540.
@@ -396,13 +396,13 @@ public class AdPlayer {
 		
 		// The top offset is reused from the linear branch, so it stays 0 when the linear view is
 		// not ready.
-		if (adSession.getClickUrl() != null && !adSession.getClickUrl().equals("overlay")) {
+		if (adSession.getOverlayPosition() != null && !adSession.getOverlayPosition().equals("overlay")) {
 			if (slotView != null && slotView.getVisibility() == View.VISIBLE) {
-					slotView.resize(videoWidth, videoHeight - adSession.getAdIndex(), 0, top, fullscreen);
+					slotView.resize(videoWidth, videoHeight - adSession.getClipHeight(), 0, top, fullscreen);
 			}
 			
 			if (displayView != null && displayView.getVisibility() == View.VISIBLE) {
-				displayView.setPosition(videoWidth, videoHeight - adSession.getAdIndex(), 0, top, fullscreen);
+				displayView.setPosition(videoWidth, videoHeight - adSession.getClipHeight(), 0, top, fullscreen);
 			}
 		} else {
 			if (slotView != null && slotView.getVisibility() == View.VISIBLE) {
@@ -450,7 +450,7 @@ public class AdPlayer {
 		this.playState = state;
 		
 		if (state.equals("linear_play")) {
-			if (adSession.getFormat().equals("vast2") && adSession.getAdParameters().length() > 0) {	
+			if (adSession.getFormat().equals("vast2") && adSession.getMediaUrl().length() > 0) {	
 				clickOverlay.setVisibility(View.VISIBLE);
 				clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 				
@@ -478,7 +478,7 @@ public class AdPlayer {
 				// constructor would otherwise cover it.
 				adContainer.bringChildToFront(closeButton);
 			} else if ((adSession.getFormat().equals("vpaid") || adSession.getFormat().equals("mraid")) 
-					&& adSession.getCompanionHtml().length() > 0) {	
+					&& adSession.getContent().length() > 0) {	
 				clickOverlay.setVisibility(View.VISIBLE);
 				clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 			
@@ -493,7 +493,7 @@ public class AdPlayer {
 				
 				adContainer.addView(slotView);
 			} else if (adSession.getFormat().equals("display") && 
-					adSession.getCompanionHtml().length() > 0) {	
+					adSession.getContent().length() > 0) {	
 				clickOverlay.setVisibility(View.VISIBLE);
 				clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 			
@@ -531,18 +531,18 @@ public class AdPlayer {
 		} else if (state.equals("overlay_min")) {
 			// An overlay with content that matches none of these formats moves straight on to the
 			// next ad.
-			if (adSession.getFormat().equals("vast2") && adSession.getCompanionHtml().length() > 0) {	
+			if (adSession.getFormat().equals("vast2") && adSession.getContent().length() > 0) {	
 		
 				refreshDimensions();
 			
 				overlayView = new OverlayAdView(appContext);
-				overlayView.layoutAd(videoWidth, videoHeight, adSession.getBitrate(), adSession.getWidth(), adConfig.getPosition());
-				overlayView.loadContent(adSession.getCompanionHtml(), adSession.getTrackingUrl(), adSession.getVastTag());
+				overlayView.layoutAd(videoWidth, videoHeight, adSession.getNonLinearWidth(), adSession.getNonLinearHeight(), adConfig.getPosition());
+				overlayView.loadContent(adSession.getContent(), adSession.getResourceType(), adSession.getVastTag());
 				
 				overlayView.setTouchListener(new ClickThroughListener(AdPlayer.this));
 				adContainer.addView(overlayView);
 			
-				adSession.setAdParameters("start");
+				adSession.trackEvent("start");
 			
 				int left = (int) Math.round((double) videoWidth / 2 + (double) overlayView.getLayoutParams().width / 2 
 						- (double) closeButton.getDrawable().getIntrinsicHeight() / 2);
@@ -560,7 +560,7 @@ public class AdPlayer {
 				}			
 				adContainer.bringChildToFront(closeButton);
 			} else if ((adSession.getFormat().equals("vpaid") || adSession.getFormat().equals("mraid")) 
-					&& adSession.getCompanionHtml().length() > 0) {	
+					&& adSession.getContent().length() > 0) {	
 				refreshDimensions();
 				
 				slotView = new SizeInfo(appContext);
@@ -571,7 +571,7 @@ public class AdPlayer {
 				}
 				
 				adContainer.addView(slotView);
-			} else if (adSession.getFormat().equals("display") && adSession.getCompanionHtml().length() > 0) {				
+			} else if (adSession.getFormat().equals("display") && adSession.getContent().length() > 0) {				
 				refreshDimensions();
 
 				displayView = new AdWebView(appContext);
@@ -595,24 +595,24 @@ public class AdPlayer {
 	}
 	
 	/**
-	 * Order of attempts: companion listener, then the launch intent for the package named by
-	 * getFallbackUrl, then the host callbacks, and the dialog last.
+	 * Order of attempts: tracking listener, then the launch intent for the package named by
+	 * getExtensionClickThroughUrl, then the host callbacks, and the dialog last.
 	 */
 	public void onAdClicked() {
 		boolean handled = true;
 		
-		if (trackingListener != null && adSession.getImpressionUrls() != null && adSession.getImpressionUrls().size() > 0) {
+		if (trackingListener != null && adSession.getOverlayItems() != null && adSession.getOverlayItems().size() > 0) {
 			trackingListener.onMidpoint();
-		} else if (adSession.getVideoUrl().length() > 0 && linearAdView != null &&
+		} else if (adSession.getClickThroughUrl().length() > 0 && linearAdView != null &&
 				linearAdView.getCurrentPosition() > 0) {
-			if (!adSession.getFallbackUrl().equals("")) {
+			if (!adSession.getExtensionClickThroughUrl().equals("")) {
 				// getLaunchIntentForPackage returns null when the package is not installed, and
 				// that case is handled as unhandled below.
 				final PackageManager packageManager = getAppContext().getPackageManager();
 				Intent intent;
 				
 				try {
-					intent = packageManager.getLaunchIntentForPackage(adSession.getFallbackUrl());
+					intent = packageManager.getLaunchIntentForPackage(adSession.getExtensionClickThroughUrl());
 				} catch(ActivityNotFoundException e) {
 					intent = null;
 					handled = false;
@@ -620,7 +620,7 @@ public class AdPlayer {
 				
 				if (intent != null) {
 					try {
-						adSession.setAdParameters("click");
+						adSession.trackEvent("click");
 						resumeOnFocusLoss(true);
 						getAppContext().startActivity(intent);
 					} catch (ActivityNotFoundException e) {
@@ -634,11 +634,11 @@ public class AdPlayer {
 			}
 			
 			if (!handled && playerCallback != null && adSession != null) {
-				handled = playerCallback.handleClickThru(adSession.getVideoUrl());
+				handled = playerCallback.handleClickThru(adSession.getClickThroughUrl());
 			}
 			
 			if (!handled && fallbackController != null && adSession != null) {
-				handled = fallbackController.handleClickThru(adSession.getVideoUrl());
+				handled = fallbackController.handleClickThru(adSession.getClickThroughUrl());
 			}
 
 			if (stateListener != null) {
@@ -655,16 +655,16 @@ public class AdPlayer {
 	}
 
 	public void onPlayerClicked() {
-		if (adSession.getVideoUrl().length() > 0) {
+		if (adSession.getClickThroughUrl().length() > 0) {
 			boolean handled = false;
 			
 			if (playerCallback != null && adSession != null) {
-				handled = playerCallback.handleClickThru(adSession.getVideoUrl());
+				handled = playerCallback.handleClickThru(adSession.getClickThroughUrl());
 			}
 			
 			if (!handled) {
 				if (fallbackController != null && adSession != null) {
-					handled = fallbackController.handleClickThru(adSession.getVideoUrl());
+					handled = fallbackController.handleClickThru(adSession.getClickThroughUrl());
 				}
 			}
 			
@@ -714,8 +714,8 @@ public class AdPlayer {
 	 * Keeps the preroll's non-linear content so the overlay slot can play it later.
 	 */
 	final void loadNonLinearAd() {
-		if(slotType.equals("preroll") && adSession.getAdSystem().length() > 0) {
-			pendingNonLinear = adSession.getAdSystem();			
+		if(slotType.equals("preroll") && adSession.getVastXml().length() > 0) {
+			pendingNonLinear = adSession.getVastXml();			
 		} 
 	}
 	

@@ -22,7 +22,7 @@ class ClickDialogListener implements ResultListener {
 		if (flag) {
 			if (player.adConfig.isLoaded()) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(player.adSession.getVideoUrl()));
+				i.setData(Uri.parse(player.adSession.getClickThroughUrl()));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						
 				AdPlayer.getAppContext().startActivity(i);
 			} else {
@@ -37,9 +37,9 @@ class ClickDialogListener implements ResultListener {
 				}
 				
 				player.browserView.setCloseListener(new ClickDialogCloseListener(this));
-				player.browserView.loadPage(player.adSession.getVideoUrl());
+				player.browserView.loadPage(player.adSession.getClickThroughUrl());
 			}
-			player.adSession.setAdParameters("click");
+			player.adSession.trackEvent("click");
 			player.resumeOnFocusLoss(true);
 		} else {
 			player.resume();

@@ -16,19 +16,19 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
         // A start at position 0 is the first play, so "resume" is reported only after playback has
         // progressed.
         if (player.linearAdView.getCurrentPosition() > 0) {
-            player.adSession.setAdParameters("resume");
+            player.adSession.trackEvent("resume");
         }
     }
 
     @Override
     public void onPause() {
-        player.adSession.setAdParameters("pause");
+        player.adSession.trackEvent("pause");
     }
 
     @Override
     public void onComplete() {
         // Inform about complete playback.
-        player.adSession.setAdParameters("complete");
+        player.adSession.trackEvent("complete");
 
         // Completion hides the player, finishes progress and hides the quartile view before the
         // next ad is queued.
@@ -60,9 +60,9 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
         // Resumes only when resumeAdOnFocus is set and one of these holds; the null checks come
         // before isEmpty, so short-circuiting avoids a null dereference.
         if (player.resumeAdOnFocus && (!player.adConfig.isAllowSkip() || player.adConfig.isLoaded() ||
-                player.adSession == null || player.adSession.getImpressionUrls() == null ||
-                !player.adSession.getImpressionUrls().isEmpty() || player.adSession.getErrorUrls() == null ||
-                !player.adSession.getErrorUrls().isEmpty())) {
+                player.adSession == null || player.adSession.getOverlayItems() == null ||
+                !player.adSession.getOverlayItems().isEmpty() || player.adSession.getCompanionButtons() == null ||
+                !player.adSession.getCompanionButtons().isEmpty())) {
             // Resume ad playback.
             player.resume();
         }

@@ -15,7 +15,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		player.adSession.setAdParameters("error");
+		player.adSession.trackEvent("error");
 		player.playNextAd(player.slotType);
 		return true;
 	}

@@ -19,7 +19,7 @@ class ProgressTimer extends ResettableCountDown {
 		if (player.stateListener != null) {
 			player.stateListener.onHide();
 		}
-		player.adSession.setAdParameters("complete");
+		player.adSession.trackEvent("complete");
 		if (player.progressListener != null) {
 			player.progressListener.onFinished();
 		}
@@ -35,11 +35,11 @@ class ProgressTimer extends ResettableCountDown {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		// A wrapper depth above zero overrides the configured duration, in seconds.
+		// A VAST duration above zero overrides the configured duration, in seconds.
 		int duration = player.adConfig.getMarginY() * 1000;
 
-		if (player.adSession.getWrapperDepth() > 0) {
-			duration = player.adSession.getWrapperDepth() * 1000;
+		if (player.adSession.getDurationSeconds() > 0) {
+			duration = player.adSession.getDurationSeconds() * 1000;
 		}
 
 		// Elapsed time is measured against the chosen duration, not the timer's own length.
@@ -76,11 +76,11 @@ class ProgressTimer extends ResettableCountDown {
 		// Only the highest quartile reached is sent on each tick, so repeats are left to the
 		// session to filter.
 		if (ratio >= 75) {
-			player.adSession.setVideoUrl("thirdQuartile");
+			player.adSession.trackEventOnce("thirdQuartile");
 		} else if (ratio >= 50) {
-			player.adSession.setVideoUrl("midpoint");
+			player.adSession.trackEventOnce("midpoint");
 		} else if (ratio >= 25) {
-			player.adSession.setVideoUrl("firstQuartile");
+			player.adSession.trackEventOnce("firstQuartile");
 		}
 	}
 }

@@ -55,11 +55,11 @@ class ProgressUpdater implements Runnable {
             if (percent >= 75) {
                 // Checked from highest down so only one quartile is set per tick; each later tick
                 // sets it again while the threshold holds.
-                owner.player.adSession.setVideoUrl("thirdQuartile");
+                owner.player.adSession.trackEventOnce("thirdQuartile");
             } else if (percent >= 50) {
-                owner.player.adSession.setVideoUrl("midpoint");
+                owner.player.adSession.trackEventOnce("midpoint");
             } else if (percent >= 25) {
-                owner.player.adSession.setVideoUrl("firstQuartile");
+                owner.player.adSession.trackEventOnce("firstQuartile");
             }
         }
 
@@ -75,10 +75,10 @@ class ProgressUpdater implements Runnable {
         // The muted flag makes mute and unmute fire only on a change, not every tick.
         if (volume == 0 && !owner.player.muted) {
             owner.player.muted = true;
-            owner.player.adSession.setAdParameters("mute");
+            owner.player.adSession.trackEvent("mute");
         } else if (volume > 0 && owner.player.muted) {
             owner.player.muted = false;
-            owner.player.adSession.setAdParameters("unmute");
+            owner.player.adSession.trackEvent("unmute");
         }
     }
 }

@@ -22,7 +22,7 @@ class SkipDialogListener implements ResultListener {
 		if (flag) {
 			if (player.adConfig.isLoaded()) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(player.adSession.getVideoUrl()));
+				i.setData(Uri.parse(player.adSession.getClickThroughUrl()));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						
 				AdPlayer.getAppContext().startActivity(i);
 			} else {
@@ -35,9 +35,9 @@ class SkipDialogListener implements ResultListener {
 				}
 				
 				player.browserView.setCloseListener(new SkipDialogCloseListener(this));
-				player.browserView.loadPage(player.adSession.getVideoUrl());
+				player.browserView.loadPage(player.adSession.getClickThroughUrl());
 			}
-			player.adSession.setAdParameters("click");
+			player.adSession.trackEvent("click");
 			if (player.lifecycleListener != null) {
 				// After an accepted click the slot listener is told to destroy.
 				player.lifecycleListener.onDestroy();

@@ -71,7 +71,7 @@ public class VastParser {
     private long fadeOutDelayMillis = 3000;
     private long fadeOutDurationMillis = 500;
     private int maxIconHeightPercent = 20;
-    private int currentIndex = 0;
+    private int clipHeight = 0;
     private String version = "1.0";
     private String extensionClickThroughUrl = "";
     Locale locale = Locale.getDefault();
@@ -756,12 +756,12 @@ public class VastParser {
         return iconPosition;
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
+    public int getClipHeight() {
+        return clipHeight;
     }
 
-    public void setCurrentIndex(int currentIndex) {
-        this.currentIndex = currentIndex;
+    public void setClipHeight(int clipHeight) {
+        this.clipHeight = clipHeight;
     }
 
     public long getFadeOutDelayMillis() {

@@ -15,8 +15,8 @@ class VideoStartListener implements CloseListener {
 
     @Override
     public void onClose() {
-        // getVideoUrl returns "" outside vast2/vpaid, so no click is reported in other modes.
-        if (player.adSession.getVideoUrl().length() > 0) {
+        // getClickThroughUrl returns "" outside vast2/vpaid, so no click is reported in other modes.
+        if (player.adSession.getClickThroughUrl().length() > 0) {
             player.onAdClicked();
         }
     }

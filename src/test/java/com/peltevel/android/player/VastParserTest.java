@@ -67,9 +67,9 @@ public class VastParserTest {
 		assertEquals(server.url("/media/ad.mp4"), ad.getMediaUrl());
 		assertEquals(640, ad.getMediaWidth());
 		assertEquals(360, ad.getMediaHeight());
-		assertEquals(server.url("/landing"), ad.getVideoUrl());
+		assertEquals(server.url("/landing"), ad.getClickThroughUrl());
 		// VAST 3 writes the duration with milliseconds: 00:00:10.500.
-		assertEquals(10, ad.getWrapperDepth());
+		assertEquals(10, ad.getDurationSeconds());
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class VastParserTest {
 		assertTrue(server.requests.contains("/inline.xml"));
 
 		// The wrapper's impression tracker fires together with the inline ad's.
-		ad.setVideoUrl("impression");
+		ad.trackEventOnce("impression");
 		VastServer.idleUntil(() -> server.requests.contains("/track/impression")
 				&& server.requests.contains("/track/wrapper-impression"));
 	}
