@@ -15,7 +15,7 @@ public class BannerController {
   }
 
   final void showBanner() {
-    host.getBannerView().getBackgroundView().setBackgroundColor(Color.parseColor(host.getAdConfig().getProgressColor()));
+    host.getBannerView().getBackgroundView().setBackgroundColor(Color.parseColor(host.getAdConfig().getSponsorBackground()));
     host.getBannerView().getTextView().setTextColor(Color.parseColor(host.getAdConfig().getAttributionColor()));
     host.getBannerView().getTextView().setTextSize(host.getAdConfig().getAttributionSize());
     host.getBannerView().getTextView().setText(host.getAdConfig().getAttribution());

@@ -33,15 +33,15 @@ public class ButtonTimer {
 
   final void scheduleFirst() {
     handler.removeCallbacks(showFirstRunnable);
-    if (player.getAdConfig().getCurrentIndex() >= 0) {
-      handler.postDelayed(showFirstRunnable, player.getAdConfig().getCurrentIndex() * 1000);
+    if (player.getAdConfig().getSkipButtonDelay() >= 0) {
+      handler.postDelayed(showFirstRunnable, player.getAdConfig().getSkipButtonDelay() * 1000);
     }
   }
 
   final void scheduleSecond() {
     handler.removeCallbacks(showSecondRunnable);
-    if (player.getAdConfig().getPlayedCount() >= 0) {
-      handler.postDelayed(showSecondRunnable, player.getAdConfig().getPlayedCount() * 1000);
+    if (player.getAdConfig().getCloseButtonDelay() >= 0) {
+      handler.postDelayed(showSecondRunnable, player.getAdConfig().getCloseButtonDelay() * 1000);
     }
   }
 

@@ -73,7 +73,7 @@ public class MediaController {
       player.getTouchView().setFocusable(false);
       player.getTouchView().setVisibility(View.VISIBLE);
 
-      int timelimit = player.getAdConfig().getMarginY();
+      int timelimit = player.getAdConfig().getImageDuration();
       if (player.getAdSession().getMediaHeight() > 0 && player.getAdSession().getMediaHeight() < timelimit) {
         timelimit = player.getAdSession().getMediaHeight();
       }

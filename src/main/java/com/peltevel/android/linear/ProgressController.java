@@ -40,7 +40,7 @@ public class ProgressController {
       player.getTextOverlay().getTextView().setGravity(Gravity.CENTER);
     }
 
-    player.getTextOverlay().setAlignment(player.getAdConfig().getLabelPosition());
+    player.getTextOverlay().setAlignment(player.getAdConfig().getCountdownPosition());
     player.getTextOverlay().updateBackgroundSize();
     player.getTextOverlay().bringToFront();
     player.getSkipButton().bringToFront();

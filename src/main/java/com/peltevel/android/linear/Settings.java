@@ -17,17 +17,17 @@ public class Settings {
   public void addPreroll(String purl) {
     Logger.info("OISconfig.addPreroll (" + purl + ")");
     String[] ads = {purl};
-    settings.addMimeTypes(ads);
+    settings.addPrerollUrls(ads);
   }
 
   public void setCountdownEnabled(boolean present) {
     Logger.info("OISconfig.setCountdownEnabled (" + String.valueOf(present) + ")");
-    settings.setPaused(present);
+    settings.setCountdownEnabled(present);
   }
 
   public void setCountdownBarPosition(String pposition) {
     Logger.info("OISconfig.setCountdownBarPosition (" + pposition + ")");
-    settings.setLabelPosition(pposition);
+    settings.setCountdownPosition(pposition);
   }
 
   public void setCountdownTextAlign(String calign) {
@@ -37,17 +37,17 @@ public class Settings {
 
   public void setSponsorEnabled(boolean present) {
     Logger.info("OISconfig.setSponsorEnabled (" + String.valueOf(present) + ")");
-    settings.setShowProgress(present);
+    settings.setSponsorEnabled(present);
   }
 
   public void setSponsorBarPosition(String pposition) {
     Logger.info("OISconfig.setSponsorBarPosition (" + pposition + ")");
-    settings.setProgressPosition(pposition);
+    settings.setSponsorPosition(pposition);
   }
 
   public void setSponsorBarAlign(String calign) {
     Logger.info("OISconfig.setSponsorBarAlign (" + calign + ")");
-    settings.setLabelAlign(calign);
+    settings.setSponsorAlign(calign);
   }
 
   public void setSponsorText(String ptext) {
@@ -57,12 +57,12 @@ public class Settings {
 
   public void setMaxPrerollAds(int previews) {
     Logger.info("OISconfig.setMaxPrerollAds (" + String.valueOf(previews) + ")");
-    settings.setPrerollCount(previews);
+    settings.setMaxPrerollAds(previews);
   }
 
   public void setLinearCloseButtonDelay(int pinterval) {
     Logger.info("OISconfig.setLinearCloseButtonDelay (" + String.valueOf(pinterval) + ")");
-    settings.setCurrentIndex(pinterval);
+    settings.setSkipButtonDelay(pinterval);
   }
 
   public void setLinearAutostart(boolean pautostart) {
@@ -91,7 +91,7 @@ public class Settings {
   }
 
   public void setControlsVisible(boolean pvisible) {
-    settings.setPaused(pvisible);
+    settings.setCountdownEnabled(pvisible);
   }
 
   /**
@@ -99,7 +99,7 @@ public class Settings {
    * another; disabled, it never shows.
    */
   public void setSkipEnabled(boolean penabled) {
-    settings.setCurrentIndex(penabled ? settings.getSkipDelay() : -1);
+    settings.setSkipButtonDelay(penabled ? settings.getSkipDelay() : -1);
   }
 
   public void setDefaultAdLabel(boolean pdefault) {

@@ -24,18 +24,18 @@ public class AdConfig {
 	private HashMap params;
 	private HashMap tags;
 	private HashMap cache;
-	private HashMap prerollCounts;
+	private HashMap maxAds;
 
-	private String mimeTypes[];
-	private String urls[];
-	private String extraUrls[];
+	private String prerollUrls[];
+	private String postrollUrls[];
+	private String overlayUrls[];
 	/**
 	 * Seconds before skipping is offered.
 	 */
 	private int skipDelay = 5;
 	private String position = "bottom";
-	private int marginX = 15;
-	private int marginY = 15;
+	private int overlayDuration = 15;
+	private int imageDuration = 15;
 	private int scale = 100;
 	private boolean enabled;
 	/**
@@ -48,10 +48,10 @@ public class AdConfig {
 
 	// Additional params
 	private boolean autoPlay = true;
-	private boolean muted = false;
-	private boolean paused = false;
+	private boolean loadingIndicatorEnabled = false;
+	private boolean countdownEnabled = false;
 	private String controlsBackground = "#77000000";
-	private String labelPosition = "top";
+	private String countdownPosition = "top";
 	private boolean showLabel = false;
 	private String progressBackground = "#11000000";
 	/**
@@ -62,10 +62,10 @@ public class AdConfig {
 	private int fontSize = 14;
 
 	private String fontColor = "#ffffffff";
-	private boolean showProgress = false;
-	private String progressColor = "#77000000";
-	private String progressPosition = "bottom";
-	private String labelAlign = "right";
+	private boolean sponsorEnabled = false;
+	private String sponsorBackground = "#77000000";
+	private String sponsorPosition = "bottom";
+	private String sponsorAlign = "right";
 
 	private boolean allowSkip = true;
 	private String adLabel = "Advertisement";
@@ -81,13 +81,13 @@ public class AdConfig {
 	private String adLabelVerticalAlign;
 	private String adLabelHorizontalAlign;
 
-	private boolean loaded = false;
+	private boolean externalBrowser = false;
 	/**
-	 * -1 means no ad selected yet.
+	 * -1 means the skip button never shows.
 	 */
-	private int currentIndex = -1;
-	private int playedCount = 0;
-	private int skipCount = 0;
+	private int skipButtonDelay = -1;
+	private int closeButtonDelay = 0;
+	private int maxBitrate = 0;
 
 	/**
 	 * Collections are built before the counts so every getter returns non-null from the start.
@@ -101,28 +101,28 @@ public class AdConfig {
 	 * Replaces the map instead of clearing it, so all three slots go back to 0.
 	 */
 	public void resetCounts() {
-		this.prerollCounts = new HashMap();
-		prerollCounts.put("preroll", 0);
-		prerollCounts.put("midroll", 0);
-		prerollCounts.put("postroll", 0);
+		this.maxAds = new HashMap();
+		maxAds.put("preroll", 0);
+		maxAds.put("midroll", 0);
+		maxAds.put("postroll", 0);
 	}
 
 	/**
 	 * Initializes the arrays and maps.
 	 */
 	public void initCollections() {
-		initMimeTypes();
+		initPrerollUrls();
 		initMaps();
-		initUrls();
-		initExtraUrls();
+		initPostrollUrls();
+		initOverlayUrls();
 	}
 
 	/**
-	 * Resets the accepted content types.
+	 * Resets the preroll URL list.
 	 */
-	public void initMimeTypes() {
-		// Starts empty; addMimeTypes appends to this.
-		this.mimeTypes = new String[] {};
+	public void initPrerollUrls() {
+		// Starts empty; addPrerollUrls appends to this.
+		this.prerollUrls = new String[] {};
 	}
 
 	/*
@@ -135,40 +135,40 @@ public class AdConfig {
 	}
 
 	/**
-	 * Resets the URL list.
+	 * Resets the postroll URL list.
 	 */
-	public void initUrls() {
-		this.urls = new String[] {};
+	public void initPostrollUrls() {
+		this.postrollUrls = new String[] {};
 	}
 
 	/**
-	 * Resets the extra URL list.
+	 * Resets the overlay URL list.
 	 */
-	public void initExtraUrls() {
-		this.extraUrls = new String[] {};
+	public void initOverlayUrls() {
+		this.overlayUrls = new String[] {};
 	}
 
 	/*
-	 * Appends content types.
+	 * Appends preroll URLs.
 	 * 
-	 * @param types
+	 * @param urls
 	 */
-	public void addMimeTypes(String types[]) {
-		// Appends to the current list without removing duplicates; call initMimeTypes first to
+	public void addPrerollUrls(String urls[]) {
+		// Appends to the current list without removing duplicates; call initPrerollUrls first to
 		// replace it.
-		mimeTypes = ArrayUtil.concat(mimeTypes, types);
+		prerollUrls = ArrayUtil.concat(prerollUrls, urls);
 	}
 
-	public String[] getMimeTypes() {
-		return mimeTypes;
+	public String[] getPrerollUrls() {
+		return prerollUrls;
 	}
 
-	public String[] getUrls() {
-		return urls;
+	public String[] getPostrollUrls() {
+		return postrollUrls;
 	}
 
-	public String[] getExtraUrls() {
-		return extraUrls;
+	public String[] getOverlayUrls() {
+		return overlayUrls;
 	}
 
 	public int getSkipDelay() {
@@ -179,12 +179,12 @@ public class AdConfig {
 		return position;
 	}
 
-	public int getMarginX() {
-		return marginX;
+	public int getOverlayDuration() {
+		return overlayDuration;
 	}
 
-	public int getMarginY() {
-		return marginY;
+	public int getImageDuration() {
+		return imageDuration;
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class AdConfig {
 	 * Seconds the overlay slot stays up.
 	 */
 	public int getDuration() {
-		return marginX;
+		return overlayDuration;
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -209,24 +209,24 @@ public class AdConfig {
 		return backgroundColor;
 	}
 
-	public boolean isPaused() {
-		return paused;
+	public boolean isCountdownEnabled() {
+		return countdownEnabled;
 	}
 
-	public void setPaused(boolean paused) {
-		this.paused = paused;
+	public void setCountdownEnabled(boolean countdownEnabled) {
+		this.countdownEnabled = countdownEnabled;
 	}
 
 	public String getControlsBackground() {
 		return controlsBackground;
 	}
 
-	public String getLabelPosition() {
-		return labelPosition;
+	public String getCountdownPosition() {
+		return countdownPosition;
 	}
 
-	public void setLabelPosition(String labelPosition) {
-		this.labelPosition = labelPosition;
+	public void setCountdownPosition(String countdownPosition) {
+		this.countdownPosition = countdownPosition;
 	}
 
 	public boolean isShowLabel() {
@@ -257,32 +257,32 @@ public class AdConfig {
 		return fontColor;
 	}
 
-	public boolean isShowProgress() {
-		return showProgress;
+	public boolean isSponsorEnabled() {
+		return sponsorEnabled;
 	}
 
-	public void setShowProgress(boolean showProgress) {
-		this.showProgress = showProgress;
+	public void setSponsorEnabled(boolean sponsorEnabled) {
+		this.sponsorEnabled = sponsorEnabled;
 	}
 
-	public String getProgressColor() {
-		return progressColor;
+	public String getSponsorBackground() {
+		return sponsorBackground;
 	}
 
-	public String getProgressPosition() {
-		return progressPosition;
+	public String getSponsorPosition() {
+		return sponsorPosition;
 	}
 
-	public void setProgressPosition(String progressPosition) {
-		this.progressPosition = progressPosition;
+	public void setSponsorPosition(String sponsorPosition) {
+		this.sponsorPosition = sponsorPosition;
 	}
 
-	public String getLabelAlign() {
-		return labelAlign;
+	public String getSponsorAlign() {
+		return sponsorAlign;
 	}
 
-	public void setLabelAlign(String labelAlign) {
-		this.labelAlign = labelAlign;
+	public void setSponsorAlign(String sponsorAlign) {
+		this.sponsorAlign = sponsorAlign;
 	}
 
 	public String getAttribution() {
@@ -302,12 +302,12 @@ public class AdConfig {
 	}
 
 	/**
-	 * Unknown event names give 0 instead of throwing.
+	 * Unknown slot types give 0 instead of throwing.
 	 */
-	public int getCount(String event) {
-		if (prerollCounts.containsKey(event)) {
+	public int getMaxAds(String slotType) {
+		if (maxAds.containsKey(slotType)) {
 			// Stored values must be Integer, or this cast throws.
-			return ((Integer) prerollCounts.get(event)).intValue();
+			return ((Integer) maxAds.get(slotType)).intValue();
 		} else {
 			return 0;
 		}
@@ -316,20 +316,20 @@ public class AdConfig {
 	/**
 	 * Only the preroll slot can be set; midroll and postroll keep their values until resetCounts.
 	 */
-	public void setPrerollCount(int count) {
-		prerollCounts.put("preroll", count);
+	public void setMaxPrerollAds(int count) {
+		maxAds.put("preroll", count);
 	}
 
-	public int getCurrentIndex() {
-		return currentIndex;
+	public int getSkipButtonDelay() {
+		return skipButtonDelay;
 	}
 
-	public void setCurrentIndex(int index) {
-		this.currentIndex = index;
+	public void setSkipButtonDelay(int delay) {
+		this.skipButtonDelay = delay;
 	}
 
-	public int getPlayedCount() {
-		return playedCount;
+	public int getCloseButtonDelay() {
+		return closeButtonDelay;
 	}
 
 	public boolean isAutoPlay() {
@@ -340,8 +340,8 @@ public class AdConfig {
 		this.autoPlay = autoPlay;
 	}
 
-	public boolean isLoaded() {
-		return loaded;
+	public boolean isExternalBrowser() {
+		return externalBrowser;
 	}
 
 	public RelativeLayout getLayout() {
@@ -412,11 +412,11 @@ public class AdConfig {
 		this.adLabelHorizontalAlign = adLabelHorizontalAlign;
 	}
 
-	public boolean isMuted() {
-		return muted;
+	public boolean isLoadingIndicatorEnabled() {
+		return loadingIndicatorEnabled;
 	}
 
-	public int getSkipCount() {
-		return this.skipCount;
+	public int getMaxBitrate() {
+		return this.maxBitrate;
 	}
 }

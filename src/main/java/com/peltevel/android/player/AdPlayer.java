@@ -189,8 +189,8 @@ public class AdPlayer {
 		linearAdView.setStateListener(new PlaybackListener(AdPlayer.this));
     	linearAdView.setOnErrorListener(new PlayerErrorListener(AdPlayer.this));
     	
-    	// getMarginY is in seconds; the timer takes milliseconds and ticks every 250 ms.
-    	startProgressTimer(adConfig.getMarginY());
+    	// getImageDuration is in seconds; the timer takes milliseconds and ticks every 250 ms.
+    	startProgressTimer(adConfig.getImageDuration());
     }  
 
     public void setStateListener(StateCallbacks listener) {
@@ -422,7 +422,7 @@ public class AdPlayer {
 		if (bannerView != null) {
 			params = new RelativeLayout.LayoutParams(videoWidth, videoHeight);			
 			bannerView.setLayoutParams(params);
-			bannerView.setCaptionPlacement(adConfig.getProgressPosition(), adConfig.getLabelAlign());
+			bannerView.setCaptionPlacement(adConfig.getSponsorPosition(), adConfig.getSponsorAlign());
 		}
 		
 		if (skipButtonView != null && skipButtonView.getVisibility() == View.VISIBLE) {
@@ -465,7 +465,7 @@ public class AdPlayer {
 				}
 				
 				if (stateListener != null) {
-					if ( adConfig.isMuted() ) {
+					if ( adConfig.isLoadingIndicatorEnabled() ) {
 						loadingIndicator.setVisibility(View.VISIBLE);
 					}
 					stateListener.onShow();
@@ -695,11 +695,11 @@ public class AdPlayer {
 			if (browserView != null) {
 				browserView.close();
 			}
-			pendingAds = adConfig.getMimeTypes();
+			pendingAds = adConfig.getPrerollUrls();
 		} else if (type.equals("postroll")) {
-			pendingAds = adConfig.getUrls();
+			pendingAds = adConfig.getPostrollUrls();
 		} else if (type.equals("overlay")) {
-			pendingAds = adConfig.getExtraUrls();
+			pendingAds = adConfig.getOverlayUrls();
 		}
 		playNextAd(type);
 	}
@@ -802,7 +802,7 @@ public class AdPlayer {
 		boolean maxCount = false;
 		if (slotPlayCounts.containsKey(slotType)) {
 			int slotCount = (Integer) slotPlayCounts.get(slotType);
-			if (slotCount >= adConfig.getCount(slotType) && adConfig.getCount(slotType) > 0) {
+			if (slotCount >= adConfig.getMaxAds(slotType) && adConfig.getMaxAds(slotType) > 0) {
 				maxCount = true;
 				Logger.info("max ads per slot reached");
 			}			
@@ -966,18 +966,18 @@ public class AdPlayer {
 		int top = 0;
 		int bottom = 0;
 				
-		if (bannerView != null && adConfig.isShowProgress()) {
+		if (bannerView != null && adConfig.isSponsorEnabled()) {
 			int h = bannerView.getTextView().getHeight();
-			if (adConfig.getProgressPosition().equals("top")) {
+			if (adConfig.getSponsorPosition().equals("top")) {
 				top += h;
 			} else {
 				bottom += h;
 			}
 		}
 
-		if (textOverlay != null && adConfig.isPaused()) {
+		if (textOverlay != null && adConfig.isCountdownEnabled()) {
 			int h = textOverlay.getTextView().getHeight();
-			if (adConfig.getLabelPosition().equals("top")) {
+			if (adConfig.getCountdownPosition().equals("top")) {
 				top += h;
 			} else {
 				bottom += h;

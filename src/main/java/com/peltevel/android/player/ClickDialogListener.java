@@ -8,7 +8,7 @@ import com.peltevel.android.view.WebBrowserPanel;
 
 /**
  * Handles the click-through dialog: on accept it opens the URL in an external browser when
- * isLoaded is set, otherwise in an in-app panel; on decline it resumes the ad.
+ * isExternalBrowser is set, otherwise in an in-app panel; on decline it resumes the ad.
  */
 class ClickDialogListener implements ResultListener {
 	final AdPlayer player;
@@ -20,7 +20,7 @@ class ClickDialogListener implements ResultListener {
 	@Override
 	public void onResult(boolean flag) {
 		if (flag) {
-			if (player.adConfig.isLoaded()) {
+			if (player.adConfig.isExternalBrowser()) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(player.adSession.getClickThroughUrl()));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						

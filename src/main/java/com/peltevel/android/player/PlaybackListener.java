@@ -59,7 +59,7 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
     public void onClose() {
         // Resumes only when resumeAdOnFocus is set and one of these holds; the null checks come
         // before isEmpty, so short-circuiting avoids a null dereference.
-        if (player.resumeAdOnFocus && (!player.adConfig.isAllowSkip() || player.adConfig.isLoaded() ||
+        if (player.resumeAdOnFocus && (!player.adConfig.isAllowSkip() || player.adConfig.isExternalBrowser() ||
                 player.adSession == null || player.adSession.getOverlayItems() == null ||
                 !player.adSession.getOverlayItems().isEmpty() || player.adSession.getCompanionButtons() == null ||
                 !player.adSession.getCompanionButtons().isEmpty())) {

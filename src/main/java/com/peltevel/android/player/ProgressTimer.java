@@ -36,7 +36,7 @@ class ProgressTimer extends ResettableCountDown {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// A VAST duration above zero overrides the configured duration, in seconds.
-		int duration = player.adConfig.getMarginY() * 1000;
+		int duration = player.adConfig.getImageDuration() * 1000;
 
 		if (player.adSession.getDurationSeconds() > 0) {
 			duration = player.adSession.getDurationSeconds() * 1000;
@@ -53,7 +53,7 @@ class ProgressTimer extends ResettableCountDown {
 			player.playerCallback.updateProgress(duration, elapsedTime, 100);
 		}
 
-		if (player.adConfig.isPaused()) {
+		if (player.adConfig.isCountdownEnabled()) {
 			if (player.progressListener != null) {
 				player.progressListener.updateProgress(duration, elapsedTime, ratio);
 			}
@@ -63,7 +63,7 @@ class ProgressTimer extends ResettableCountDown {
 			}
 		}
 
-		if (player.adConfig.isShowProgress()) {
+		if (player.adConfig.isSponsorEnabled()) {
 			if (player.visibilityListener != null) {
 				player.visibilityListener.onVisible();
 			}

@@ -27,9 +27,9 @@ class ProgressUpdater implements Runnable {
             // Integer percent, e.g. position 7500 of duration 30000 gives 25.
             final int percent = (int) (double) owner.player.linearAdView.getCurrentPosition() * 100 / owner.player.linearAdView.getDuration();
 
-            // Progress updates go out only while isPaused is true; otherwise the listener is told
+            // Progress updates go out only while isCountdownEnabled is true; otherwise the listener is told
             // playback finished.
-            if (owner.player.adConfig.isPaused()) {
+            if (owner.player.adConfig.isCountdownEnabled()) {
                 // Update progress listener.
                 if (owner.player.progressListener != null) {
                     owner.player.progressListener.updateProgress(owner.player.linearAdView.getDuration(),
@@ -41,7 +41,7 @@ class ProgressUpdater implements Runnable {
                 }
             }
 
-            if (owner.player.adConfig.isShowProgress()) {
+            if (owner.player.adConfig.isSponsorEnabled()) {
                 if (owner.player.visibilityListener != null) {
                     owner.player.visibilityListener.onVisible();
                 }

@@ -20,7 +20,7 @@ class SkipDialogListener implements ResultListener {
 	@Override
 	public void onResult(boolean flag) {
 		if (flag) {
-			if (player.adConfig.isLoaded()) {
+			if (player.adConfig.isExternalBrowser()) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(player.adSession.getClickThroughUrl()));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						

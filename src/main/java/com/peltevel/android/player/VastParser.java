@@ -247,16 +247,16 @@ public class VastParser {
             // With a positive skip count, it acts as a bitrate limit: the last file at or below it
             // is picked, else the first one at or above it. Example: limit 500 with bitrates 300,
             // 450, 800 picks 450.
-            if (this.config.getSkipCount() > 0)
+            if (this.config.getMaxBitrate() > 0)
             {
-              this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/MediaFiles/MediaFile[@bitrate<=" + this.config.getSkipCount() + "]", this.document, XPathConstants.NODESET));
+              this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/MediaFiles/MediaFile[@bitrate<=" + this.config.getMaxBitrate() + "]", this.document, XPathConstants.NODESET));
               if (this.nodes.getLength() > 0)
               {
                 localNode1 = this.nodes.item(-1 + this.nodes.getLength());
               }
               else
               {
-                this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/MediaFiles/MediaFile[@bitrate>=" + this.config.getSkipCount() + "]", this.document, XPathConstants.NODESET));
+                this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/MediaFiles/MediaFile[@bitrate>=" + this.config.getMaxBitrate() + "]", this.document, XPathConstants.NODESET));
                 if (this.nodes.getLength() > 0) {
                   localNode1 = this.nodes.item(0);
                 }
