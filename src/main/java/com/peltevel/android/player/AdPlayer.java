@@ -166,25 +166,25 @@ public class AdPlayer {
 			adContainer.addView(bannerView);
 	    	
 			skipButtonView = new AdGridLayout(appContext);			 
-			skipButtonView.setClickListener(new AdViewLoadListener(AdPlayer.this));
+			skipButtonView.setClickListener(new BrowserOpenListener(AdPlayer.this));
 			adContainer.addView(skipButtonView);
 						
 			companionView = new AdOverlayLayout(appContext);
 			adContainer.addView(companionView);
 			
 			closeButton = new ControlButton(appContext);	
-			closeButton.setOnClickListener(new NextClickListener(AdPlayer.this));
+			closeButton.setOnClickListener(new OverlayCloseClickListener(AdPlayer.this));
 			adContainer.addView(closeButton);
 						
 			skipButton = new ControlButton(appContext);			
-			skipButton.setOnClickListener(new ResetClickListener(AdPlayer.this));
+			skipButton.setOnClickListener(new SkipClickListener(AdPlayer.this));
 			adContainer.addView(skipButton);
 			 
 		}
 		// These calls run even when the container is null, so a null layout makes the constructor
 		// fail here.
-		linearAdView.setTouchListener(new VideoStartListener(AdPlayer.this));
-		touchView.setTouchListener(new SkipListener(AdPlayer.this));
+		linearAdView.setTouchListener(new VideoClickListener(AdPlayer.this));
+		touchView.setTouchListener(new ImageClickListener(AdPlayer.this));
 		linearAdView.setOnPreparedListener(new PreparedListener(AdPlayer.this));
 		linearAdView.setStateListener(new PlaybackListener(AdPlayer.this));
     	linearAdView.setOnErrorListener(new PlayerErrorListener(AdPlayer.this));
@@ -500,7 +500,7 @@ public class AdPlayer {
 				refreshDimensions();
 
 				displayView = new AdWebView(appContext);
-				displayView.getClient().setListener(new PlaybackCloseListener(AdPlayer.this));
+				displayView.getClient().setListener(new LinearMraidListener(AdPlayer.this));
 				displayView.setPosition(videoWidth, videoHeight, 0, 0, fullscreen);
 				
 				if (displayViewListener != null) {
@@ -575,7 +575,7 @@ public class AdPlayer {
 				refreshDimensions();
 
 				displayView = new AdWebView(appContext);
-				displayView.getClient().setListener(new DisplayCloseListener(AdPlayer.this));
+				displayView.getClient().setListener(new OverlayMraidListener(AdPlayer.this));
 				displayView.setPosition(videoWidth, videoHeight, 0, 0, fullscreen);
 			
 				if (displayViewListener != null) {
@@ -674,7 +674,7 @@ public class AdPlayer {
 				}
 				
 				AdDialogHelper dialogHelper = new AdDialogHelper(adConfig);
-				dialogHelper.setListener(new SkipDialogListener(AdPlayer.this));
+				dialogHelper.setListener(new OverlayDialogListener(AdPlayer.this));
 				dialogHelper.showDialog();
 			}
 		}

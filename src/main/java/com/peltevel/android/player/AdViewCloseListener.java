@@ -4,9 +4,9 @@ import com.peltevel.android.view.BrowserCloseListener;
 
 class AdViewCloseListener implements BrowserCloseListener {
 
-    final AdViewLoadListener controller;
+    final BrowserOpenListener controller;
 
-    AdViewCloseListener(AdViewLoadListener owner) {
+    AdViewCloseListener(BrowserOpenListener owner) {
         this.controller = owner;
     }
 

@@ -46,7 +46,7 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
         }
 
         if (player.trackingListener != null) {
-            // The companion listener gets onFirstQuartile before onComplete on every completion.
+            // The tracking listener gets onFirstQuartile before onComplete on every completion.
             player.trackingListener.onFirstQuartile();
             player.trackingListener.onComplete();
         }

@@ -2,11 +2,11 @@ package com.peltevel.android.player;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener {
+class SkipClickListener implements View.OnClickListener {
 
     final AdPlayer controller;
 
-    ResetClickListener(AdPlayer owner) {
+    SkipClickListener(AdPlayer owner) {
         this.controller = owner;
     }
 

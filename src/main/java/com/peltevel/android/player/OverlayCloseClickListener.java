@@ -2,11 +2,11 @@ package com.peltevel.android.player;
 
 import android.view.View;
 
-class NextClickListener implements View.OnClickListener {
+class OverlayCloseClickListener implements View.OnClickListener {
 
     final AdPlayer controller;
 
-    NextClickListener(AdPlayer owner) {
+    OverlayCloseClickListener(AdPlayer owner) {
         this.controller = owner;
     }
 

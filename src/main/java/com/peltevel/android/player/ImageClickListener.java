@@ -3,13 +3,13 @@ package com.peltevel.android.player;
 import com.peltevel.android.view.SkipActionListener;
 
 /**
- * Treats a skip action as an ad click.
+ * Treats an action on the image view as an ad click.
  */
-class SkipListener implements SkipActionListener {
+class ImageClickListener implements SkipActionListener {
 
     final AdPlayer player;
 
-    SkipListener(AdPlayer player) {
+    ImageClickListener(AdPlayer player) {
         this.player = player;
     }
 

@@ -10,10 +10,10 @@ import com.peltevel.android.view.WebBrowserPanel;
  * Like ClickDialogListener, but it first pauses the content, and on decline or close it restarts
  * the content instead of resuming the ad.
  */
-class SkipDialogListener implements ResultListener {
+class OverlayDialogListener implements ResultListener {
 	final AdPlayer player;
 	
-	SkipDialogListener(AdPlayer adplayer) {
+	OverlayDialogListener(AdPlayer adplayer) {
 		player = adplayer;
 	}
 
@@ -34,12 +34,12 @@ class SkipDialogListener implements ResultListener {
 					player.adContainer.addView(player.browserView, 5000, 5000);
 				}
 				
-				player.browserView.setCloseListener(new SkipDialogCloseListener(this));
+				player.browserView.setCloseListener(new OverlayDialogCloseListener(this));
 				player.browserView.loadPage(player.adSession.getClickThroughUrl());
 			}
 			player.adSession.trackEvent("click");
 			if (player.lifecycleListener != null) {
-				// After an accepted click the slot listener is told to destroy.
+				// After an accepted click the lifecycle listener is told to destroy.
 				player.lifecycleListener.onDestroy();
 			}
 		} else {

@@ -3,11 +3,11 @@ package com.peltevel.android.player;
 import com.peltevel.android.view.ActionListener;
 import com.peltevel.android.view.WebBrowserPanel;
 
-class AdViewLoadListener implements ActionListener {
+class BrowserOpenListener implements ActionListener {
 
     final AdPlayer controller;
 
-    AdViewLoadListener(AdPlayer owner) {
+    BrowserOpenListener(AdPlayer owner) {
         this.controller = owner;
     }
 

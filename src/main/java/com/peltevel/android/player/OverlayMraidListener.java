@@ -3,12 +3,12 @@ package com.peltevel.android.player;
 import com.peltevel.android.view.MraidListener;
 
 /**
- * Same reload as PlaybackCloseListener, for the overlay display view.
+ * Same reload as LinearMraidListener, for the overlay display view.
  */
-class DisplayCloseListener implements MraidListener {
+class OverlayMraidListener implements MraidListener {
 	final AdPlayer player;
 	
-	DisplayCloseListener(AdPlayer adplayer) {
+	OverlayMraidListener(AdPlayer adplayer) {
 		player = adplayer;
 	}
 

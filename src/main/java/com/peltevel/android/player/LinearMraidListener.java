@@ -5,10 +5,10 @@ import com.peltevel.android.view.MraidListener;
 /**
  * Reloads the session's content when the display view finds MRAID.
  */
-class PlaybackCloseListener implements MraidListener {
+class LinearMraidListener implements MraidListener {
 	final AdPlayer player;
 	
-	PlaybackCloseListener(AdPlayer adplayer) {
+	LinearMraidListener(AdPlayer adplayer) {
 		player = adplayer;
 	}
 

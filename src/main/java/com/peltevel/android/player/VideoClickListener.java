@@ -5,11 +5,11 @@ import com.peltevel.android.view.CloseListener;
 /**
  * On close, reports a click only when the session's video URL is non-empty.
  */
-class VideoStartListener implements CloseListener {
+class VideoClickListener implements CloseListener {
 
     final AdPlayer player;
 
-    VideoStartListener(AdPlayer player) {
+    VideoClickListener(AdPlayer player) {
         this.player = player;
     }
 
