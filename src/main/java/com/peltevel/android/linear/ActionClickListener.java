@@ -34,7 +34,7 @@ class ActionClickListener implements View.OnClickListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AdPlayer.getAppContext().startActivity(intent);
 			} else {
-				presenter.host.getSkipButtonView().notifyAction(button.clickThroughUrl);
+				presenter.host.getIconGrid().notifyAction(button.clickThroughUrl);
 			}
 		}
     }

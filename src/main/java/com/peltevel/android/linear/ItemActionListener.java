@@ -35,7 +35,7 @@ class ItemActionListener implements TouchListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AdPlayer.getAppContext().startActivity(intent);
 			} else {
-				presenter.host.getSkipButtonView().notifyAction(data.clickThroughUrl);
+				presenter.host.getIconGrid().notifyAction(data.clickThroughUrl);
 			}
 		} else if (data.socialMediaType.equals("twitter")) {
 			// "twit" is matched as a substring of package and activity names by share.

@@ -62,8 +62,8 @@ public class LinearController {
     progressController.reset();
     countdownController.reset();
     bannerController.hide();
-    if (player.getSlotView() != null) {
-      player.getSlotView().reset();
+    if (player.getVpaidView() != null) {
+      player.getVpaidView().reset();
     }
     if (player.getDisplayView() != null) {
       player.getDisplayView().hideWebView();

@@ -71,7 +71,7 @@ public class OverlayPresenter {
 	}
 	
 	public void onImpression() {
-		host.getSkipButtonView().startAnimation(fadeIn);
+		host.getIconGrid().startAnimation(fadeIn);
 		handler.removeCallbacks(hideTask);
 		// Hides after the display time plus one fade, so the fade-in completes before the visible
 		// time starts counting.
@@ -112,7 +112,7 @@ public class OverlayPresenter {
 	}
 	public void onThirdQuartile() {
 		// Cancels the pending hide so a queued HideTask does not start the fade-out a second time.
-		host.getSkipButtonView().startAnimation(fadeOut);
+		host.getIconGrid().startAnimation(fadeOut);
 		handler.removeCallbacks(hideTask);
 	}
 
@@ -208,30 +208,30 @@ public class OverlayPresenter {
 					element.yPosition = host.getAdSession().getOverlayPosition();
 				}
 				if (element.xPosition.equals("left") && element.yPosition.equals("top")) {
-					host.getSkipButtonView().topLeft.addView(itemView);
+					host.getIconGrid().topLeft.addView(itemView);
 				} else if (element.xPosition.equals("left") && element.yPosition.equals("middle")) {
-					host.getSkipButtonView().middleLeft.addView(itemView);
+					host.getIconGrid().middleLeft.addView(itemView);
 				} else if (element.xPosition.equals("left") && element.yPosition.equals("bottom")) {
-					host.getSkipButtonView().bottomLeft.addView(itemView);
+					host.getIconGrid().bottomLeft.addView(itemView);
 				} else if (element.xPosition.equals("center") && element.yPosition.equals("top")) {
-					host.getSkipButtonView().topCenter.addView(itemView);
+					host.getIconGrid().topCenter.addView(itemView);
 				} else if (element.xPosition.equals("center") && element.yPosition.equals("middle")) {
-					host.getSkipButtonView().center.addView(itemView);
+					host.getIconGrid().center.addView(itemView);
 				} else if (element.xPosition.equals("center") && element.yPosition.equals("bottom")) {
-					host.getSkipButtonView().bottomCenter.addView(itemView);
+					host.getIconGrid().bottomCenter.addView(itemView);
 				} else if (element.xPosition.equals("right") && element.yPosition.equals("top")) {
-					host.getSkipButtonView().topRight.addView(itemView);
+					host.getIconGrid().topRight.addView(itemView);
 				} else if (element.xPosition.equals("right") && element.yPosition.equals("middle")) {
-					host.getSkipButtonView().middleRight.addView(itemView);
+					host.getIconGrid().middleRight.addView(itemView);
 				} else if (element.xPosition.equals("right") && element.yPosition.equals("bottom")) {
-					host.getSkipButtonView().bottomRight.addView(itemView);
+					host.getIconGrid().bottomRight.addView(itemView);
 				} else if (host.getAdSession().getOverlayPosition().equals("overlay")) {
 					int left;
 					int top;
 					try {
 						left = Integer.parseInt((element.xPosition) );
 						top = Integer.parseInt((element.yPosition) );
-						host.getSkipButtonView().addView(itemView);
+						host.getIconGrid().addView(itemView);
 						
 						// A negative offset is measured from the right or bottom edge. For
 						// example, a width of 640, an item width of 100 px and a left of -10 give
@@ -254,7 +254,7 @@ public class OverlayPresenter {
 		}
 		// Runs even when there are no items, so the skip view is always shown and the hide timer
 		// is always started.
-		host.getSkipButtonView().setVisibility(View.VISIBLE);
+		host.getIconGrid().setVisibility(View.VISIBLE);
 		onImpression();
 	}
 	
@@ -282,8 +282,8 @@ public class OverlayPresenter {
 	 * Hides and resets the overlay item view.
 	 */
 	final void clearAdView() {
-		host.getSkipButtonView().setVisibility(View.INVISIBLE);
-		host.getSkipButtonView().reset();
+		host.getIconGrid().setVisibility(View.INVISIBLE);
+		host.getIconGrid().reset();
 		// Clearing the clip height leaves the player without any space reserved for the overlay.
 		host.getAdSession().setClipHeight(0);
 	}

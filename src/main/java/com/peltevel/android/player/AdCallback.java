@@ -12,10 +12,10 @@ class AdCallback implements UrlListener {
 	/**
 	 * Receives the loaded content and its content type, and is reported to on failure.
 	 */
-	final AdController player;
+	final AdController controller;
 
 	AdCallback(AdController p) {
-		player = p;
+		controller = p;
 	}
 
 	@Override
@@ -28,21 +28,21 @@ class AdCallback implements UrlListener {
 				|| mimeType.startsWith("application/xml")
 				|| mimeType.startsWith("application/x-javascript") || mimeType
 				.startsWith("application/javascript")) && data.length() > 1) {
-			// The content type is stored in vastTag before loading.
-			player.vastTag = mimeType;
-			player.loadHtml(data, "");
+			// The content type is stored before loading.
+			controller.contentType = mimeType;
+			controller.loadHtml(data, "");
 		} else {
 			// No parse listener means the failure is dropped without notice.
-			if (player.parser.getListener() != null) {
-				player.parser.getListener().onParseFailed();
+			if (controller.parser.getListener() != null) {
+				controller.parser.getListener().onParseFailed();
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(String message) {
-		if (player.parser.getListener() != null) {
-			player.parser.getListener().onParseFailed();
+		if (controller.parser.getListener() != null) {
+			controller.parser.getListener().onParseFailed();
 		}
 	}
 }

@@ -18,10 +18,10 @@ public class AdController {
     private String baseUrl = "";
     private String content = "";
     /**
-     * Returned by getVastTag but never assigned here, so it stays "" unless set from within the
-     * package.
+     * Content type of the fetched response; returned by getContentType but never assigned here, so
+     * it stays "" unless set from within the package.
      */
-    String vastTag = "";
+    String contentType = "";
 
     public AdController (AdConfig config) {
         parser = new VastParser(config);
@@ -318,8 +318,8 @@ public class AdController {
         }
     }
 
-    public String getVastTag() {
-        return vastTag;
+    public String getContentType() {
+        return contentType;
     }
 
 }

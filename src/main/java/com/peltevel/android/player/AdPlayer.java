@@ -58,13 +58,13 @@ public class AdPlayer {
 	
 	/* containers */
 	private AdOverlayLayout companionView;
-	private AdGridLayout skipButtonView;
+	private AdGridLayout iconGrid;
 	private BannerAdView bannerView;
 	private ProgressAdView textOverlay;
 	private SimpleAdView touchView;
 	public AdListener adListener;
 	OISlinearAdView linearAdView;
-	private SizeInfo slotView;
+	private SizeInfo vpaidView;
 	private AdWebView displayView;
 	private OverlayAdView overlayView;
 	WebBrowserPanel browserView;
@@ -165,9 +165,9 @@ public class AdPlayer {
 			bannerView = new BannerAdView(appContext);
 			adContainer.addView(bannerView);
 	    	
-			skipButtonView = new AdGridLayout(appContext);			 
-			skipButtonView.setClickListener(new BrowserOpenListener(AdPlayer.this));
-			adContainer.addView(skipButtonView);
+			iconGrid = new AdGridLayout(appContext);			 
+			iconGrid.setClickListener(new BrowserOpenListener(AdPlayer.this));
+			adContainer.addView(iconGrid);
 						
 			companionView = new AdOverlayLayout(appContext);
 			adContainer.addView(companionView);
@@ -397,16 +397,16 @@ public class AdPlayer {
 		// The top offset is reused from the linear branch, so it stays 0 when the linear view is
 		// not ready.
 		if (adSession.getOverlayPosition() != null && !adSession.getOverlayPosition().equals("overlay")) {
-			if (slotView != null && slotView.getVisibility() == View.VISIBLE) {
-					slotView.resize(videoWidth, videoHeight - adSession.getClipHeight(), 0, top, fullscreen);
+			if (vpaidView != null && vpaidView.getVisibility() == View.VISIBLE) {
+					vpaidView.resize(videoWidth, videoHeight - adSession.getClipHeight(), 0, top, fullscreen);
 			}
 			
 			if (displayView != null && displayView.getVisibility() == View.VISIBLE) {
 				displayView.setPosition(videoWidth, videoHeight - adSession.getClipHeight(), 0, top, fullscreen);
 			}
 		} else {
-			if (slotView != null && slotView.getVisibility() == View.VISIBLE) {
-				slotView.resize(videoWidth, videoHeight, 0, top, fullscreen);
+			if (vpaidView != null && vpaidView.getVisibility() == View.VISIBLE) {
+				vpaidView.resize(videoWidth, videoHeight, 0, top, fullscreen);
 			}
 			
 			if (displayView != null && displayView.getVisibility() == View.VISIBLE) {
@@ -425,9 +425,9 @@ public class AdPlayer {
 			bannerView.setCaptionPlacement(adConfig.getSponsorPosition(), adConfig.getSponsorAlign());
 		}
 		
-		if (skipButtonView != null && skipButtonView.getVisibility() == View.VISIBLE) {
+		if (iconGrid != null && iconGrid.getVisibility() == View.VISIBLE) {
 			updateOffsets();
-			skipButtonView.layoutContent(videoWidth, videoHeight, topOffset, bottomOffset);
+			iconGrid.layoutContent(videoWidth, videoHeight, topOffset, bottomOffset);
 		}
 				
 		if (companionView != null) {
@@ -484,14 +484,14 @@ public class AdPlayer {
 			
 				refreshDimensions();
 
-				slotView = new SizeInfo(appContext);
-				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
+				vpaidView = new SizeInfo(appContext);
+				vpaidView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
 				if (sizeListener != null) {
-					sizeListener.onSizeChanged(slotView);
+					sizeListener.onSizeChanged(vpaidView);
 				}
 				
-				adContainer.addView(slotView);
+				adContainer.addView(vpaidView);
 			} else if (adSession.getFormat().equals("display") && 
 					adSession.getContent().length() > 0) {	
 				clickOverlay.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class AdPlayer {
 			
 				overlayView = new OverlayAdView(appContext);
 				overlayView.layoutAd(videoWidth, videoHeight, adSession.getNonLinearWidth(), adSession.getNonLinearHeight(), adConfig.getPosition());
-				overlayView.loadContent(adSession.getContent(), adSession.getResourceType(), adSession.getVastTag());
+				overlayView.loadContent(adSession.getContent(), adSession.getResourceType(), adSession.getContentType());
 				
 				overlayView.setTouchListener(new ClickThroughListener(AdPlayer.this));
 				adContainer.addView(overlayView);
@@ -563,14 +563,14 @@ public class AdPlayer {
 					&& adSession.getContent().length() > 0) {	
 				refreshDimensions();
 				
-				slotView = new SizeInfo(appContext);
-				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
+				vpaidView = new SizeInfo(appContext);
+				vpaidView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
 				if (sizeListener != null) {
-					sizeListener.onSizeChanged(slotView);
+					sizeListener.onSizeChanged(vpaidView);
 				}
 				
-				adContainer.addView(slotView);
+				adContainer.addView(vpaidView);
 			} else if (adSession.getFormat().equals("display") && adSession.getContent().length() > 0) {				
 				refreshDimensions();
 
@@ -873,8 +873,8 @@ public class AdPlayer {
 		return displayView;
 	}
 	
-	public SizeInfo getSlotView() {
-		return slotView;
+	public SizeInfo getVpaidView() {
+		return vpaidView;
 	}
 	
 	public ControlButton getSkipButton() {
@@ -909,8 +909,8 @@ public class AdPlayer {
 		return bannerView;
 	}
 	
-	public AdGridLayout getSkipButtonView() {
-		return skipButtonView;
+	public AdGridLayout getIconGrid() {
+		return iconGrid;
 	}
 	
 	public AdOverlayLayout getCompanionView() {
