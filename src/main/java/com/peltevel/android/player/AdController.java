@@ -35,7 +35,7 @@ public class AdController {
         parser.setPlayerMode("mraid");
         String html = VastBuilder.buildVast(content);
         // Parsed with an empty URL, unlike loadHtml which passes the caller's URL.
-        parser.parse2(html, "");
+        parser.parse(html, "");
     }
 
     /**
@@ -49,13 +49,13 @@ public class AdController {
         content = html;
 
         // Uses > 0 rather than >= 0, so HTML that begins with "mraid.js" at index 0 is not treated
-        // as MRAID; null HTML skips this and reaches parse2 unchanged.
+        // as MRAID; null HTML skips this and reaches parse unchanged.
         if (html != null && html.indexOf("mraid.js") > 0) {
             parser.setPlayerMode("mraid");
             html = VastBuilder.buildVast(html);
         }
 
-        parser.parse2(html, url);
+        parser.parse(html, url);
     }
 
     /**

@@ -29,12 +29,12 @@ class AdvertisingInterface {
 		}
 	}
 
-	public boolean isLimitAdTracking(boolean paramBoolean) throws RemoteException {
+	public boolean isLimitAdTracking(boolean defaultValue) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken(DESCRIPTOR);
-			data.writeInt(paramBoolean ? 1 : 0);
+			data.writeInt(defaultValue ? 1 : 0);
 			binder.transact(2, data, reply, 0);
 			reply.readException();
 			return reply.readInt() != 0;

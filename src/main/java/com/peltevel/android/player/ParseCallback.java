@@ -13,20 +13,20 @@ implements UrlListener
  */
 final VastParser parser;
 
-ParseCallback(VastParser paramVastParser)
+ParseCallback(VastParser parser)
 {
-  this.parser = paramVastParser;
+  this.parser = parser;
 }
 
 @Override
-public void onSuccess(String paramString1, String paramString2)
+public void onSuccess(String result, String contentType)
 {
   // Fetched documents are always parsed without a forced type.
-  this.parser.parse2(paramString1, "");
+  this.parser.parse(result, "");
 }
 
 @Override
-public void onFailure(String paramString)
+public void onFailure(String error)
 {
   // A wrapper that cannot be fetched fails the ad like a document that cannot be parsed.
   if (this.parser.getListener() != null) {

@@ -76,16 +76,16 @@ public class VastParser {
     private String extensionClickThroughUrl = "";
     Locale locale = Locale.getDefault();
 
-    public VastParser(AdConfig paramAdConfig) {
-        this.config = paramAdConfig;
+    public VastParser(AdConfig config) {
+        this.config = config;
     }
 
-    public void parse2(String paramString1,String paramString2)
+    public void parse(String xml, String forcedType)
     {
         // Every call overwrites the kept source and forced type, so a wrapper follow-up replaces
         // them while tracking URLs collected earlier stay in the map.
-        this.xml = paramString1;
-        this.forcedType = paramString2;
+        this.xml = xml;
+        this.forcedType = forcedType;
         try
         {
             DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -102,7 +102,7 @@ public class VastParser {
                 // not every parser supports these features
             }
             DocumentBuilder localDocumentBuilder = localDocumentBuilderFactory.newDocumentBuilder();
-            InputSource localInputSource = new InputSource(new StringReader(paramString1));
+            InputSource localInputSource = new InputSource(new StringReader(xml));
             this.document = localDocumentBuilder.parse(localInputSource);
             parseDocument();
             return ;
@@ -117,7 +117,7 @@ public class VastParser {
                 this.parseRetried = true;
                 // The retry runs with parseRetried already true, so a second failure ends in
                 // onParseFailed instead of recursing again.
-                parse2(VastBuilder.buildVast(paramString1, 0, 0), paramString2);
+                parse(VastBuilder.buildVast(xml, 0, 0), forcedType);
                 return;
             }
             Logger.warn("parseFromString Failed");
@@ -127,14 +127,14 @@ public class VastParser {
         }
     }
     
-    public void setEventListener(AdListener paramAdListener)
+    public void setEventListener(AdListener listener)
     {
-      this.eventListener = paramAdListener;
+      this.eventListener = listener;
     }
     
-    public void setListener(ParseListener paramParseListener)
+    public void setListener(ParseListener listener)
     {
-      this.listener = paramParseListener;
+      this.listener = listener;
     }
     
     public ParseListener getListener()
@@ -142,12 +142,12 @@ public class VastParser {
       return this.listener;
     }
     
-    public void loadUrl(String paramString)
+    public void loadUrl(String url)
     {
-      Logger.info("Parsing " + paramString);
+      Logger.info("Parsing " + url);
       UrlMacros localUrlMacros = new UrlMacros();
       localUrlMacros.setListener(new ParseCallback(this));
-      localUrlMacros.fetch(paramString);
+      localUrlMacros.fetch(url);
     }
     
     public void parseDocument()
@@ -243,8 +243,8 @@ public class VastParser {
           }
           if (this.creativeType.equals("Linear"))
           {
-            Node localNode1 = null;
-            // With a positive skip count, it acts as a bitrate limit: the last file at or below it
+            Node mediaFile = null;
+            // With a positive maximum bitrate, it acts as a limit: the last file at or below it
             // is picked, else the first one at or above it. Example: limit 500 with bitrates 300,
             // 450, 800 picks 450.
             if (this.config.getMaxBitrate() > 0)
@@ -252,13 +252,13 @@ public class VastParser {
               this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/MediaFiles/MediaFile[@bitrate<=" + this.config.getMaxBitrate() + "]", this.document, XPathConstants.NODESET));
               if (this.nodes.getLength() > 0)
               {
-                localNode1 = this.nodes.item(-1 + this.nodes.getLength());
+                mediaFile = this.nodes.item(-1 + this.nodes.getLength());
               }
               else
               {
                 this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/MediaFiles/MediaFile[@bitrate>=" + this.config.getMaxBitrate() + "]", this.document, XPathConstants.NODESET));
                 if (this.nodes.getLength() > 0) {
-                  localNode1 = this.nodes.item(0);
+                  mediaFile = this.nodes.item(0);
                 }
               }
             }
@@ -267,55 +267,55 @@ public class VastParser {
               this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/MediaFiles/MediaFile", this.document, XPathConstants.NODESET));
               if (this.nodes.getLength() > 0) {
                 // With no limit the last listed MediaFile is used.
-                localNode1 = this.nodes.item(-1 + this.nodes.getLength());
+                mediaFile = this.nodes.item(-1 + this.nodes.getLength());
               }
             }
-            if (localNode1 != null)
+            if (mediaFile != null)
             {
-              String str1 = "";
-              if (localNode1.getAttributes().getNamedItem("type") != null) {
-                str1 = localNode1.getAttributes().getNamedItem("type").getTextContent().trim();
+              String type = "";
+              if (mediaFile.getAttributes().getNamedItem("type") != null) {
+                type = mediaFile.getAttributes().getNamedItem("type").getTextContent().trim();
               }
-              if (localNode1.getAttributes().getNamedItem("width") != null) {
+              if (mediaFile.getAttributes().getNamedItem("width") != null) {
                 // Integer.parseInt throws on a non-numeric size; the outer catch then marks the
                 // whole parse as failed.
-                this.mediaWidth = Integer.parseInt(localNode1.getAttributes().getNamedItem("width").getTextContent().trim());
+                this.mediaWidth = Integer.parseInt(mediaFile.getAttributes().getNamedItem("width").getTextContent().trim());
               }
-              if (localNode1.getAttributes().getNamedItem("height") != null) {
-                this.mediaHeight = Integer.parseInt(localNode1.getAttributes().getNamedItem("height").getTextContent().trim());
+              if (mediaFile.getAttributes().getNamedItem("height") != null) {
+                this.mediaHeight = Integer.parseInt(mediaFile.getAttributes().getNamedItem("height").getTextContent().trim());
               }
-              if (localNode1.getAttributes().getNamedItem("scalable") != null) {
-                this.scalable = Boolean.parseBoolean(localNode1.getAttributes().getNamedItem("scalable").getTextContent().trim());
+              if (mediaFile.getAttributes().getNamedItem("scalable") != null) {
+                this.scalable = Boolean.parseBoolean(mediaFile.getAttributes().getNamedItem("scalable").getTextContent().trim());
               }
-              if (localNode1.getAttributes().getNamedItem("maintainAspectRatio") != null) {
-                this.maintainAspectRatio = Boolean.parseBoolean(localNode1.getAttributes().getNamedItem("maintainAspectRatio").getTextContent().trim());
+              if (mediaFile.getAttributes().getNamedItem("maintainAspectRatio") != null) {
+                this.maintainAspectRatio = Boolean.parseBoolean(mediaFile.getAttributes().getNamedItem("maintainAspectRatio").getTextContent().trim());
               }
               // These overwrite whatever the MediaFile said, so linear media is always treated as
               // scalable with a kept aspect ratio.
               this.scalable = true;
               this.maintainAspectRatio = true;
-              if (localNode1.getAttributes().getNamedItem("apiFramework") != null) {
-                this.apiFramework = localNode1.getAttributes().getNamedItem("apiFramework").getTextContent().trim();
+              if (mediaFile.getAttributes().getNamedItem("apiFramework") != null) {
+                this.apiFramework = mediaFile.getAttributes().getNamedItem("apiFramework").getTextContent().trim();
               }
-              String str2 = localNode1.getTextContent().trim();
+              String url = mediaFile.getTextContent().trim();
               // Only these MIME types are accepted; any other type leaves mediaUrl empty and
               // triggers the error below.
-              if ((str1.equals("video/mp4")) || (str1.equals("video/mpeg")))
+              if ((type.equals("video/mp4")) || (type.equals("video/mpeg")))
               {
-                this.mediaUrl = str2;
+                this.mediaUrl = url;
                 this.mediaKind = "video";
               }
-              else if ((str1.equals("image/jpeg")) || (str1.equals("image/png")) || (str1.equals("image/gif")))
+              else if ((type.equals("image/jpeg")) || (type.equals("image/png")) || (type.equals("image/gif")))
               {
-                this.mediaUrl = str2;
+                this.mediaUrl = url;
                 this.mediaKind = "image";
               }
-              else if (str1.equals("application/x-javascript"))
+              else if (type.equals("application/x-javascript"))
               {
-                this.resourceUrl = str2;
-                this.mediaUrl = str2;
+                this.resourceUrl = url;
+                this.mediaUrl = url;
                 this.mediaKind = "vpaid";
-                this.mimeType = str1;
+                this.mimeType = type;
               }
             }
             // A forced type that finds no media also lands here and fires the error trackers.
@@ -341,11 +341,11 @@ public class VastParser {
             {
               // Duration is read as HH:MM:SS in whole seconds, e.g. "00:01:30" gives 90 and
               // "00:01:30.500" (VAST 3) also 90; other shapes leave 0.
-              String[] arrayOfString = this.nodes.item(0).getTextContent().trim().split(":");
-              if (arrayOfString.length == 3)
+              String[] timeParts = this.nodes.item(0).getTextContent().trim().split(":");
+              if (timeParts.length == 3)
               {
-                int k = Integer.parseInt(arrayOfString[2].split("\\.")[0]) + 60 * Integer.parseInt(arrayOfString[1]);
-                this.durationSeconds = (Integer.parseInt(arrayOfString[0]) * 60 * 60 + k);
+                int minutesAndSeconds = Integer.parseInt(timeParts[2].split("\\.")[0]) + 60 * Integer.parseInt(timeParts[1]);
+                this.durationSeconds = (Integer.parseInt(timeParts[0]) * 60 * 60 + minutesAndSeconds);
               }
             }
           }
@@ -414,11 +414,11 @@ public class VastParser {
         this.nodes = ((NodeList)localXPath.evaluate(creativePath() + "/TrackingEvents/Tracking", this.document, XPathConstants.NODESET));
         for (int i = 0; i < this.nodes.getLength(); i++)
         {
-          String str3 = this.nodes.item(i).getAttributes().getNamedItem("event").getTextContent().trim();
-          if (!this.trackingEvents.containsKey(str3)) {
-            this.trackingEvents.put(str3, new ArrayList());
+          String event = this.nodes.item(i).getAttributes().getNamedItem("event").getTextContent().trim();
+          if (!this.trackingEvents.containsKey(event)) {
+            this.trackingEvents.put(event, new ArrayList());
           }
-          ((ArrayList)this.trackingEvents.get(str3)).add(this.nodes.item(i).getTextContent().trim());
+          ((ArrayList)this.trackingEvents.get(event)).add(this.nodes.item(i).getTextContent().trim());
         }
         this.nodes = ((NodeList)localXPath.evaluate("/VAST/Ad/Wrapper/VASTAdTagURI", this.document, XPathConstants.NODESET));
         if (this.nodes.getLength() > 0)
@@ -430,7 +430,7 @@ public class VastParser {
             this.wrapperUri = this.nodes.item(0).getTextContent().trim();
             this.wrapperRedirectsLeft--;
             finished = 0;
-            // The fetch result re-enters parse2 through ParseCallback, and that nested parse
+            // The fetch result re-enters parse through ParseCallback, and that nested parse
             // reports to the listener.
             loadUrl(this.wrapperUri);
             finished = 0;
@@ -451,11 +451,11 @@ public class VastParser {
           Node localPositionNode = localIconsNode.getAttributes().getNamedItem("position");
           if (localPositionNode != null)
           {
-            String str4 = localPositionNode.getTextContent().toLowerCase(this.locale).trim();
-            if ((!str4.equals("bottom")) && (!str4.equals("top"))) {
+            String position = localPositionNode.getTextContent().toLowerCase(this.locale).trim();
+            if ((!position.equals("bottom")) && (!position.equals("top"))) {
               this.iconPosition = "overlay";
             } else {
-              this.iconPosition = str4;
+              this.iconPosition = position;
             }
           }
           else
@@ -614,9 +614,9 @@ public class VastParser {
       return this.playerMode;
     }
     
-    public void setPlayerMode(String paramString)
+    public void setPlayerMode(String mode)
     {
-      this.playerMode = paramString;
+      this.playerMode = mode;
     }
     
     /**
@@ -693,30 +693,30 @@ public class VastParser {
       return this.maintainAspectRatio;
     }
     
-    public void fireTrackers(String paramString)
+    public void fireTrackers(String event)
     {
-      Log.i("","callTracker " + paramString);
+      Log.i("","callTracker " + event);
       // Error trackers fire at most once per parser; every other event fires each time it is
       // called unless removed through fireOnce.
-      if ((this.trackingEvents.containsKey(paramString)) && (!this.errorFired || !"error".equals(paramString)))
+      if ((this.trackingEvents.containsKey(event)) && (!this.errorFired || !"error".equals(event)))
       {
-        ArrayList localArrayList = (ArrayList)this.trackingEvents.get(paramString);
+        ArrayList urls = (ArrayList)this.trackingEvents.get(event);
         // Events with an empty list skip both the URL requests and the listener callback.
-        if (localArrayList.size() > 0)
+        if (urls.size() > 0)
         {
-          Logger.debug("callTracker " + paramString);
-          if ("error".equals(paramString)) {
+          Logger.debug("callTracker " + event);
+          if ("error".equals(event)) {
             this.errorFired = true;
           }
-          for (int i = 0; i < localArrayList.size(); i++) {
-           if ((localArrayList.get(i) != null) && (((String)localArrayList.get(i)).length() > 0))
+          for (int i = 0; i < urls.size(); i++) {
+           if ((urls.get(i) != null) && (((String)urls.get(i)).length() > 0))
             {
-              Log.i("", "toCall " + (String)localArrayList.get(i));
-              new UrlMacros().fetch((String)localArrayList.get(i));
+              Log.i("", "toCall " + (String)urls.get(i));
+              new UrlMacros().fetch((String)urls.get(i));
             }
           }
           if (this.eventListener != null) {
-            this.eventListener.onEvent(paramString);
+            this.eventListener.onEvent(event);
           }
         }
       }
@@ -725,12 +725,12 @@ public class VastParser {
     /**
      * Removes the event after firing so later calls do nothing; unknown events are ignored.
      */
-    public void fireOnce(String paramString)
+    public void fireOnce(String event)
     {
-      if (this.trackingEvents.containsKey(paramString))
+      if (this.trackingEvents.containsKey(event))
       {
-        fireTrackers(paramString);
-        this.trackingEvents.remove(paramString);
+        fireTrackers(event);
+        this.trackingEvents.remove(event);
       }
     }
     
