@@ -174,7 +174,7 @@ public class SmartClipInterstitialCustomEvent extends CustomEventInterstitial im
         if (customEventInterstitialListener != null) customEventInterstitialListener.onInterstitialLoaded();
     }
     @Override
-    public void midrollIsActive(boolean isSkippable) {
+    public void midrollIsActive(boolean isActive) {
 
     }
     @Override

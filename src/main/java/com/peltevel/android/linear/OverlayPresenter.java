@@ -260,7 +260,7 @@ public class OverlayPresenter {
 	
 	private int dpToPx(int dp) {
 		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, AdPlayer.getAppContext().getResources().getDisplayMetrics());
-		if (DeviceInfo.getOrientation2().equals("portrait")) {
+		if (DeviceInfo.getOrientation().equals("portrait")) {
 			// For example, at density 2 a dp of 50 gives 100 px, and in portrait 100 - 25 = 75.
 			px = (int) (px - (Math.round((px - dp) / 2.0))); // In portrait only half of the density scaling is applied.
 		}

@@ -52,15 +52,15 @@ public class UrlMacros {
                 .replaceAll("%randnum%", timeStamp);
 
 		if (url.indexOf("%5Bos%5D") > 0 || url.indexOf("[os]") > 0 || url.indexOf("%os%") > 0) {
-			String osVersion = URLEncoder.encode(DeviceInfo.getPlatform());
-			url = url.replaceAll("\\[os\\]", osVersion).replaceAll("%5Bos%5D", osVersion)
-					.replaceAll("%os%", osVersion);
+			String platform = URLEncoder.encode(DeviceInfo.getPlatform());
+			url = url.replaceAll("\\[os\\]", platform).replaceAll("%5Bos%5D", platform)
+					.replaceAll("%os%", platform);
 		}
 
 		if (url.indexOf("%5Bos_version%5D") > 0 || url.indexOf("[os_version]") > 0 || url.indexOf("%os_version%") > 0) {
-			String osVersionV = URLEncoder.encode(DeviceInfo.getOsVersion());
-			url = url.replaceAll("\\[os_version\\]", osVersionV).replaceAll("%5Bos_version%5D", osVersionV)
-					.replaceAll("%os_version%", osVersionV);
+			String osVersion = URLEncoder.encode(DeviceInfo.getOsVersion());
+			url = url.replaceAll("\\[os_version\\]", osVersion).replaceAll("%5Bos_version%5D", osVersion)
+					.replaceAll("%os_version%", osVersion);
 		}
 
         if (url.indexOf("%5Bscreen_res%5D") > 0 || url.indexOf("[screen_res]") > 0 || url.indexOf("%screen_res%") > 0) {
@@ -82,7 +82,7 @@ public class UrlMacros {
 		}
 
 		if (url.indexOf("%5Borientation%5D") > 0 || url.indexOf("[orientation]") > 0 || url.indexOf("%orientation%") > 0) {
-			String orientation = URLEncoder.encode(DeviceInfo.getOrientation2());
+			String orientation = URLEncoder.encode(DeviceInfo.getOrientation());
 			url = url.replaceAll("\\[orientation\\]", orientation).replaceAll("%5Borientation%5D", orientation)
 					.replaceAll("%orientation%", orientation);
 		}

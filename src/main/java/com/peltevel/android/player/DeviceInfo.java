@@ -120,7 +120,7 @@ public class DeviceInfo {
 	 * Rotations 0 and 180 count as portrait, 90 and 270 as landscape, whatever the device's
 	 * natural orientation.
 	 */
-	public static String getOrientation2() {
+	public static String getOrientation() {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();

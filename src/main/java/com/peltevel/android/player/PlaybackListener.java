@@ -30,7 +30,7 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
         // Inform about complete playback.
         player.adSession.trackEvent("complete");
 
-        // Completion hides the player, finishes progress and hides the quartile view before the
+        // Completion hides the player, finishes progress and hides the sponsor bar before the
         // next ad is queued.
         if (player.stateListener != null) {
             player.stateListener.onHide();
