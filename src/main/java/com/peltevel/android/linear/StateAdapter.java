@@ -14,7 +14,7 @@ class StateAdapter implements StateCallbacks {
     controller.showMedia();
   }
 
-  public void onMuteChanged(boolean full) {
+  public void onPause(boolean full) {
     controller.pauseMedia(full);
   }
 
@@ -22,7 +22,7 @@ class StateAdapter implements StateCallbacks {
     controller.resetMedia();
   }
 
-  public void onError() {
+  public void onResume() {
     controller.resumeMedia();
   }
 

@@ -642,7 +642,7 @@ public class AdPlayer {
 			}
 
 			if (stateListener != null) {
-				stateListener.onMuteChanged(false);
+				stateListener.onPause(false);
 			}
 			
 			if (!handled) {
@@ -753,7 +753,7 @@ public class AdPlayer {
 	
 	public void setPaused(boolean flag) {
 		if (stateListener != null) {
-			stateListener.onMuteChanged(flag);
+			stateListener.onPause(flag);
 			if (!flag) {
 				resumeOnFocusLoss(true);
 			}
@@ -765,7 +765,7 @@ public class AdPlayer {
 	}
 
 	/**
-	 * When neither resume flag is set, onError is sent as the state-change event; isLinear makes
+	 * When neither resume flag is set, onResume is sent as the state-change event; isLinear makes
 	 * sure it is sent exactly once.
 	 */
 	public void resumeLinear(boolean isLinear) {
@@ -779,7 +779,7 @@ public class AdPlayer {
 			linearAdView.seekTo(savedPosition);
 		} else {
 			if (stateListener != null) {
-				stateListener.onError();	
+				stateListener.onResume();	
 				stateChange = true;
 			}
 			
@@ -790,7 +790,7 @@ public class AdPlayer {
 		}
 
 		if (isLinear && !stateChange && stateListener != null) {
-			stateListener.onError();
+			stateListener.onResume();
 		}
 	}
 	

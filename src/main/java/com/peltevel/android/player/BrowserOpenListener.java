@@ -20,7 +20,7 @@ class BrowserOpenListener implements ActionListener {
             controller.adContainer.addView(controller.browserView, 5000, 5000);
 
         if (controller.stateListener != null)
-            controller.stateListener.onMuteChanged(false);
+            controller.stateListener.onPause(false);
 
         controller.browserView.setCloseListener(new AdViewCloseListener(this));
         controller.browserView.loadPage(url);

@@ -1,7 +1,7 @@
 package com.peltevel.android.player;
 
 /**
- * Notifications for player visibility, mute changes and errors.
+ * Notifications for showing, pausing, hiding and resuming the ad media.
  */
 public interface StateCallbacks {
     /**
@@ -10,10 +10,10 @@ public interface StateCallbacks {
     void onShow();
 
     /**
-     * Informs about mute/unmute state change.
-     * @param muted Indicates muted state.
+     * Asks to pause the media.
+     * @param full false also shrinks the video view out of sight.
      */
-    void onMuteChanged(boolean muted);
+    void onPause(boolean full);
 
     /**
      * Notifies about hide action.
@@ -21,7 +21,7 @@ public interface StateCallbacks {
     void onHide();
 
     /**
-     * Notifies about error.
+     * Asks to resume the paused media.
      */
-    void onError();
+    void onResume();
 }
