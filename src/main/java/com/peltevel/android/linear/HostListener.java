@@ -1,12 +1,11 @@
 package com.peltevel.android.linear;
 
-import com.peltevel.android.player.TrackingCallbacks;
+import com.peltevel.android.player.CompanionCallbacks;
 
 /**
- * Maps the player's tracking events to presenter actions; the method names do not match the
- * presenter methods they call.
+ * Maps the player's companion callbacks to presenter actions.
  */
-class HostListener implements TrackingCallbacks {
+class HostListener implements CompanionCallbacks {
 	final OverlayPresenter presenter;
     
     HostListener(OverlayPresenter presenter) {
@@ -14,27 +13,27 @@ class HostListener implements TrackingCallbacks {
     }
 
 	@Override
-	public void onImpression() {
+	public void onShowIcons() {
 		presenter.populateItems();
 	}
 
 	@Override
-	public void onFirstQuartile() {
+	public void onClearIcons() {
 		presenter.clearAdView();
 	}
 
 	@Override
-	public void onMidpoint() {
+	public void onFadeInIcons() {
 		presenter.onImpression();
 	}
 
 	@Override
-	public void onThirdQuartile() {
+	public void onShowCards() {
 		presenter.populateCards();
 	}
 
 	@Override
-	public void onComplete() {
+	public void onClearCards() {
 		presenter.resetSecondary();
 	}
 }

@@ -47,7 +47,7 @@ public class AdPlayer {
 	
 	/* listeners */
 	private MarkerInterface overlayListener;
-	TrackingCallbacks trackingListener;
+	CompanionCallbacks companionListener;
 	private ComponentCallbacks displayViewListener;
 	private SizeCallbacks sizeListener;
 	private PlaybackCallbacks playbackListener;
@@ -213,8 +213,8 @@ public class AdPlayer {
 		visibilityListener = listener;
 	}
     
-    public void setTrackingListener(TrackingCallbacks listener) {
-		trackingListener = listener;
+    public void setCompanionListener(CompanionCallbacks listener) {
+		companionListener = listener;
 	}
 	
     public void setSizeListener(SizeCallbacks listener) {
@@ -263,14 +263,14 @@ public class AdPlayer {
 			adSession.trackEventOnce("impression");
 			adSession.trackEventOnce("start");
 
-			if (trackingListener != null && adSession.getOverlayItems() != null) {
-				trackingListener.onImpression();
+			if (companionListener != null && adSession.getOverlayItems() != null) {
+				companionListener.onShowIcons();
 			}
 			
 			// Parses getVersion as a float, so a value that is not numeric throws here.
-			if (trackingListener != null && adSession.getCompanionButtons() != null && 
+			if (companionListener != null && adSession.getCompanionButtons() != null && 
 					Float.parseFloat(adSession.getVersion()) >= 2.0) {
-				trackingListener.onThirdQuartile();
+				companionListener.onShowCards();
 			}
 			
 			if (playbackListener != null) {
@@ -595,14 +595,14 @@ public class AdPlayer {
 	}
 	
 	/**
-	 * Order of attempts: tracking listener, then the launch intent for the package named by
+	 * Order of attempts: companion listener, then the launch intent for the package named by
 	 * getExtensionClickThroughUrl, then the host callbacks, and the dialog last.
 	 */
 	public void onAdClicked() {
 		boolean handled = true;
 		
-		if (trackingListener != null && adSession.getOverlayItems() != null && adSession.getOverlayItems().size() > 0) {
-			trackingListener.onMidpoint();
+		if (companionListener != null && adSession.getOverlayItems() != null && adSession.getOverlayItems().size() > 0) {
+			companionListener.onFadeInIcons();
 		} else if (adSession.getClickThroughUrl().length() > 0 && linearAdView != null &&
 				linearAdView.getCurrentPosition() > 0) {
 			if (!adSession.getExtensionClickThroughUrl().equals("")) {

@@ -45,10 +45,10 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
             player.visibilityListener.onInvisible();
         }
 
-        if (player.trackingListener != null) {
-            // The tracking listener gets onFirstQuartile before onComplete on every completion.
-            player.trackingListener.onFirstQuartile();
-            player.trackingListener.onComplete();
+        if (player.companionListener != null) {
+            // The companion listener gets onClearIcons before onClearCards on every completion.
+            player.companionListener.onClearIcons();
+            player.companionListener.onClearCards();
         }
 
         // Prepare next ad.

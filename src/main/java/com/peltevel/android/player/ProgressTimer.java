@@ -26,9 +26,9 @@ class ProgressTimer extends ResettableCountDown {
 		if (player.visibilityListener != null) {
 			player.visibilityListener.onInvisible();
 		}
-		if (player.trackingListener != null) {
-			player.trackingListener.onFirstQuartile();
-			player.trackingListener.onComplete();
+		if (player.companionListener != null) {
+			player.companionListener.onClearIcons();
+			player.companionListener.onClearCards();
 		}
 		player.playNextAd(player.slotType);
 	}

@@ -18,9 +18,9 @@ class SkipClickListener implements View.OnClickListener {
             controller.progressListener.onFinished();
         if (controller.visibilityListener != null)
             controller.visibilityListener.onInvisible();
-        if (controller.trackingListener != null) {
-            controller.trackingListener.onFirstQuartile();
-            controller.trackingListener.onComplete();
+        if (controller.companionListener != null) {
+            controller.companionListener.onClearIcons();
+            controller.companionListener.onClearCards();
         }
 
         controller.playNextAd(controller.slotType);
