@@ -35,8 +35,8 @@ public class AdTimer {
   		if (host.getCloseButton().getVisibility() == View.VISIBLE) {
   			host.getAdSession().trackEvent("close");
   		}
-		if (host.getPlaybackListener() != null) {
-  			host.getPlaybackListener().onDismiss();
+		if (host.getButtonListener() != null) {
+  			host.getButtonListener().onHideCloseButton();
 		}
 		if (host.getOverlayView() != null) {
 			host.getOverlayView().setVisibility(View.GONE);
@@ -60,8 +60,8 @@ public class AdTimer {
     	showHandler.removeCallbacks(showTask);
     	midHandler.removeCallbacks(midTask);
     	endHandler.removeCallbacks(endTask);
-    	if (host.getPlaybackListener() != null) {
-    		host.getPlaybackListener().onDismiss();
+    	if (host.getButtonListener() != null) {
+    		host.getButtonListener().onHideCloseButton();
     	}
     	if (host.getOverlayView() != null) {
     		host.getOverlayView().setVisibility(View.GONE);

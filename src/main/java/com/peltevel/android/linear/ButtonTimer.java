@@ -14,7 +14,7 @@ public class ButtonTimer {
 
   public ButtonTimer(AdPlayer pplayer) {
     player = pplayer;
-    player.setPlaybackListener(new PlaybackAdapter(this));
+    player.setButtonListener(new PlaybackAdapter(this));
   }
 
   final void hideFirst() {

@@ -114,8 +114,8 @@ public class MediaController {
       player.getProgressTimer().stop();
       player.getTouchView().setVisibility(View.INVISIBLE);
     }
-    if (player.getPlaybackListener() != null) {
-      player.getPlaybackListener().onComplete();
+    if (player.getButtonListener() != null) {
+      player.getButtonListener().onHideSkipButton();
     }
     player.resetProgress();
   }

@@ -1,8 +1,8 @@
 package com.peltevel.android.linear;
 
-import com.peltevel.android.player.PlaybackCallbacks;
+import com.peltevel.android.player.ButtonCallbacks;
 
-class PlaybackAdapter implements PlaybackCallbacks {
+class PlaybackAdapter implements ButtonCallbacks {
 
   final ButtonTimer controller;
 
@@ -10,19 +10,19 @@ class PlaybackAdapter implements PlaybackCallbacks {
     controller = pcontroller;
   }
 
-  public void onStart() {
+  public void onScheduleCloseButton() {
     controller.scheduleSecond();
   }
 
-  public void onPause() {
+  public void onScheduleSkipButton() {
     controller.scheduleFirst();
   }
 
-  public void onComplete() {
+  public void onHideSkipButton() {
     controller.hideFirst();
   }
 
-  public void onDismiss() {
+  public void onHideCloseButton() {
     controller.hideSecond();
   }
 

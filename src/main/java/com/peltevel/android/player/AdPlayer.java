@@ -50,7 +50,7 @@ public class AdPlayer {
 	CompanionCallbacks companionListener;
 	private ComponentCallbacks displayViewListener;
 	private SizeCallbacks sizeListener;
-	private PlaybackCallbacks playbackListener;
+	private ButtonCallbacks buttonListener;
 	StateCallbacks stateListener;
 	VisibilityCallbacks visibilityListener;
 	ProgressCallbacks progressListener;
@@ -201,8 +201,8 @@ public class AdPlayer {
 		lifecycleListener = listener;
 	}
     
-    public void setPlaybackListener(PlaybackCallbacks listener) {
-		playbackListener = listener;
+    public void setButtonListener(ButtonCallbacks listener) {
+		buttonListener = listener;
 	}
     
     public void setProgressListener(ProgressCallbacks listener) {
@@ -273,8 +273,8 @@ public class AdPlayer {
 				companionListener.onShowCards();
 			}
 			
-			if (playbackListener != null) {
-				playbackListener.onPause();
+			if (buttonListener != null) {
+				buttonListener.onScheduleSkipButton();
 			}
 			
 			// Counts this ad against the slot limit that playNextAd checks.
@@ -524,9 +524,9 @@ public class AdPlayer {
 				stateListener.onHide();
 			}
 
-			if (playbackListener != null) {
-				playbackListener.onComplete();
-				playbackListener.onDismiss();
+			if (buttonListener != null) {
+				buttonListener.onHideSkipButton();
+				buttonListener.onHideCloseButton();
 			}
 		} else if (state.equals("overlay_min")) {
 			// An overlay with content that matches none of these formats moves straight on to the
@@ -555,8 +555,8 @@ public class AdPlayer {
 			
 				closeButton.setPosition(left, top);
 
-				if (playbackListener != null) {
-					playbackListener.onStart();
+				if (buttonListener != null) {
+					buttonListener.onScheduleCloseButton();
 				}			
 				adContainer.bringChildToFront(closeButton);
 			} else if ((adSession.getFormat().equals("vpaid") || adSession.getFormat().equals("mraid")) 
@@ -885,8 +885,8 @@ public class AdPlayer {
 		return closeButton;
 	}
 	
-	public PlaybackCallbacks getPlaybackListener() {
-		return playbackListener;
+	public ButtonCallbacks getButtonListener() {
+		return buttonListener;
 	}
 	
 	public OISlinearAdView getLinearAdView() {
