@@ -1,8 +1,8 @@
 package com.peltevel.android.linear;
 
-import com.peltevel.android.player.LifecycleCallbacks;
+import com.peltevel.android.player.OverlayTimerCallbacks;
 
-class LifecycleAdapter implements LifecycleCallbacks {
+class LifecycleAdapter implements OverlayTimerCallbacks {
 
   final AdTimer controller;
 
@@ -10,19 +10,19 @@ class LifecycleAdapter implements LifecycleCallbacks {
     controller = pcontroller;
   }
 
-  public void onCreate() {
+  public void onStartTimers() {
     controller.startTimers();
   }
 
-  public void onResume() {
+  public void onCancelTimers() {
     controller.cancelTimers();
   }
 
-  public void onDestroy() {
+  public void onCloseAd() {
     controller.closeAd();
   }
 
-  public void onNext() {
+  public void onCloseClicked() {
     controller.closeAd();
   }
 

@@ -54,7 +54,7 @@ public class AdPlayer {
 	StateCallbacks stateListener;
 	VisibilityCallbacks visibilityListener;
 	ProgressCallbacks progressListener;
-	LifecycleCallbacks lifecycleListener;
+	OverlayTimerCallbacks overlayTimerListener;
 	
 	/* containers */
 	private AdOverlayLayout companionView;
@@ -197,8 +197,8 @@ public class AdPlayer {
 		stateListener = listener;
 	}
     
-    public void setLifecycleListener(LifecycleCallbacks listener) {
-		lifecycleListener = listener;
+    public void setOverlayTimerListener(OverlayTimerCallbacks listener) {
+		overlayTimerListener = listener;
 	}
     
     public void setButtonListener(ButtonCallbacks listener) {
@@ -454,8 +454,8 @@ public class AdPlayer {
 				clickOverlay.setVisibility(View.VISIBLE);
 				clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 				
-				if (lifecycleListener != null) {
-					lifecycleListener.onResume();
+				if (overlayTimerListener != null) {
+					overlayTimerListener.onCancelTimers();
 				}
 				
 				refreshDimensions();
@@ -819,8 +819,8 @@ public class AdPlayer {
 					playerCallback.proceedStart();
 				}
 				
-				if (lifecycleListener != null) {
-					lifecycleListener.onCreate();
+				if (overlayTimerListener != null) {
+					overlayTimerListener.onStartTimers();
 				}
 			} else if (slotType.equals("midroll")) {
 				if (playerCallback != null) {
@@ -828,12 +828,12 @@ public class AdPlayer {
 					playerCallback.midrollIsActive(false);
 				}
 				
-				if (lifecycleListener != null) {
-					lifecycleListener.onCreate();
+				if (overlayTimerListener != null) {
+					overlayTimerListener.onStartTimers();
 				}
 			} else if (slotType.equals("postroll")) {
-				if (lifecycleListener != null) {
-					lifecycleListener.onResume();
+				if (overlayTimerListener != null) {
+					overlayTimerListener.onCancelTimers();
 				}
 				
 				if (playerCallback != null) {

@@ -12,8 +12,8 @@ class OverlayCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (controller.lifecycleListener != null)
-            controller.lifecycleListener.onNext();
+        if (controller.overlayTimerListener != null)
+            controller.overlayTimerListener.onCloseClicked();
     }
 
 }

@@ -38,9 +38,9 @@ class OverlayDialogListener implements ResultListener {
 				player.browserView.loadPage(player.adSession.getClickThroughUrl());
 			}
 			player.adSession.trackEvent("click");
-			if (player.lifecycleListener != null) {
-				// After an accepted click the lifecycle listener is told to destroy.
-				player.lifecycleListener.onDestroy();
+			if (player.overlayTimerListener != null) {
+				// After an accepted click the overlay timer listener is told to close the ad.
+				player.overlayTimerListener.onCloseAd();
 			}
 		} else {
 			if (player.playerCallback != null) {
