@@ -1,9 +1,9 @@
 package com.peltevel.android.linear;
 
-import com.peltevel.android.player.ComponentCallbacks;
+import com.peltevel.android.player.DisplayViewCallbacks;
 import com.peltevel.android.view.AdWebView;
 
-class ComponentAdapter implements ComponentCallbacks {
+class ComponentAdapter implements DisplayViewCallbacks {
 
   final HtmlController controller;
 

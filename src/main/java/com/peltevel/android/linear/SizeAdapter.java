@@ -1,9 +1,9 @@
 package com.peltevel.android.linear;
 
-import com.peltevel.android.player.SizeCallbacks;
+import com.peltevel.android.player.VpaidViewCallbacks;
 import com.peltevel.android.view.SizeInfo;
 
-class SizeAdapter implements SizeCallbacks {
+class SizeAdapter implements VpaidViewCallbacks {
 
   final VpaidController controller;
 
@@ -11,7 +11,7 @@ class SizeAdapter implements SizeCallbacks {
     controller = pcontroller;
   }
 
-  public void onSizeChanged(SizeInfo pview) {
+  public void onViewReady(SizeInfo pview) {
     controller.loadContent(pview);
   }
 

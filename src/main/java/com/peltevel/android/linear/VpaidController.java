@@ -42,7 +42,7 @@ public class VpaidController {
   }
 
   private void registerWebViewListener() {
-    controller.setSizeListener(new SizeAdapter(this));
+    controller.setVpaidViewListener(new SizeAdapter(this));
   }
 
   final void loadContent(SizeInfo pweb) {

@@ -48,8 +48,8 @@ public class AdPlayer {
 	/* listeners */
 	private MarkerInterface overlayListener;
 	CompanionCallbacks companionListener;
-	private ComponentCallbacks displayViewListener;
-	private SizeCallbacks sizeListener;
+	private DisplayViewCallbacks displayViewListener;
+	private VpaidViewCallbacks vpaidViewListener;
 	private ButtonCallbacks buttonListener;
 	StateCallbacks stateListener;
 	VisibilityCallbacks visibilityListener;
@@ -217,11 +217,11 @@ public class AdPlayer {
 		companionListener = listener;
 	}
 	
-    public void setSizeListener(SizeCallbacks listener) {
-		sizeListener = listener;
+    public void setVpaidViewListener(VpaidViewCallbacks listener) {
+		vpaidViewListener = listener;
 	}
     
-    public void setDisplayViewListener(ComponentCallbacks listener) {
+    public void setDisplayViewListener(DisplayViewCallbacks listener) {
 		displayViewListener = listener;
 	}
     
@@ -487,8 +487,8 @@ public class AdPlayer {
 				vpaidView = new SizeInfo(appContext);
 				vpaidView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
-				if (sizeListener != null) {
-					sizeListener.onSizeChanged(vpaidView);
+				if (vpaidViewListener != null) {
+					vpaidViewListener.onViewReady(vpaidView);
 				}
 				
 				adContainer.addView(vpaidView);
@@ -566,8 +566,8 @@ public class AdPlayer {
 				vpaidView = new SizeInfo(appContext);
 				vpaidView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
-				if (sizeListener != null) {
-					sizeListener.onSizeChanged(vpaidView);
+				if (vpaidViewListener != null) {
+					vpaidViewListener.onViewReady(vpaidView);
 				}
 				
 				adContainer.addView(vpaidView);

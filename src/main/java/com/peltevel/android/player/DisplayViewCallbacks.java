@@ -3,9 +3,9 @@ package com.peltevel.android.player;
 import com.peltevel.android.view.AdWebView;
 
 /**
- * Callback for when an ad web view has been created.
+ * Callback for when the display ad web view has been created.
  */
-public interface ComponentCallbacks {
+public interface DisplayViewCallbacks {
     /**
      * Notifies when the view is ready.
      * @param view Created view.
