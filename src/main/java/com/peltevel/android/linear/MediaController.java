@@ -68,10 +68,10 @@ public class MediaController {
       String url = UrlMacros.replaceMacros(player.getAdSession().getMediaUrl());
       String html = "<html><head><script type='text/javascript' language='javascript'> var scaleMode = \"" + scalemode + "\"; " + loadScalerScript() + "</script></head>" +
                     "<body onresize=\"scaleAd();\" style=\"margin: 0px; padding: 0px;\"><img src=\"" + url + "\" id=\"ad\" onload=\"scaleAd();\"/></body></html>";
-      player.getTouchView().loadDataWithBaseURL("", html, "text/html", "utf-8", null);
+      player.getImageView().loadDataWithBaseURL("", html, "text/html", "utf-8", null);
       player.onAdStart();
-      player.getTouchView().setFocusable(false);
-      player.getTouchView().setVisibility(View.VISIBLE);
+      player.getImageView().setFocusable(false);
+      player.getImageView().setVisibility(View.VISIBLE);
 
       int timelimit = player.getAdConfig().getImageDuration();
       if (player.getAdSession().getMediaHeight() > 0 && player.getAdSession().getMediaHeight() < timelimit) {
@@ -112,7 +112,7 @@ public class MediaController {
     }
     else if (player.getAdSession().getMediaType() == "image") {
       player.getProgressTimer().stop();
-      player.getTouchView().setVisibility(View.INVISIBLE);
+      player.getImageView().setVisibility(View.INVISIBLE);
     }
     if (player.getButtonListener() != null) {
       player.getButtonListener().onHideSkipButton();

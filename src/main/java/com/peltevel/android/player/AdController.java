@@ -30,7 +30,7 @@ public class AdController {
     /**
      * Parses the stored HTML content again in MRAID mode.
      */
-    public void loadContent() {
+    public void reloadAsMraid() {
         // Forces MRAID mode even when the stored content never referenced mraid.js.
         parser.setPlayerMode("mraid");
         String html = VastBuilder.buildVast(content);
@@ -44,7 +44,7 @@ public class AdController {
      * @param html HTML content.
      */
     public void loadHtml(String html, String url) {
-        // Stored before any MRAID preparation, so loadContent later works from the unprepared
+        // Stored before any MRAID preparation, so reloadAsMraid later works from the unprepared
         // HTML.
         content = html;
 

@@ -61,7 +61,7 @@ public class AdPlayer {
 	private AdGridLayout iconGrid;
 	private BannerAdView bannerView;
 	private ProgressAdView textOverlay;
-	private SimpleAdView touchView;
+	private SimpleAdView imageView;
 	public AdListener adListener;
 	OISlinearAdView linearAdView;
 	private SizeInfo vpaidView;
@@ -156,8 +156,8 @@ public class AdPlayer {
 			linearAdView.setZOrderMediaOverlay(true);
 	    	adContainer.addView(linearAdView);
 	    	
-			touchView = new SimpleAdView(appContext);			
-			adContainer.addView(touchView);								
+			imageView = new SimpleAdView(appContext);			
+			adContainer.addView(imageView);								
 	    	adContainer.addView(loadingIndicator);
 	    	textOverlay = new ProgressAdView(appContext);
 			adContainer.addView(textOverlay);
@@ -184,7 +184,7 @@ public class AdPlayer {
 		// These calls run even when the container is null, so a null layout makes the constructor
 		// fail here.
 		linearAdView.setTouchListener(new VideoClickListener(AdPlayer.this));
-		touchView.setTouchListener(new ImageClickListener(AdPlayer.this));
+		imageView.setTouchListener(new ImageClickListener(AdPlayer.this));
 		linearAdView.setOnPreparedListener(new PreparedListener(AdPlayer.this));
 		linearAdView.setStateListener(new PlaybackListener(AdPlayer.this));
     	linearAdView.setOnErrorListener(new PlayerErrorListener(AdPlayer.this));
@@ -327,7 +327,7 @@ public class AdPlayer {
 	private boolean fullscreen;
 	
 	/**
-	 * Lays out every visible ad view to the given video size; the linear view and touch view are
+	 * Lays out every visible ad view to the given video size; the linear view and image view are
 	 * placed only once the linear view is ready.
 	 */
 	public void setDimensions(int width, int height) {
@@ -352,12 +352,12 @@ public class AdPlayer {
 				
 				linearAdView.setBounds(videoWidth, videoHeight - adSession.getClipHeight(), 
 						0, top);
-				touchView.setPosition(videoWidth, videoHeight - adSession.getClipHeight(), 
+				imageView.setPosition(videoWidth, videoHeight - adSession.getClipHeight(), 
 						0, top);
 
 			} else {
 				linearAdView.setBounds(videoWidth, videoHeight, 0, 0);		
-				touchView.setPosition(videoWidth, videoHeight, 0, 0);
+				imageView.setPosition(videoWidth, videoHeight, 0, 0);
 			}
 			
 			WindowManager winManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
@@ -590,8 +590,8 @@ public class AdPlayer {
 
 	}
 
-	final void resetAdSession() {
-		adSession.loadContent();
+	final void reloadAsMraid() {
+		adSession.reloadAsMraid();
 	}
 	
 	/**
@@ -654,7 +654,7 @@ public class AdPlayer {
 
 	}
 
-	public void onPlayerClicked() {
+	public void onOverlayClicked() {
 		if (adSession.getClickThroughUrl().length() > 0) {
 			boolean handled = false;
 			
@@ -893,8 +893,8 @@ public class AdPlayer {
 		return linearAdView;
 	}
 	
-	public SimpleAdView getTouchView() {
-		return touchView;
+	public SimpleAdView getImageView() {
+		return imageView;
 	}
 	
 	public WebBrowserPanel getBrowserView() {

@@ -13,6 +13,6 @@ class ClickThroughListener implements TapListener {
 	}
 	@Override
 	public void onTap() {
-		player.onPlayerClicked();
+		player.onOverlayClicked();
 	}
 }

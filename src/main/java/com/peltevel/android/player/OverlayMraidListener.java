@@ -14,6 +14,6 @@ class OverlayMraidListener implements MraidListener {
 
 	@Override
 	public void onMraidDetected() {
-		player.resetAdSession();
+		player.reloadAsMraid();
 	}
 }
