@@ -75,8 +75,7 @@ public class DeviceInfo {
 		Display display = wm.getDefaultDisplay();
 		int w = display.getWidth();
 		int h = display.getHeight();
-		String str = String.valueOf(w) + "x" + String.valueOf(h);
-		return str;
+		return String.valueOf(w) + "x" + String.valueOf(h);
 	}
 
 	public static String getCarrier() {

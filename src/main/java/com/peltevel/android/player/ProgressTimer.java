@@ -47,7 +47,7 @@ class ProgressTimer extends ResettableCountDown {
 
 		// Percent elapsed, e.g. 7500 ms of 10000 gives 75; a duration of 0 makes this integer
 		// division throw.
-		int ratio = (int) (double) elapsedTime * 100 / duration;
+		int ratio = elapsedTime * 100 / duration;
 
 		if (player.playerCallback != null) {
 			player.playerCallback.updateProgress(duration, elapsedTime, 100);

@@ -25,7 +25,7 @@ class ProgressUpdater implements Runnable {
             }
 
             // Integer percent, e.g. position 7500 of duration 30000 gives 25.
-            final int percent = (int) (double) owner.player.linearAdView.getCurrentPosition() * 100 / owner.player.linearAdView.getDuration();
+            final int percent = owner.player.linearAdView.getCurrentPosition() * 100 / owner.player.linearAdView.getDuration();
 
             // Progress updates go out only while isCountdownEnabled is true; otherwise the listener is told
             // playback finished.

@@ -10,14 +10,13 @@ public class VastBuilder {
 	 * object with an "ad" string, that string is used; any other input is used as is.
 	 */
 	public static String buildVast(String ad) {
-		String vast;
 		try {
 			JSONObject json = new JSONObject(ad);
 			// A JSON parse failure or a missing "ad" key leaves the input unchanged.
 			ad = json.getString("ad");
 		} catch (JSONException e) {
 		}
-		vast = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
 				+ "<VAST version=\"2.0\">\n"
 				+ "<Ad id=\"VAST2\">\n"
 				+ "<InLine>\n"
@@ -38,7 +37,6 @@ public class VastBuilder {
 				+ "</Creative>\n"
 				+ "</Creatives>"
 				+ "</InLine>\n" + "</Ad>\n" + "</VAST>";
-		return vast;
 	}
 
 	/**
@@ -46,7 +44,6 @@ public class VastBuilder {
 	 * apiFramework.
 	 */
 	public static String buildVast(String ad, int width, int height) {
-		String vast;
 		try {
 			JSONObject json = new JSONObject(ad);
 			ad = json.getString("ad");
@@ -59,7 +56,7 @@ public class VastBuilder {
 		// height="250".
 		String size = (width > 0 && height > 0 ? "width=\"" + width
 				+ "\" height=\"" + height + "\"" : "");
-		vast = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
 				+ "<VAST version=\"2.0\">\n"
 				+ "<Ad id=\"VAST2\">\n"
 				+ "<InLine>\n"
@@ -80,7 +77,6 @@ public class VastBuilder {
 				+ "</Creative>\n"
 				+ "</Creatives>"
 				+ "</InLine>\n" + "</Ad>\n" + "</VAST>";
-		return vast;
 	}
 
 }
