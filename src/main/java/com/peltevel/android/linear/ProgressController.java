@@ -46,7 +46,7 @@ public class ProgressController {
     player.getSkipButton().bringToFront();
     player.getTextOverlay().setVisibility(View.VISIBLE);
 
-    if (player.getAdConfig().isShowLabel()) {
+    if (player.getAdConfig().isShowProgressFill()) {
       player.getTextOverlay().setProgress(percent);
     }
     else {

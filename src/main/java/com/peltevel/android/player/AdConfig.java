@@ -52,7 +52,7 @@ public class AdConfig {
 	private boolean countdownEnabled = false;
 	private String controlsBackground = "#77000000";
 	private String countdownPosition = "top";
-	private boolean showLabel = false;
+	private boolean showProgressFill = false;
 	private String progressBackground = "#11000000";
 	/**
 	 * [remaining] and [percent] are placeholders in the text.
@@ -229,8 +229,8 @@ public class AdConfig {
 		this.countdownPosition = countdownPosition;
 	}
 
-	public boolean isShowLabel() {
-		return showLabel;
+	public boolean isShowProgressFill() {
+		return showProgressFill;
 	}
 
 	public String getProgressBackground() {
