@@ -31,7 +31,7 @@ public class SmartAdInterstitialCustomEvent extends CustomEventInterstitial {
   SASAdView.AdResponseHandler mAdListener;
   private boolean mHasAlreadyRegisteredClick;
   CustomEventInterstitialListener mInterstitialListener;
-  AdvNetworkConfig bannerParameters;
+  AdvNetworkConfig networkConfig;
 
   @Override
   protected void onInvalidate() {
@@ -75,14 +75,14 @@ public class SmartAdInterstitialCustomEvent extends CustomEventInterstitial {
       Integer fid = Integer.parseInt(serverExtras.get(formatID));
       Log.d("SMARTAD_Interstitial", sid + "/" + pid + "/" + fid);
       mInterstitialAd = new SASInterstitialView((Activity)context);
-      bannerParameters = new AdvNetworkConfig(sid, pid, fid);
+      networkConfig = new AdvNetworkConfig(sid, pid, fid);
       // The fetch starts on the UI thread and displays the ad as soon as it arrives, so
       // showInterstitial has nothing left to do.
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           Log.d("SMARTAD_Interstitial", "Load ad prefetching");
-          mInterstitialAd.displayAndPrefetchAd(bannerParameters.getSlotId(), bannerParameters.getAdUnitId(), bannerParameters.getPriority(), true, "", mAdListener);
+          mInterstitialAd.displayAndPrefetchAd(networkConfig.getSlotId(), networkConfig.getAdUnitId(), networkConfig.getPriority(), true, "", mAdListener);
         }
       });
     }
