@@ -77,7 +77,7 @@ public class MediaController {
       if (player.getAdSession().getMediaHeight() > 0 && player.getAdSession().getMediaHeight() < timelimit) {
         timelimit = player.getAdSession().getMediaHeight();
       }
-      player.startProgressTimer(timelimit);
+      player.createProgressTimer(timelimit);
       player.getProgressTimer().start();
     }
   }

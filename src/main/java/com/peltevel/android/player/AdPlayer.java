@@ -190,7 +190,7 @@ public class AdPlayer {
     	linearAdView.setOnErrorListener(new PlayerErrorListener(AdPlayer.this));
     	
     	// getImageDuration is in seconds; the timer takes milliseconds and ticks every 250 ms.
-    	startProgressTimer(adConfig.getImageDuration());
+    	createProgressTimer(adConfig.getImageDuration());
     }  
 
     public void setStateListener(StateCallbacks listener) {
@@ -238,7 +238,7 @@ public class AdPlayer {
 		/**
 		 * Creates the countdown but does not start it.
 		 */
-		public void startProgressTimer(int duration) {
+		public void createProgressTimer(int duration) {
 			progressTimer = new ProgressTimer(this, duration * 1000, 250L);
 		}
     
