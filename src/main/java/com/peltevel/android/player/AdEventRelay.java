@@ -14,7 +14,7 @@ class AdEventRelay implements ParseListener {
             controller.playerCallback.willShowAd();
         if (controller.fallbackController != null)
             controller.fallbackController.onLoaded();
-        controller.loadNonLinearAd();
+        controller.saveNonLinearAd();
         controller.onPrepared();
     }
 

@@ -713,7 +713,7 @@ public class AdPlayer {
 	/**
 	 * Keeps the preroll's non-linear content so the overlay slot can play it later.
 	 */
-	final void loadNonLinearAd() {
+	final void saveNonLinearAd() {
 		if(slotType.equals("preroll") && adSession.getVastXml().length() > 0) {
 			pendingNonLinear = adSession.getVastXml();			
 		} 
