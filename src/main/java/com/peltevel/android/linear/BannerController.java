@@ -11,11 +11,11 @@ public class BannerController {
 
   public BannerController(AdPlayer phost) {
     host = phost;
-    host.setQuartileListener(new VisibilityAdapter(this));
+    host.setVisibilityListener(new VisibilityAdapter(this));
   }
 
   final void showBanner() {
-    host.getBannerView().getBackgroundView().setBackgroundColor(Color.parseColor(host.getAdConfig().getProgressColor()));
+    host.getBannerView().getBackgroundView().setBackgroundColor(Color.parseColor(host.getAdConfig().getSponsorBackground()));
     host.getBannerView().getTextView().setTextColor(Color.parseColor(host.getAdConfig().getAttributionColor()));
     host.getBannerView().getTextView().setTextSize(host.getAdConfig().getAttributionSize());
     host.getBannerView().getTextView().setText(host.getAdConfig().getAttribution());

@@ -14,7 +14,7 @@ public class ButtonTimer {
 
   public ButtonTimer(AdPlayer pplayer) {
     player = pplayer;
-    player.setTrackingListener(new PlaybackAdapter(this));
+    player.setButtonListener(new PlaybackAdapter(this));
   }
 
   final void hideSkipButton() {
@@ -33,15 +33,15 @@ public class ButtonTimer {
 
   final void scheduleSkipButton() {
     handler.removeCallbacks(showSkipButtonTask);
-    if (player.getAdConfig().getCurrentIndex() >= 0) {
-      handler.postDelayed(showSkipButtonTask, player.getAdConfig().getCurrentIndex() * 1000);
+    if (player.getAdConfig().getSkipButtonDelay() >= 0) {
+      handler.postDelayed(showSkipButtonTask, player.getAdConfig().getSkipButtonDelay() * 1000);
     }
   }
 
   final void scheduleCloseButton() {
     handler.removeCallbacks(showCloseButtonTask);
-    if (player.getAdConfig().getPlayedCount() >= 0) {
-      handler.postDelayed(showCloseButtonTask, player.getAdConfig().getPlayedCount() * 1000);
+    if (player.getAdConfig().getCloseButtonDelay() >= 0) {
+      handler.postDelayed(showCloseButtonTask, player.getAdConfig().getCloseButtonDelay() * 1000);
     }
   }
 

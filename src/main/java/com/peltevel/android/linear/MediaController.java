@@ -19,7 +19,7 @@ public class MediaController {
 
   public MediaController(AdPlayer pplayer) {
     player = pplayer;
-    player.setPlayerEventListener(new StateAdapter(this));
+    player.setStateListener(new StateAdapter(this));
   }
 
   final void showMedia() {
@@ -68,16 +68,16 @@ public class MediaController {
       String url = UrlMacros.replaceMacros(player.getAdSession().getMediaUrl());
       String html = "<html><head><script type='text/javascript' language='javascript'> var scaleMode = \"" + scalemode + "\"; " + loadScalerScript() + "</script></head>" +
                     "<body onresize=\"scaleAd();\" style=\"margin: 0px; padding: 0px;\"><img src=\"" + url + "\" id=\"ad\" onload=\"scaleAd();\"/></body></html>";
-      player.getTouchView().loadDataWithBaseURL("", html, "text/html", "utf-8", null);
+      player.getImageView().loadDataWithBaseURL("", html, "text/html", "utf-8", null);
       player.onAdStart();
-      player.getTouchView().setFocusable(false);
-      player.getTouchView().setVisibility(View.VISIBLE);
+      player.getImageView().setFocusable(false);
+      player.getImageView().setVisibility(View.VISIBLE);
 
-      int timelimit = player.getAdConfig().getMarginY();
-      if (player.getAdSession().getDuration() > 0 && player.getAdSession().getDuration() < timelimit) {
-        timelimit = player.getAdSession().getDuration();
+      int timelimit = player.getAdConfig().getImageDuration();
+      if (player.getAdSession().getMediaHeight() > 0 && player.getAdSession().getMediaHeight() < timelimit) {
+        timelimit = player.getAdSession().getMediaHeight();
       }
-      player.startProgressTimer(timelimit);
+      player.createProgressTimer(timelimit);
       player.getProgressTimer().start();
     }
   }
@@ -112,10 +112,10 @@ public class MediaController {
     }
     else if (player.getAdSession().getMediaType() == "image") {
       player.getProgressTimer().stop();
-      player.getTouchView().setVisibility(View.INVISIBLE);
+      player.getImageView().setVisibility(View.INVISIBLE);
     }
-    if (player.getTrackingListener() != null) {
-      player.getTrackingListener().onComplete();
+    if (player.getButtonListener() != null) {
+      player.getButtonListener().onHideSkipButton();
     }
     player.resetProgress();
   }

@@ -40,13 +40,13 @@ public class ProgressController {
       player.getTextOverlay().getTextView().setGravity(Gravity.CENTER);
     }
 
-    player.getTextOverlay().setAlignment(player.getAdConfig().getLabelPosition());
+    player.getTextOverlay().setAlignment(player.getAdConfig().getCountdownPosition());
     player.getTextOverlay().updateBackgroundSize();
     player.getTextOverlay().bringToFront();
     player.getSkipButton().bringToFront();
     player.getTextOverlay().setVisibility(View.VISIBLE);
 
-    if (player.getAdConfig().isShowLabel()) {
+    if (player.getAdConfig().isShowProgressFill()) {
       player.getTextOverlay().setProgress(percent);
     }
     else {

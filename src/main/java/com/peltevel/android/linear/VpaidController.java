@@ -42,14 +42,14 @@ public class VpaidController {
   }
 
   private void registerWebViewListener() {
-    player.setSlotViewListener(new SizeAdapter(this));
+    player.setVpaidViewListener(new SizeAdapter(this));
   }
 
   final void loadContent(VpaidWebView pweb) {
     webView = pweb;
     webView.addJavascriptInterface(new AdHolder(player), "OISvpaidInterface");
 
-    if (player.getAdSession().getCreativeType().equals("application/x-javascript")) {
+    if (player.getAdSession().getMimeType().equals("application/x-javascript")) {
 
       String uri = player.getAdSession().getContent();
       boolean locationdetected;
@@ -62,7 +62,7 @@ public class VpaidController {
       }
 
       String scriptinject = "";
-      if (player.getAdSession().getApiFramework().equals("mraid")) {
+      if (player.getAdSession().getFormat().equals("mraid")) {
         scriptinject = loadMraidScript();
       }
 
@@ -103,7 +103,7 @@ public class VpaidController {
       String uri = player.getAdSession().getContent();
 
       String scriptinject = "";
-      if (player.getAdSession().getApiFramework().equals("mraid")) {
+      if (player.getAdSession().getFormat().equals("mraid")) {
         scriptinject = loadMraidScript();
       }
 

@@ -47,24 +47,24 @@ public class AdPlayer {
 	
 	/* listeners */
 	private MarkerInterface overlayListener;
-	TrackingCallbacks companionListener;
-	private ComponentCallbacks displayViewListener;
-	private SizeCallbacks slotViewListener;
-	private PlaybackCallbacks trackingListener;
-	StateCallbacks playerEventListener;
-	VisibilityCallbacks quartileListener;
+	CompanionCallbacks companionListener;
+	private DisplayViewCallbacks displayViewListener;
+	private VpaidViewCallbacks vpaidViewListener;
+	private ButtonCallbacks buttonListener;
+	StateCallbacks stateListener;
+	VisibilityCallbacks visibilityListener;
 	ProgressCallbacks progressListener;
-	LifecycleCallbacks slotListener;
+	OverlayTimerCallbacks overlayTimerListener;
 	
 	/* containers */
 	private AdOverlayLayout companionView;
-	private AdGridLayout skipButtonView;
+	private AdGridLayout iconGrid;
 	private BannerAdView bannerView;
 	private ProgressAdView textOverlay;
-	private SimpleAdView touchView;
+	private SimpleAdView imageView;
 	public AdListener adListener;
 	OISlinearAdView linearAdView;
-	private VpaidWebView slotView;
+	private VpaidWebView vpaidView;
 	private AdWebView displayView;
 	private OverlayAdView overlayView;
 	WebBrowserPanel browserView;
@@ -156,8 +156,8 @@ public class AdPlayer {
 			linearAdView.setZOrderMediaOverlay(true);
 	    	adContainer.addView(linearAdView);
 	    	
-			touchView = new SimpleAdView(appContext);			
-			adContainer.addView(touchView);								
+			imageView = new SimpleAdView(appContext);			
+			adContainer.addView(imageView);								
 	    	adContainer.addView(loadingIndicator);
 	    	textOverlay = new ProgressAdView(appContext);
 			adContainer.addView(textOverlay);
@@ -165,63 +165,63 @@ public class AdPlayer {
 			bannerView = new BannerAdView(appContext);
 			adContainer.addView(bannerView);
 	    	
-			skipButtonView = new AdGridLayout(appContext);			 
-			skipButtonView.setClickListener(new AdViewLoadListener(AdPlayer.this));
-			adContainer.addView(skipButtonView);
+			iconGrid = new AdGridLayout(appContext);			 
+			iconGrid.setClickListener(new BrowserOpenListener(AdPlayer.this));
+			adContainer.addView(iconGrid);
 						
 			companionView = new AdOverlayLayout(appContext);
 			adContainer.addView(companionView);
 			
 			closeButton = new ControlButton(appContext);	
-			closeButton.setOnClickListener(new NextClickListener(AdPlayer.this));
+			closeButton.setOnClickListener(new OverlayCloseClickListener(AdPlayer.this));
 			adContainer.addView(closeButton);
 						
 			skipButton = new ControlButton(appContext);			
-			skipButton.setOnClickListener(new ResetClickListener(AdPlayer.this));
+			skipButton.setOnClickListener(new SkipClickListener(AdPlayer.this));
 			adContainer.addView(skipButton);
 			 
 		}
 		// These calls run even when the container is null, so a null layout makes the constructor
 		// fail here.
-		linearAdView.setTouchListener(new VideoStartListener(AdPlayer.this));
-		touchView.setTouchListener(new SkipListener(AdPlayer.this));
+		linearAdView.setTouchListener(new VideoClickListener(AdPlayer.this));
+		imageView.setTouchListener(new ImageClickListener(AdPlayer.this));
 		linearAdView.setOnPreparedListener(new PreparedListener(AdPlayer.this));
 		linearAdView.setStateListener(new PlaybackListener(AdPlayer.this));
     	linearAdView.setOnErrorListener(new PlayerErrorListener(AdPlayer.this));
     	
-    	// getMarginY is in seconds; the timer takes milliseconds and ticks every 250 ms.
-    	startProgressTimer(adConfig.getMarginY());
+    	// getImageDuration is in seconds; the timer takes milliseconds and ticks every 250 ms.
+    	createProgressTimer(adConfig.getImageDuration());
     }  
 
-    public void setPlayerEventListener(StateCallbacks listener) {
-		playerEventListener = listener;
+    public void setStateListener(StateCallbacks listener) {
+		stateListener = listener;
 	}
     
-    public void setSlotListener(LifecycleCallbacks listener) {
-		slotListener = listener;
+    public void setOverlayTimerListener(OverlayTimerCallbacks listener) {
+		overlayTimerListener = listener;
 	}
     
-    public void setTrackingListener(PlaybackCallbacks listener) {
-		trackingListener = listener;
+    public void setButtonListener(ButtonCallbacks listener) {
+		buttonListener = listener;
 	}
     
     public void setProgressListener(ProgressCallbacks listener) {
 		progressListener = listener;
 	}
     
-    public void setQuartileListener(VisibilityCallbacks listener) {
-		quartileListener = listener;
+    public void setVisibilityListener(VisibilityCallbacks listener) {
+		visibilityListener = listener;
 	}
     
-    public void setCompanionListener(TrackingCallbacks listener) {
+    public void setCompanionListener(CompanionCallbacks listener) {
 		companionListener = listener;
 	}
 	
-    public void setSlotViewListener(SizeCallbacks listener) {
-		slotViewListener = listener;
+    public void setVpaidViewListener(VpaidViewCallbacks listener) {
+		vpaidViewListener = listener;
 	}
     
-    public void setDisplayViewListener(ComponentCallbacks listener) {
+    public void setDisplayViewListener(DisplayViewCallbacks listener) {
 		displayViewListener = listener;
 	}
     
@@ -238,7 +238,7 @@ public class AdPlayer {
 		/**
 		 * Creates the countdown but does not start it.
 		 */
-		public void startProgressTimer(int duration) {
+		public void createProgressTimer(int duration) {
 			progressTimer = new ProgressTimer(this, duration * 1000, 250L);
 		}
     
@@ -259,22 +259,22 @@ public class AdPlayer {
 			clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 			loadingIndicator.setVisibility(View.INVISIBLE);
 			
-			adSession.setVideoUrl("creativeView");
-			adSession.setVideoUrl("impression");
-			adSession.setVideoUrl("start");
+			adSession.trackEventOnce("creativeView");
+			adSession.trackEventOnce("impression");
+			adSession.trackEventOnce("start");
 
-			if (companionListener != null && adSession.getImpressionUrls() != null) {
-				companionListener.onImpression();
+			if (companionListener != null && adSession.getOverlayItems() != null) {
+				companionListener.onShowIcons();
 			}
 			
-			// Parses getAdId as a float, so a value that is not numeric throws here.
-			if (companionListener != null && adSession.getErrorUrls() != null && 
-					Float.parseFloat(adSession.getAdId()) >= 2.0) {
-				companionListener.onThirdQuartile();
+			// Parses getVersion as a float, so a value that is not numeric throws here.
+			if (companionListener != null && adSession.getCompanionButtons() != null && 
+					Float.parseFloat(adSession.getVersion()) >= 2.0) {
+				companionListener.onShowCards();
 			}
 			
-			if (trackingListener != null) {
-				trackingListener.onPause();
+			if (buttonListener != null) {
+				buttonListener.onScheduleSkipButton();
 			}
 			
 			// Counts this ad against the slot limit that playNextAd checks.
@@ -304,7 +304,7 @@ public class AdPlayer {
      */
     public void refreshDimensions() {
 		if (playerCallback != null && adSession != null) {
-			int videoDimensions[] = playerCallback.updateDimensions(adSession.getHeight(), adSession.getDuration());
+			int videoDimensions[] = playerCallback.updateDimensions(adSession.getMediaWidth(), adSession.getMediaHeight());
 			if (videoDimensions != null && videoDimensions.length == 2) {
 				if (videoDimensions[0] > 0 && videoDimensions[1] > 0) {
 					setDimensions(videoDimensions[0], videoDimensions[1]);
@@ -313,7 +313,7 @@ public class AdPlayer {
 		}
 		
 		if (fallbackController != null && adSession != null) {
-			int videoDimensions[] = fallbackController.updateDimensions(adSession.getHeight(), adSession.getDuration());
+			int videoDimensions[] = fallbackController.updateDimensions(adSession.getMediaWidth(), adSession.getMediaHeight());
 			if (videoDimensions != null && videoDimensions.length == 2) {
 				if (videoDimensions[0] > 0 && videoDimensions[1] > 0) {
 					setDimensions(videoDimensions[0], videoDimensions[1]);
@@ -327,7 +327,7 @@ public class AdPlayer {
 	private boolean fullscreen;
 	
 	/**
-	 * Lays out every visible ad view to the given video size; the linear view and touch view are
+	 * Lays out every visible ad view to the given video size; the linear view and image view are
 	 * placed only once the linear view is ready.
 	 */
 	public void setDimensions(int width, int height) {
@@ -340,24 +340,24 @@ public class AdPlayer {
 		
 		if (linearAdView.isResizeable()) {
 
-			// When the click mode is neither null nor "overlay", getAdIndex pixels are taken off
+			// When the overlay position is neither null nor "overlay", getClipHeight pixels are taken off
 			// the height, and taken from the top only in "top" mode.
-			if (adSession.getClickUrl() != null && !adSession.getClickUrl().equals("overlay")) {
+			if (adSession.getOverlayPosition() != null && !adSession.getOverlayPosition().equals("overlay")) {
 
-				if (adSession.getClickUrl().equals("top")) {
-					top = adSession.getAdIndex();			
+				if (adSession.getOverlayPosition().equals("top")) {
+					top = adSession.getClipHeight();			
 				} else {				
 					top = 0;
 				}
 				
-				linearAdView.setBounds(videoWidth, videoHeight - adSession.getAdIndex(), 
+				linearAdView.setBounds(videoWidth, videoHeight - adSession.getClipHeight(), 
 						0, top);
-				touchView.setPosition(videoWidth, videoHeight - adSession.getAdIndex(), 
+				imageView.setPosition(videoWidth, videoHeight - adSession.getClipHeight(), 
 						0, top);
 
 			} else {
 				linearAdView.setBounds(videoWidth, videoHeight, 0, 0);		
-				touchView.setPosition(videoWidth, videoHeight, 0, 0);
+				imageView.setPosition(videoWidth, videoHeight, 0, 0);
 			}
 			
 			WindowManager winManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
@@ -368,7 +368,7 @@ public class AdPlayer {
 			if ((videoWidth == display.getWidth() && videoHeight == display.getHeight()) ||
 				(videoWidth == display.getHeight() && videoHeight == display.getWidth())) {
 				fullscreen = true;
-				adSession.setAdParameters("fullscreen");
+				adSession.trackEvent("fullscreen");
 			}
 			
 			// Places the skip button 5 px from the top and right edges, using the drawable height
@@ -378,7 +378,7 @@ public class AdPlayer {
 		}
 				
 		if (slotType.equals("overlay") && overlayView != null && overlayView.getVisibility() == View.VISIBLE) {
-			overlayView.layoutAd(videoWidth, videoHeight, adSession.getBitrate(), adSession.getWidth(), adConfig.getPosition());
+			overlayView.layoutAd(videoWidth, videoHeight, adSession.getNonLinearWidth(), adSession.getNonLinearHeight(), adConfig.getPosition());
 		
 			// Centres the close button on the overlay's right edge, e.g. video 800, overlay 320,
 			// icon 40: 400 + 160 - 20 = 540.
@@ -396,17 +396,17 @@ public class AdPlayer {
 		
 		// The top offset is reused from the linear branch, so it stays 0 when the linear view is
 		// not ready.
-		if (adSession.getClickUrl() != null && !adSession.getClickUrl().equals("overlay")) {
-			if (slotView != null && slotView.getVisibility() == View.VISIBLE) {
-					slotView.resize(videoWidth, videoHeight - adSession.getAdIndex(), 0, top, fullscreen);
+		if (adSession.getOverlayPosition() != null && !adSession.getOverlayPosition().equals("overlay")) {
+			if (vpaidView != null && vpaidView.getVisibility() == View.VISIBLE) {
+					vpaidView.resize(videoWidth, videoHeight - adSession.getClipHeight(), 0, top, fullscreen);
 			}
 			
 			if (displayView != null && displayView.getVisibility() == View.VISIBLE) {
-				displayView.setPosition(videoWidth, videoHeight - adSession.getAdIndex(), 0, top, fullscreen);
+				displayView.setPosition(videoWidth, videoHeight - adSession.getClipHeight(), 0, top, fullscreen);
 			}
 		} else {
-			if (slotView != null && slotView.getVisibility() == View.VISIBLE) {
-				slotView.resize(videoWidth, videoHeight, 0, top, fullscreen);
+			if (vpaidView != null && vpaidView.getVisibility() == View.VISIBLE) {
+				vpaidView.resize(videoWidth, videoHeight, 0, top, fullscreen);
 			}
 			
 			if (displayView != null && displayView.getVisibility() == View.VISIBLE) {
@@ -422,12 +422,12 @@ public class AdPlayer {
 		if (bannerView != null) {
 			params = new RelativeLayout.LayoutParams(videoWidth, videoHeight);			
 			bannerView.setLayoutParams(params);
-			bannerView.setCaptionPlacement(adConfig.getProgressPosition(), adConfig.getLabelAlign());
+			bannerView.setCaptionPlacement(adConfig.getSponsorPosition(), adConfig.getSponsorAlign());
 		}
 		
-		if (skipButtonView != null && skipButtonView.getVisibility() == View.VISIBLE) {
+		if (iconGrid != null && iconGrid.getVisibility() == View.VISIBLE) {
 			updateOffsets();
-			skipButtonView.layoutContent(videoWidth, videoHeight, topOffset, bottomOffset);
+			iconGrid.layoutContent(videoWidth, videoHeight, topOffset, bottomOffset);
 		}
 				
 		if (companionView != null) {
@@ -450,12 +450,12 @@ public class AdPlayer {
 		this.playState = state;
 		
 		if (state.equals("linear_play")) {
-			if (adSession.getFormat().equals("vast2") && adSession.getAdParameters().length() > 0) {	
+			if (adSession.getFormat().equals("vast2") && adSession.getMediaUrl().length() > 0) {	
 				clickOverlay.setVisibility(View.VISIBLE);
 				clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 				
-				if (slotListener != null) {
-					slotListener.onResume();
+				if (overlayTimerListener != null) {
+					overlayTimerListener.onCancelTimers();
 				}
 				
 				refreshDimensions();
@@ -464,11 +464,11 @@ public class AdPlayer {
 					playerCallback.hideControls();
 				}
 				
-				if (playerEventListener != null) {
-					if ( adConfig.isMuted() ) {
+				if (stateListener != null) {
+					if ( adConfig.isLoadingIndicatorEnabled() ) {
 						loadingIndicator.setVisibility(View.VISIBLE);
 					}
-					playerEventListener.onShow();
+					stateListener.onShow();
 				}
 
 				int left = videoWidth - skipButton.getDrawable().getIntrinsicHeight() - 5;
@@ -478,29 +478,29 @@ public class AdPlayer {
 				// constructor would otherwise cover it.
 				adContainer.bringChildToFront(closeButton);
 			} else if ((adSession.getFormat().equals("vpaid") || adSession.getFormat().equals("mraid")) 
-					&& adSession.getCompanionHtml().length() > 0) {	
+					&& adSession.getContent().length() > 0) {	
 				clickOverlay.setVisibility(View.VISIBLE);
 				clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 			
 				refreshDimensions();
 
-				slotView = new VpaidWebView(appContext);
-				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
+				vpaidView = new VpaidWebView(appContext);
+				vpaidView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
-				if (slotViewListener != null) {
-					slotViewListener.onSizeChanged(slotView);
+				if (vpaidViewListener != null) {
+					vpaidViewListener.onViewReady(vpaidView);
 				}
 				
-				adContainer.addView(slotView);
+				adContainer.addView(vpaidView);
 			} else if (adSession.getFormat().equals("display") && 
-					adSession.getCompanionHtml().length() > 0) {	
+					adSession.getContent().length() > 0) {	
 				clickOverlay.setVisibility(View.VISIBLE);
 				clickOverlay.setBackgroundColor(Color.parseColor(adConfig.getBackgroundColor()));
 			
 				refreshDimensions();
 
 				displayView = new AdWebView(appContext);
-				displayView.getClient().setListener(new PlaybackCloseListener(AdPlayer.this));
+				displayView.getClient().setListener(new LinearMraidListener(AdPlayer.this));
 				displayView.setPosition(videoWidth, videoHeight, 0, 0, fullscreen);
 				
 				if (displayViewListener != null) {
@@ -520,29 +520,29 @@ public class AdPlayer {
 				playerCallback.showControls();
 			}
 			
-			if (playerEventListener != null) {
-				playerEventListener.onHide();
+			if (stateListener != null) {
+				stateListener.onHide();
 			}
 
-			if (trackingListener != null) {
-				trackingListener.onComplete();
-				trackingListener.onDismiss();
+			if (buttonListener != null) {
+				buttonListener.onHideSkipButton();
+				buttonListener.onHideCloseButton();
 			}
 		} else if (state.equals("overlay_min")) {
 			// An overlay with content that matches none of these formats moves straight on to the
 			// next ad.
-			if (adSession.getFormat().equals("vast2") && adSession.getCompanionHtml().length() > 0) {	
+			if (adSession.getFormat().equals("vast2") && adSession.getContent().length() > 0) {	
 		
 				refreshDimensions();
 			
 				overlayView = new OverlayAdView(appContext);
-				overlayView.layoutAd(videoWidth, videoHeight, adSession.getBitrate(), adSession.getWidth(), adConfig.getPosition());
-				overlayView.loadContent(adSession.getCompanionHtml(), adSession.getTrackingUrl(), adSession.getVastTag());
+				overlayView.layoutAd(videoWidth, videoHeight, adSession.getNonLinearWidth(), adSession.getNonLinearHeight(), adConfig.getPosition());
+				overlayView.loadContent(adSession.getContent(), adSession.getResourceType(), adSession.getContentType());
 				
 				overlayView.setTouchListener(new ClickThroughListener(AdPlayer.this));
 				adContainer.addView(overlayView);
 			
-				adSession.setAdParameters("start");
+				adSession.trackEvent("start");
 			
 				int left = (int) Math.round((double) videoWidth / 2 + (double) overlayView.getLayoutParams().width / 2 
 						- (double) closeButton.getDrawable().getIntrinsicHeight() / 2);
@@ -555,27 +555,27 @@ public class AdPlayer {
 			
 				closeButton.setPosition(left, top);
 
-				if (trackingListener != null) {
-					trackingListener.onStart();
+				if (buttonListener != null) {
+					buttonListener.onScheduleCloseButton();
 				}			
 				adContainer.bringChildToFront(closeButton);
 			} else if ((adSession.getFormat().equals("vpaid") || adSession.getFormat().equals("mraid")) 
-					&& adSession.getCompanionHtml().length() > 0) {	
+					&& adSession.getContent().length() > 0) {	
 				refreshDimensions();
 				
-				slotView = new VpaidWebView(appContext);
-				slotView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
+				vpaidView = new VpaidWebView(appContext);
+				vpaidView.resize(videoWidth, videoHeight, 0, 0, fullscreen);
 
-				if (slotViewListener != null) {
-					slotViewListener.onSizeChanged(slotView);
+				if (vpaidViewListener != null) {
+					vpaidViewListener.onViewReady(vpaidView);
 				}
 				
-				adContainer.addView(slotView);
-			} else if (adSession.getFormat().equals("display") && adSession.getCompanionHtml().length() > 0) {				
+				adContainer.addView(vpaidView);
+			} else if (adSession.getFormat().equals("display") && adSession.getContent().length() > 0) {				
 				refreshDimensions();
 
 				displayView = new AdWebView(appContext);
-				displayView.getClient().setListener(new DisplayCloseListener(AdPlayer.this));
+				displayView.getClient().setListener(new OverlayMraidListener(AdPlayer.this));
 				displayView.setPosition(videoWidth, videoHeight, 0, 0, fullscreen);
 			
 				if (displayViewListener != null) {
@@ -590,29 +590,29 @@ public class AdPlayer {
 
 	}
 
-	final void resetAdSession() {
-		adSession.loadContent();
+	final void reloadAsMraid() {
+		adSession.reloadAsMraid();
 	}
 	
 	/**
 	 * Order of attempts: companion listener, then the launch intent for the package named by
-	 * getFallbackUrl, then the host callbacks, and the dialog last.
+	 * getExtensionClickThroughUrl, then the host callbacks, and the dialog last.
 	 */
 	public void onAdClicked() {
 		boolean handled = true;
 		
-		if (companionListener != null && adSession.getImpressionUrls() != null && adSession.getImpressionUrls().size() > 0) {
-			companionListener.onMidpoint();
-		} else if (adSession.getVideoUrl().length() > 0 && linearAdView != null &&
+		if (companionListener != null && adSession.getOverlayItems() != null && adSession.getOverlayItems().size() > 0) {
+			companionListener.onFadeInIcons();
+		} else if (adSession.getClickThroughUrl().length() > 0 && linearAdView != null &&
 				linearAdView.getCurrentPosition() > 0) {
-			if (!adSession.getFallbackUrl().equals("")) {
+			if (!adSession.getExtensionClickThroughUrl().equals("")) {
 				// getLaunchIntentForPackage returns null when the package is not installed, and
 				// that case is handled as unhandled below.
 				final PackageManager packageManager = getAppContext().getPackageManager();
 				Intent intent;
 				
 				try {
-					intent = packageManager.getLaunchIntentForPackage(adSession.getFallbackUrl());
+					intent = packageManager.getLaunchIntentForPackage(adSession.getExtensionClickThroughUrl());
 				} catch(ActivityNotFoundException e) {
 					intent = null;
 					handled = false;
@@ -620,7 +620,7 @@ public class AdPlayer {
 				
 				if (intent != null) {
 					try {
-						adSession.setAdParameters("click");
+						adSession.trackEvent("click");
 						resumeOnFocusLoss(true);
 						getAppContext().startActivity(intent);
 					} catch (ActivityNotFoundException e) {
@@ -634,15 +634,15 @@ public class AdPlayer {
 			}
 			
 			if (!handled && playerCallback != null && adSession != null) {
-				handled = playerCallback.handleClickThru(adSession.getVideoUrl());
+				handled = playerCallback.handleClickThru(adSession.getClickThroughUrl());
 			}
 			
 			if (!handled && fallbackController != null && adSession != null) {
-				handled = fallbackController.handleClickThru(adSession.getVideoUrl());
+				handled = fallbackController.handleClickThru(adSession.getClickThroughUrl());
 			}
 
-			if (playerEventListener != null) {
-				playerEventListener.onMuteChanged(false);
+			if (stateListener != null) {
+				stateListener.onPause(false);
 			}
 			
 			if (!handled) {
@@ -654,17 +654,17 @@ public class AdPlayer {
 
 	}
 
-	public void onPlayerClicked() {
-		if (adSession.getVideoUrl().length() > 0) {
+	public void onOverlayClicked() {
+		if (adSession.getClickThroughUrl().length() > 0) {
 			boolean handled = false;
 			
 			if (playerCallback != null && adSession != null) {
-				handled = playerCallback.handleClickThru(adSession.getVideoUrl());
+				handled = playerCallback.handleClickThru(adSession.getClickThroughUrl());
 			}
 			
 			if (!handled) {
 				if (fallbackController != null && adSession != null) {
-					handled = fallbackController.handleClickThru(adSession.getVideoUrl());
+					handled = fallbackController.handleClickThru(adSession.getClickThroughUrl());
 				}
 			}
 			
@@ -674,7 +674,7 @@ public class AdPlayer {
 				}
 				
 				AdDialogHelper dialogHelper = new AdDialogHelper(adConfig);
-				dialogHelper.setListener(new SkipDialogListener(AdPlayer.this));
+				dialogHelper.setListener(new OverlayDialogListener(AdPlayer.this));
 				dialogHelper.showDialog();
 			}
 		}
@@ -695,11 +695,11 @@ public class AdPlayer {
 			if (browserView != null) {
 				browserView.close();
 			}
-			pendingAds = adConfig.getMimeTypes();
+			pendingAds = adConfig.getPrerollUrls();
 		} else if (type.equals("postroll")) {
-			pendingAds = adConfig.getUrls();
+			pendingAds = adConfig.getPostrollUrls();
 		} else if (type.equals("overlay")) {
-			pendingAds = adConfig.getExtraUrls();
+			pendingAds = adConfig.getOverlayUrls();
 		}
 		playNextAd(type);
 	}
@@ -713,9 +713,9 @@ public class AdPlayer {
 	/**
 	 * Keeps the preroll's non-linear content so the overlay slot can play it later.
 	 */
-	final void loadNonLinearAd() {
-		if(slotType.equals("preroll") && adSession.getAdSystem().length() > 0) {
-			pendingNonLinear = adSession.getAdSystem();			
+	final void saveNonLinearAd() {
+		if(slotType.equals("preroll") && adSession.getVastXml().length() > 0) {
+			pendingNonLinear = adSession.getVastXml();			
 		} 
 	}
 	
@@ -752,8 +752,8 @@ public class AdPlayer {
 	}
 	
 	public void setPaused(boolean flag) {
-		if (playerEventListener != null) {
-			playerEventListener.onMuteChanged(flag);
+		if (stateListener != null) {
+			stateListener.onPause(flag);
 			if (!flag) {
 				resumeOnFocusLoss(true);
 			}
@@ -765,7 +765,7 @@ public class AdPlayer {
 	}
 
 	/**
-	 * When neither resume flag is set, onError is sent as the state-change event; isLinear makes
+	 * When neither resume flag is set, onResume is sent as the state-change event; isLinear makes
 	 * sure it is sent exactly once.
 	 */
 	public void resumeLinear(boolean isLinear) {
@@ -778,8 +778,8 @@ public class AdPlayer {
 			pauseAdOnFocus = false;
 			linearAdView.seekTo(savedPosition);
 		} else {
-			if (playerEventListener != null) {
-				playerEventListener.onError();	
+			if (stateListener != null) {
+				stateListener.onResume();	
 				stateChange = true;
 			}
 			
@@ -789,8 +789,8 @@ public class AdPlayer {
 			}
 		}
 
-		if (isLinear && !stateChange && playerEventListener != null) {
-			playerEventListener.onError();
+		if (isLinear && !stateChange && stateListener != null) {
+			stateListener.onResume();
 		}
 	}
 	
@@ -802,7 +802,7 @@ public class AdPlayer {
 		boolean maxCount = false;
 		if (slotPlayCounts.containsKey(slotType)) {
 			int slotCount = (Integer) slotPlayCounts.get(slotType);
-			if (slotCount >= adConfig.getCount(slotType) && adConfig.getCount(slotType) > 0) {
+			if (slotCount >= adConfig.getMaxAds(slotType) && adConfig.getMaxAds(slotType) > 0) {
 				maxCount = true;
 				Logger.info("max ads per slot reached");
 			}			
@@ -819,8 +819,8 @@ public class AdPlayer {
 					playerCallback.proceedStart();
 				}
 				
-				if (slotListener != null) {
-					slotListener.onCreate();
+				if (overlayTimerListener != null) {
+					overlayTimerListener.onStartTimers();
 				}
 			} else if (slotType.equals("midroll")) {
 				if (playerCallback != null) {
@@ -828,12 +828,12 @@ public class AdPlayer {
 					playerCallback.midrollIsActive(false);
 				}
 				
-				if (slotListener != null) {
-					slotListener.onCreate();
+				if (overlayTimerListener != null) {
+					overlayTimerListener.onStartTimers();
 				}
 			} else if (slotType.equals("postroll")) {
-				if (slotListener != null) {
-					slotListener.onResume();
+				if (overlayTimerListener != null) {
+					overlayTimerListener.onCancelTimers();
 				}
 				
 				if (playerCallback != null) {
@@ -873,8 +873,8 @@ public class AdPlayer {
 		return displayView;
 	}
 	
-	public VpaidWebView getSlotView() {
-		return slotView;
+	public VpaidWebView getVpaidView() {
+		return vpaidView;
 	}
 	
 	public ControlButton getSkipButton() {
@@ -885,16 +885,16 @@ public class AdPlayer {
 		return closeButton;
 	}
 	
-	public PlaybackCallbacks getTrackingListener() {
-		return trackingListener;
+	public ButtonCallbacks getButtonListener() {
+		return buttonListener;
 	}
 	
 	public OISlinearAdView getLinearAdView() {
 		return linearAdView;
 	}
 	
-	public SimpleAdView getTouchView() {
-		return touchView;
+	public SimpleAdView getImageView() {
+		return imageView;
 	}
 	
 	public WebBrowserPanel getBrowserView() {
@@ -909,8 +909,8 @@ public class AdPlayer {
 		return bannerView;
 	}
 	
-	public AdGridLayout getSkipButtonView() {
-		return skipButtonView;
+	public AdGridLayout getIconGrid() {
+		return iconGrid;
 	}
 	
 	public AdOverlayLayout getCompanionView() {
@@ -966,18 +966,18 @@ public class AdPlayer {
 		int top = 0;
 		int bottom = 0;
 				
-		if (bannerView != null && adConfig.isShowProgress()) {
+		if (bannerView != null && adConfig.isSponsorEnabled()) {
 			int h = bannerView.getTextView().getHeight();
-			if (adConfig.getProgressPosition().equals("top")) {
+			if (adConfig.getSponsorPosition().equals("top")) {
 				top += h;
 			} else {
 				bottom += h;
 			}
 		}
 
-		if (textOverlay != null && adConfig.isPaused()) {
+		if (textOverlay != null && adConfig.isCountdownEnabled()) {
 			int h = textOverlay.getTextView().getHeight();
-			if (adConfig.getLabelPosition().equals("top")) {
+			if (adConfig.getCountdownPosition().equals("top")) {
 				top += h;
 			} else {
 				bottom += h;

@@ -75,8 +75,7 @@ public class DeviceInfo {
 		Display display = wm.getDefaultDisplay();
 		int w = display.getWidth();
 		int h = display.getHeight();
-		String str = String.valueOf(w) + "x" + String.valueOf(h);
-		return str;
+		return String.valueOf(w) + "x" + String.valueOf(h);
 	}
 
 	public static String getCarrier() {
@@ -120,7 +119,7 @@ public class DeviceInfo {
 	 * Rotations 0 and 180 count as portrait, 90 and 270 as landscape, whatever the device's
 	 * natural orientation.
 	 */
-	public static String getOrientation2() {
+	public static String getOrientation() {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();

@@ -16,24 +16,24 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
         // A start at position 0 is the first play, so "resume" is reported only after playback has
         // progressed.
         if (player.linearAdView.getCurrentPosition() > 0) {
-            player.adSession.setAdParameters("resume");
+            player.adSession.trackEvent("resume");
         }
     }
 
     @Override
     public void onPause() {
-        player.adSession.setAdParameters("pause");
+        player.adSession.trackEvent("pause");
     }
 
     @Override
     public void onComplete() {
         // Inform about complete playback.
-        player.adSession.setAdParameters("complete");
+        player.adSession.trackEvent("complete");
 
-        // Completion hides the player, finishes progress and hides the quartile view before the
+        // Completion hides the player, finishes progress and hides the sponsor bar before the
         // next ad is queued.
-        if (player.playerEventListener != null) {
-            player.playerEventListener.onHide();
+        if (player.stateListener != null) {
+            player.stateListener.onHide();
         }
 
         // Finish progress.
@@ -41,14 +41,14 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
             player.progressListener.onFinished();
         }
 
-        if (player.quartileListener != null) {
-            player.quartileListener.onInvisible();
+        if (player.visibilityListener != null) {
+            player.visibilityListener.onInvisible();
         }
 
         if (player.companionListener != null) {
-            // The companion listener gets onFirstQuartile before onComplete on every completion.
-            player.companionListener.onFirstQuartile();
-            player.companionListener.onComplete();
+            // The companion listener gets onClearIcons before onClearCards on every completion.
+            player.companionListener.onClearIcons();
+            player.companionListener.onClearCards();
         }
 
         // Prepare next ad.
@@ -59,10 +59,10 @@ class PlaybackListener implements com.peltevel.android.view.PlaybackListener {
     public void onWindowFocusGained() {
         // Resumes only when resumeAdOnFocus is set and one of these holds; the null checks come
         // before isEmpty, so short-circuiting avoids a null dereference.
-        if (player.resumeAdOnFocus && (!player.adConfig.isAllowSkip() || player.adConfig.isLoaded() ||
-                player.adSession == null || player.adSession.getImpressionUrls() == null ||
-                !player.adSession.getImpressionUrls().isEmpty() || player.adSession.getErrorUrls() == null ||
-                !player.adSession.getErrorUrls().isEmpty())) {
+        if (player.resumeAdOnFocus && (!player.adConfig.isAllowSkip() || player.adConfig.isExternalBrowser() ||
+                player.adSession == null || player.adSession.getOverlayItems() == null ||
+                !player.adSession.getOverlayItems().isEmpty() || player.adSession.getCompanionButtons() == null ||
+                !player.adSession.getCompanionButtons().isEmpty())) {
             // Resume ad playback.
             player.resume();
         }

@@ -16,30 +16,30 @@ class ProgressTimer extends ResettableCountDown {
 
 	@Override
 	public void onFinish() {
-		if (player.playerEventListener != null) {
-			player.playerEventListener.onHide();
+		if (player.stateListener != null) {
+			player.stateListener.onHide();
 		}
-		player.adSession.setAdParameters("complete");
+		player.adSession.trackEvent("complete");
 		if (player.progressListener != null) {
 			player.progressListener.onFinished();
 		}
-		if (player.quartileListener != null) {
-			player.quartileListener.onInvisible();
+		if (player.visibilityListener != null) {
+			player.visibilityListener.onInvisible();
 		}
 		if (player.companionListener != null) {
-			player.companionListener.onFirstQuartile();
-			player.companionListener.onComplete();
+			player.companionListener.onClearIcons();
+			player.companionListener.onClearCards();
 		}
 		player.playNextAd(player.slotType);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		// A wrapper depth above zero overrides the configured duration, in seconds.
-		int duration = player.adConfig.getMarginY() * 1000;
+		// A VAST duration above zero overrides the configured duration, in seconds.
+		int duration = player.adConfig.getImageDuration() * 1000;
 
-		if (player.adSession.getWrapperDepth() > 0) {
-			duration = player.adSession.getWrapperDepth() * 1000;
+		if (player.adSession.getDurationSeconds() > 0) {
+			duration = player.adSession.getDurationSeconds() * 1000;
 		}
 
 		// Elapsed time is measured against the chosen duration, not the timer's own length.
@@ -47,13 +47,13 @@ class ProgressTimer extends ResettableCountDown {
 
 		// Percent elapsed, e.g. 7500 ms of 10000 gives 75; a duration of 0 makes this integer
 		// division throw.
-		int ratio = (int) (double) elapsedTime * 100 / duration;
+		int ratio = elapsedTime * 100 / duration;
 
 		if (player.playerCallback != null) {
 			player.playerCallback.updateProgress(duration, elapsedTime, 100);
 		}
 
-		if (player.adConfig.isPaused()) {
+		if (player.adConfig.isCountdownEnabled()) {
 			if (player.progressListener != null) {
 				player.progressListener.updateProgress(duration, elapsedTime, ratio);
 			}
@@ -63,24 +63,24 @@ class ProgressTimer extends ResettableCountDown {
 			}
 		}
 
-		if (player.adConfig.isShowProgress()) {
-			if (player.quartileListener != null) {
-				player.quartileListener.onVisible();
+		if (player.adConfig.isSponsorEnabled()) {
+			if (player.visibilityListener != null) {
+				player.visibilityListener.onVisible();
 			}
 		} else {
-			if (player.quartileListener != null) {
-				player.quartileListener.onInvisible();
+			if (player.visibilityListener != null) {
+				player.visibilityListener.onInvisible();
 			}
 		}
 
 		// Only the highest quartile reached is sent on each tick, so repeats are left to the
 		// session to filter.
 		if (ratio >= 75) {
-			player.adSession.setVideoUrl("thirdQuartile");
+			player.adSession.trackEventOnce("thirdQuartile");
 		} else if (ratio >= 50) {
-			player.adSession.setVideoUrl("midpoint");
+			player.adSession.trackEventOnce("midpoint");
 		} else if (ratio >= 25) {
-			player.adSession.setVideoUrl("firstQuartile");
+			player.adSession.trackEventOnce("firstQuartile");
 		}
 	}
 }

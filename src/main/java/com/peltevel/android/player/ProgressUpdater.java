@@ -25,11 +25,11 @@ class ProgressUpdater implements Runnable {
             }
 
             // Integer percent, e.g. position 7500 of duration 30000 gives 25.
-            final int percent = (int) (double) owner.player.linearAdView.getCurrentPosition() * 100 / owner.player.linearAdView.getDuration();
+            final int percent = owner.player.linearAdView.getCurrentPosition() * 100 / owner.player.linearAdView.getDuration();
 
-            // Progress updates go out only while isPaused is true; otherwise the listener is told
+            // Progress updates go out only while isCountdownEnabled is true; otherwise the listener is told
             // playback finished.
-            if (owner.player.adConfig.isPaused()) {
+            if (owner.player.adConfig.isCountdownEnabled()) {
                 // Update progress listener.
                 if (owner.player.progressListener != null) {
                     owner.player.progressListener.updateProgress(owner.player.linearAdView.getDuration(),
@@ -41,13 +41,13 @@ class ProgressUpdater implements Runnable {
                 }
             }
 
-            if (owner.player.adConfig.isShowProgress()) {
-                if (owner.player.quartileListener != null) {
-                    owner.player.quartileListener.onVisible();
+            if (owner.player.adConfig.isSponsorEnabled()) {
+                if (owner.player.visibilityListener != null) {
+                    owner.player.visibilityListener.onVisible();
                 }
             } else {
-                if (owner.player.quartileListener != null) {
-                    owner.player.quartileListener.onInvisible();
+                if (owner.player.visibilityListener != null) {
+                    owner.player.visibilityListener.onInvisible();
                 }
             }
 
@@ -55,11 +55,11 @@ class ProgressUpdater implements Runnable {
             if (percent >= 75) {
                 // Checked from highest down so only one quartile is set per tick; each later tick
                 // sets it again while the threshold holds.
-                owner.player.adSession.setVideoUrl("thirdQuartile");
+                owner.player.adSession.trackEventOnce("thirdQuartile");
             } else if (percent >= 50) {
-                owner.player.adSession.setVideoUrl("midpoint");
+                owner.player.adSession.trackEventOnce("midpoint");
             } else if (percent >= 25) {
-                owner.player.adSession.setVideoUrl("firstQuartile");
+                owner.player.adSession.trackEventOnce("firstQuartile");
             }
         }
 
@@ -75,10 +75,10 @@ class ProgressUpdater implements Runnable {
         // The muted flag makes mute and unmute fire only on a change, not every tick.
         if (volume == 0 && !owner.player.muted) {
             owner.player.muted = true;
-            owner.player.adSession.setAdParameters("mute");
+            owner.player.adSession.trackEvent("mute");
         } else if (volume > 0 && owner.player.muted) {
             owner.player.muted = false;
-            owner.player.adSession.setAdParameters("unmute");
+            owner.player.adSession.trackEvent("unmute");
         }
     }
 }

@@ -10,19 +10,19 @@ import com.peltevel.android.view.WebBrowserPanel;
  * Like ClickDialogListener, but it first pauses the content, and on decline or close it restarts
  * the content instead of resuming the ad.
  */
-class SkipDialogListener implements ResultListener {
+class OverlayDialogListener implements ResultListener {
 	final AdPlayer player;
 	
-	SkipDialogListener(AdPlayer adplayer) {
+	OverlayDialogListener(AdPlayer adplayer) {
 		player = adplayer;
 	}
 
 	@Override
 	public void onResult(boolean flag) {
 		if (flag) {
-			if (player.adConfig.isLoaded()) {
+			if (player.adConfig.isExternalBrowser()) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(player.adSession.getVideoUrl()));
+				i.setData(Uri.parse(player.adSession.getClickThroughUrl()));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						
 				AdPlayer.getAppContext().startActivity(i);
 			} else {
@@ -34,13 +34,13 @@ class SkipDialogListener implements ResultListener {
 					player.adContainer.addView(player.browserView, 5000, 5000);
 				}
 				
-				player.browserView.setCloseListener(new SkipDialogCloseListener(this));
-				player.browserView.loadPage(player.adSession.getVideoUrl());
+				player.browserView.setCloseListener(new OverlayDialogCloseListener(this));
+				player.browserView.loadPage(player.adSession.getClickThroughUrl());
 			}
-			player.adSession.setAdParameters("click");
-			if (player.slotListener != null) {
-				// After an accepted click the slot listener is told to destroy.
-				player.slotListener.onDestroy();
+			player.adSession.trackEvent("click");
+			if (player.overlayTimerListener != null) {
+				// After an accepted click the overlay timer listener is told to close the ad.
+				player.overlayTimerListener.onCloseAd();
 			}
 		} else {
 			if (player.playerCallback != null) {

@@ -3,11 +3,11 @@ package com.peltevel.android.player;
 import com.peltevel.android.view.ActionListener;
 import com.peltevel.android.view.WebBrowserPanel;
 
-class AdViewLoadListener implements ActionListener {
+class BrowserOpenListener implements ActionListener {
 
     final AdPlayer controller;
 
-    AdViewLoadListener(AdPlayer owner) {
+    BrowserOpenListener(AdPlayer owner) {
         this.controller = owner;
     }
 
@@ -19,8 +19,8 @@ class AdViewLoadListener implements ActionListener {
         else
             controller.adContainer.addView(controller.browserView, 5000, 5000);
 
-        if (controller.playerEventListener != null)
-            controller.playerEventListener.onMuteChanged(false);
+        if (controller.stateListener != null)
+            controller.stateListener.onPause(false);
 
         controller.browserView.setCloseListener(new AdViewCloseListener(this));
         controller.browserView.loadPage(url);

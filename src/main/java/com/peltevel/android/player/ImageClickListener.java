@@ -5,11 +5,11 @@ import com.peltevel.android.view.ImageTapListener;
 /**
  * Treats a tap on the image ad as an ad click.
  */
-class SkipListener implements ImageTapListener {
+class ImageClickListener implements ImageTapListener {
 
     final AdPlayer player;
 
-    SkipListener(AdPlayer player) {
+    ImageClickListener(AdPlayer player) {
         this.player = player;
     }
 
