@@ -22,7 +22,7 @@ public class AdTimer {
     	this.midTask = new MidTask(this);
     	this.showTask = new ShowTask(this);
     	this.host = host;
-    	host.setOverlayTimerListener(new LifecycleAdapter(this));
+    	host.setOverlayTimerListener(new OverlayTimerAdapter(this));
     }
     
     /**

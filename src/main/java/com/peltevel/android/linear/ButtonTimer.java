@@ -14,7 +14,7 @@ public class ButtonTimer {
 
   public ButtonTimer(AdPlayer pplayer) {
     player = pplayer;
-    player.setButtonListener(new PlaybackAdapter(this));
+    player.setButtonListener(new ButtonAdapter(this));
   }
 
   final void hideSkipButton() {

@@ -16,7 +16,7 @@ public class HtmlController {
   }
 
   private void bindListener() {
-    player.setDisplayViewListener(new ComponentAdapter(this));
+    player.setDisplayViewListener(new DisplayViewAdapter(this));
   }
 
   final void loadHtml(AdWebView pview) {

@@ -55,7 +55,7 @@ public class OverlayPresenter {
 	 */
 	public OverlayPresenter(AdPlayer host) {
 		this.host = host; 
-		host.setCompanionListener(new HostListener(this));
+		host.setCompanionListener(new CompanionAdapter(this));
 		
 		// Alpha starts at 0.01 rather than 0, and with fill-after the end alpha stays on the view
 		// once the fade is done.

@@ -42,7 +42,7 @@ public class VpaidController {
   }
 
   private void registerWebViewListener() {
-    player.setVpaidViewListener(new SizeAdapter(this));
+    player.setVpaidViewListener(new VpaidViewAdapter(this));
   }
 
   final void loadContent(VpaidWebView pweb) {

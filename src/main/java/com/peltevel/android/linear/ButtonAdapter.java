@@ -2,11 +2,11 @@ package com.peltevel.android.linear;
 
 import com.peltevel.android.player.ButtonCallbacks;
 
-class PlaybackAdapter implements ButtonCallbacks {
+class ButtonAdapter implements ButtonCallbacks {
 
   final ButtonTimer controller;
 
-  PlaybackAdapter(ButtonTimer pcontroller) {
+  ButtonAdapter(ButtonTimer pcontroller) {
     controller = pcontroller;
   }
 

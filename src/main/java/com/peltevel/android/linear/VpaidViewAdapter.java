@@ -3,11 +3,11 @@ package com.peltevel.android.linear;
 import com.peltevel.android.player.VpaidViewCallbacks;
 import com.peltevel.android.view.VpaidWebView;
 
-class SizeAdapter implements VpaidViewCallbacks {
+class VpaidViewAdapter implements VpaidViewCallbacks {
 
   final VpaidController controller;
 
-  SizeAdapter(VpaidController pcontroller) {
+  VpaidViewAdapter(VpaidController pcontroller) {
     controller = pcontroller;
   }
 

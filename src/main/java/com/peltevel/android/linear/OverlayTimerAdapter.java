@@ -2,11 +2,11 @@ package com.peltevel.android.linear;
 
 import com.peltevel.android.player.OverlayTimerCallbacks;
 
-class LifecycleAdapter implements OverlayTimerCallbacks {
+class OverlayTimerAdapter implements OverlayTimerCallbacks {
 
   final AdTimer controller;
 
-  LifecycleAdapter(AdTimer pcontroller) {
+  OverlayTimerAdapter(AdTimer pcontroller) {
     controller = pcontroller;
   }
 

@@ -5,10 +5,10 @@ import com.peltevel.android.player.CompanionCallbacks;
 /**
  * Maps the player's companion callbacks to presenter actions.
  */
-class HostListener implements CompanionCallbacks {
+class CompanionAdapter implements CompanionCallbacks {
 	final OverlayPresenter presenter;
     
-    HostListener(OverlayPresenter presenter) {
+    CompanionAdapter(OverlayPresenter presenter) {
     	this.presenter = presenter;
     }
 

@@ -3,11 +3,11 @@ package com.peltevel.android.linear;
 import com.peltevel.android.player.DisplayViewCallbacks;
 import com.peltevel.android.view.AdWebView;
 
-class ComponentAdapter implements DisplayViewCallbacks {
+class DisplayViewAdapter implements DisplayViewCallbacks {
 
   final HtmlController controller;
 
-  ComponentAdapter(HtmlController pcontroller) {
+  DisplayViewAdapter(HtmlController pcontroller) {
     controller = pcontroller;
   }
 
