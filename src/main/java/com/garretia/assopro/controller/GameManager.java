@@ -35,7 +35,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	private static GameManager instance = null;	
 	private GameRound currentGame = null;
 	
-	private int variant;
+	private int rules;
 	private GameContext gameHelper;
 	private CGHelperDialog resumeDialog;
 	private CGHelperDialog errorDialog;
@@ -75,14 +75,14 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		super.updateHelper(helper);
 		gameHelper = helper;
 		
-		// Defaults for a fresh single-player game: count is the player count passed to the game,
-		// level comes from stats, and level 4 forces active off.
-		count = 1;
+		// Defaults for a fresh single-player game: target points 1, level from stats, and level 4
+		// forces hints off.
+		targetPoints = 1;
 		level = APStatsManager.getInstance().getTier();
-		active = true;
-		if(level == 4) active = false;
-		paused = true;		
-		variant = 0;
+		hintEnabled = true;
+		if(level == 4) hintEnabled = false;
+		chatEnabled = true;		
+		rules = 0;
 		enabled  = true;
 		// Registering here means every call to updateHelper adds this manager to the listener
 		// lists again.
@@ -147,7 +147,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		//check if something is unlocked to force switch to next challenge
 		if(APStatsManager.getInstance().isUnlocked(level))
 			level = APStatsManager.getInstance().promote(level);
-		if(level == 4) active = false;
+		if(level == 4) hintEnabled = false;
 		
 		// The old game is disposed before the new one is created so two games never hold views at
 		// the same time.
@@ -160,7 +160,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		// Flipped on every new game, so the starting side alternates between consecutive
 		// single-player games.
 		enabled = !enabled;
-		currentGame = new SinglePlayerGame(this, count, level, active, paused, variant);
+		currentGame = new SinglePlayerGame(this, targetPoints, level, hintEnabled, chatEnabled, rules);
 		
 		Log.d("Card Games", "APGameManager:startSinglePlayerGame");
 		currentGame.start();
@@ -178,11 +178,11 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		System.gc();
 		// Copies the saved game's settings back into the manager so the next startSinglePlayerGame
 		// reuses them.
-		count = currentGame.getTargetPoints();
+		targetPoints = currentGame.getTargetPoints();
 		level = currentGame.getLevel();
-		active = currentGame.isHintEnabled();
-		paused = currentGame.isChatEnabled();
-		variant = currentGame.getRules();
+		hintEnabled = currentGame.isHintEnabled();
+		chatEnabled = currentGame.isChatEnabled();
+		rules = currentGame.getRules();
 		enabled = (currentGame.getCurrentPlayer() == currentGame.getPlayerOne());
 		
 		// A saved game reporting isFinished is not resumed mid-play; a new game is started with the
@@ -224,11 +224,11 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 			currentGame = null;
 		}
 		
-		// Online matches are always two players with variant 0.
-		count = 2;
-		variant = 0;
+		// Online matches are always played to 2 points with rules 0.
+		targetPoints = 2;
+		rules = 0;
 		
-		currentGame = new OnlineMultiplayerGame(this, count, level, active, paused, variant);
+		currentGame = new OnlineMultiplayerGame(this, targetPoints, level, hintEnabled, chatEnabled, rules);
 		Log.d("Card Games", "APGameManager:startMultiPlayerGame");
 		currentGame.start();
 		
@@ -253,7 +253,7 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 		{
 			currentGame.abort();
 			
-			timeoutDialog = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayertimeout), count), 
+			timeoutDialog = new CGHelperDialog(String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiplayertimeout), targetPoints), 
 					null, 
 					CGMainActivity.getInstance().getString(R.string.helper_alert_okbutton), 
 					getHelper(), this);
@@ -324,10 +324,10 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 	}
 
 	@Override
-	public void onPointsChanged(int target, int variant) 
+	public void onPointsChanged(int target, int rules) 
 	{
-		count = target;
-		this.variant = variant;
+		targetPoints = target;
+		this.rules = rules;
 		suspendSinglePlayerGame();
 		startSinglePlayerGame();
 	}
@@ -415,9 +415,9 @@ public class GameManager extends GameManagerBase implements RulesListener, GameR
 			((OnlineMultiplayerGame) currentGame).leave();
 			
 			// The message depends on what isMatchStarted returns; the abandon text is formatted with
-			// count.
+			// the target points.
 			String message = ((OnlineMultiplayerGame) currentGame).isMatchStarted() ? 
-					String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentabandon), count) : 
+					String.format(CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentabandon), targetPoints) : 
 					CGMainActivity.getInstance().getString(R.string.helper_alert_messagenewgamemultiopponentleave);
 			leaveDialog = new CGHelperDialog(message, 
 					null, 

@@ -42,13 +42,13 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener
 	@Override
 	public void onInterstitialDismissed(MoPubInterstitial interstitial) 
 	{
-		// The ad is destroyed before moving on so showInterstitial never sees a used ad.
+		// The ad is destroyed before moving on so showGameScene never sees a used ad.
 		if(loadTask.menuManager.interstitialAd != null)
 		{
 			loadTask.menuManager.interstitialAd.destroy();
 			loadTask.menuManager.interstitialAd = null;
 		}
 		
-		loadTask.menuManager.showInterstitial();
+		loadTask.menuManager.showGameScene();
 	}
 }

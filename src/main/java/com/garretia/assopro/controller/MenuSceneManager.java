@@ -46,7 +46,7 @@ public class MenuSceneManager extends BaseSceneManager
 	}
 	
 	@Override
-	public void showInterstitial()
+	public void showGameScene()
 	{
 		if(gameScene == null)
 		{
@@ -90,7 +90,7 @@ public class MenuSceneManager extends BaseSceneManager
 				interstitialAd = null;
 			}
 			
-			showInterstitial();
+			showGameScene();
 		}
 	}
 	

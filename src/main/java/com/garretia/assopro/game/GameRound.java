@@ -207,9 +207,9 @@ public abstract class GameRound implements MatchListener, CardAnimationListener,
 	protected abstract void startMatch();
 	
 	@Override
-	public void onActiveChanged(boolean active) {
-		// hintEnabled follows the game's active state, not the value passed to the constructor.
-		hintEnabled = active;
+	public void onHintEnabledChanged(boolean hintEnabled) {
+		// hintEnabled follows the hint toggle, not only the value passed to the constructor.
+		this.hintEnabled = hintEnabled;
 	}
 	
 	@Override

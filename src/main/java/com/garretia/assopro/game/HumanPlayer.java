@@ -124,7 +124,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 					card.setTouchEnabled(true);
 					card.setStatus(CardStatus.HIGHLIGHTED);
 					// This overrides the line above, so a highlight shows only when hints are on.
-					card.setStatus(GameManager.getInstance().isActive() ? CardStatus.HIGHLIGHTED : CardStatus.DEFAULT);
+					card.setStatus(GameManager.getInstance().isHintEnabled() ? CardStatus.HIGHLIGHTED : CardStatus.DEFAULT);
 				}
 			}
 			
@@ -139,7 +139,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 					card.setTouchListener(this);
 					card.setTouchEnabled(true);
 					card.setStatus(CardStatus.HIGHLIGHTED);
-					card.setStatus(GameManager.getInstance().isActive() ? CardStatus.HIGHLIGHTED : CardStatus.DEFAULT);
+					card.setStatus(GameManager.getInstance().isHintEnabled() ? CardStatus.HIGHLIGHTED : CardStatus.DEFAULT);
 				}
 			}
 		}
@@ -246,7 +246,7 @@ public class HumanPlayer extends AbstractPlayer implements CardTouchListener, Ga
 	}
 
 	@Override
-	public void onActiveChanged(boolean active) {
+	public void onHintEnabledChanged(boolean hintEnabled) {
 		updatePlayableCards(true);
 	}
 }

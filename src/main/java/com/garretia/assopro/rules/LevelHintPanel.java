@@ -165,7 +165,7 @@ public class LevelHintPanel extends LevelMenu implements DialogListener, ButtonC
 
 		// Sets the toggle to match the stored hint setting. The level switch below can still
 		// override it.
-		if (GameManager.getInstance().isActive()) {
+		if (GameManager.getInstance().isHintEnabled()) {
 			extraButton.setState(ButtonState.SELECTED);
 		}
 

@@ -93,7 +93,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 	{
 		// Resets the pending choice and its shown value to the mode in force, so reopening the
 		// panel hides the save button and warning.
-		pointsMode = GameManager.getInstance().getCount();
+		pointsMode = GameManager.getInstance().getTargetPoints();
 		pointsText.setText(String.valueOf(pointsMode == 2 ? 3 : 1));
 		updateVisibility();
 	}
@@ -223,7 +223,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 				pointsButton.getWidth() * 0.5f,
 				pointsButton.getHeight() * 0.6f,
 				CGFontManager.getInstance().getFont(FontWeight.REGULAR, FontSize.SIZE_32),
-				String.valueOf(GameManager.getInstance().getCount() == 2 ? 3 : 1),
+				String.valueOf(GameManager.getInstance().getTargetPoints() == 2 ? 3 : 1),
 				CGMainActivity.getInstance().getVertexBufferObjectManager());
 		pointsText.setColor(Color.WHITE);
 
@@ -238,7 +238,7 @@ public class RulesPanel extends MenuOverlay implements DialogListener
 	 */
 	private void updateVisibility()
 	{
-		if (pointsMode != GameManager.getInstance().getCount())
+		if (pointsMode != GameManager.getInstance().getTargetPoints())
 		{
 			rulesButton.setVisible(true);
 			warningText.setVisible(true);

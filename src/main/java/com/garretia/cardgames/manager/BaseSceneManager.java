@@ -60,7 +60,7 @@ public abstract class BaseSceneManager implements DialogListener, RemoteConfigLi
 		}
 		if(getCurrentScene() != null && getCurrentScene() == menuScene) {
     		if(BaseSceneManager.isInterstitialLoaded()) {
-	    		showInterstitial();
+	    		showGameScene();
 	    	}
 	    	else {
 	    		showMenuScene();
@@ -209,7 +209,7 @@ public abstract class BaseSceneManager implements DialogListener, RemoteConfigLi
 		}
 	}
 	
-	public abstract void showInterstitial();
+	public abstract void showGameScene();
 	protected abstract void onInterstitialReady();
 	
 	@Override

@@ -18,11 +18,11 @@ public abstract class GameManagerBase implements Refreshable, LevelMenuListener 
 	/** The listeners. */
 	protected ArrayList listeners = new ArrayList();
 
-	/** The count. */
-	protected int count;
+	/** The target points. */
+	protected int targetPoints;
 
-	/** The active. */
-	protected boolean active;
+	/** Whether hints are on. */
+	protected boolean hintEnabled;
 
 	/** The enabled. */
 	protected boolean enabled;
@@ -30,8 +30,8 @@ public abstract class GameManagerBase implements Refreshable, LevelMenuListener 
 	/** The level. */
 	protected int level;
 
-	/** The paused. */
-	protected boolean paused;
+	/** Whether chat is on. */
+	protected boolean chatEnabled;
 
 	/**
 	 * Instantiates a new game manager base.
@@ -68,15 +68,15 @@ public abstract class GameManagerBase implements Refreshable, LevelMenuListener 
 	/**
 	 * Notify listeners.
 	 * 
-	 * @param active
-	 *            the active
+	 * @param hintEnabled
+	 *            whether hints are on
 	 */
-	protected synchronized void notifyListeners(boolean active) {
+	protected synchronized void notifyListeners(boolean hintEnabled) {
 		// Runs while holding this manager's lock, so a listener calling addListener or
 		// removeListener from its callback re-enters on the same thread rather than blocking.
 		for (int i = 0; i < listeners.size(); i++) {
 			GameStateListener gameStateListener = (GameStateListener) listeners.get(i);
-			gameStateListener.onActiveChanged(active);
+			gameStateListener.onHintEnabledChanged(hintEnabled);
 		}
 	}
 
@@ -102,12 +102,12 @@ public abstract class GameManagerBase implements Refreshable, LevelMenuListener 
 	}
 
 	/**
-	 * Gets the count.
+	 * Gets the target points.
 	 * 
-	 * @return the count
+	 * @return the target points
 	 */
-	public int getCount() {
-		return count;
+	public int getTargetPoints() {
+		return targetPoints;
 	}
 
 	/**
@@ -120,12 +120,12 @@ public abstract class GameManagerBase implements Refreshable, LevelMenuListener 
 	}
 
 	/**
-	 * Checks if is active.
+	 * Checks if hints are on.
 	 * 
-	 * @return true, if is active
+	 * @return true, if hints are on
 	 */
-	public boolean isActive() {
-		return active;
+	public boolean isHintEnabled() {
+		return hintEnabled;
 	}
 
 	/**
@@ -286,10 +286,10 @@ public abstract class GameManagerBase implements Refreshable, LevelMenuListener 
 	 * com.garretia.cardgames.menuright.LevelMenuListener#onHintToggled(boolean)
 	 */
 	@Override
-	public void onHintToggled(boolean active) {
+	public void onHintToggled(boolean hintEnabled) {
 		// Listeners are notified on every call, even when the flag does not actually change.
-		this.active = active;
+		this.hintEnabled = hintEnabled;
 
-		notifyListeners(active);
+		notifyListeners(hintEnabled);
 	}
 }

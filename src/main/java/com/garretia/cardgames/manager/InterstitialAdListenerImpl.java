@@ -19,7 +19,7 @@ class InterstitialAdListenerImpl implements MoPubInterstitial.InterstitialAdList
 			this.loadRunnable.sceneManager.interstitialAd.destroy();
 			this.loadRunnable.sceneManager.interstitialAd = null;
 		}
-		this.loadRunnable.sceneManager.showInterstitial();
+		this.loadRunnable.sceneManager.showGameScene();
 	}
 	
 	@Override

@@ -64,7 +64,7 @@ public class RightMenuTest {
 		assertNotSame(before, app.game());
 		assertEquals(4, GameManager.getInstance().getLevel());
 		assertEquals(4, app.game().getLevel());
-		assertFalse(GameManager.getInstance().isActive());
+		assertFalse(GameManager.getInstance().isHintEnabled());
 		assertEquals(0, APStatsManager.getInstance().getTotalGames() - 1);
 
 		app.press(R.string.bottombar_rightbutton);
@@ -81,11 +81,11 @@ public class RightMenuTest {
 
 		app.press(R.string.bottombar_rightbutton);
 		app.press(R.string.menuright_level_hintenabled);
-		assertFalse(GameManager.getInstance().isActive());
+		assertFalse(GameManager.getInstance().isHintEnabled());
 		assertEquals(com.garretia.cardgames.game.CGCard.CardStatus.DEFAULT, MenuApp.status(app.touchable(hand)));
 
 		app.press(R.string.menuright_level_hintdisabled);
-		assertTrue(GameManager.getInstance().isActive());
+		assertTrue(GameManager.getInstance().isHintEnabled());
 		assertEquals(com.garretia.cardgames.game.CGCard.CardStatus.HIGHLIGHTED, MenuApp.status(app.touchable(hand)));
 	}
 
@@ -116,7 +116,7 @@ public class RightMenuTest {
 		app.pressInDialog(R.string.helper_alert_okbutton);
 		app.waitForHumanTurn();
 		assertNotSame(before, app.game());
-		assertEquals(2, GameManager.getInstance().getCount());
+		assertEquals(2, GameManager.getInstance().getTargetPoints());
 		assertEquals(2, app.game().getTargetPoints());
 
 		app.press(R.string.bottombar_rightbutton);
